@@ -1,0 +1,409 @@
+package se.ralnora.shadowtree.lanes.assets;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.hud.ClockDisplay;
+import se.ralnora.shadowtree.lanes.hud.ControlBar;
+import se.ralnora.shadowtree.lanes.hud.GameBoardView;
+import se.ralnora.shadowtree.lanes.hud.GameOverScreen;
+import se.ralnora.shadowtree.lanes.hud.LevelCompleteScreen;
+import se.ralnora.shadowtree.lanes.hud.MessageBanner;
+import se.ralnora.shadowtree.lanes.hud.PauseScreen;
+import se.ralnora.shadowtree.lanes.hud.TiltIndicator;
+import se.ralnora.shadowtree.lanes.hud.TutorialDialog;
+import se.ralnora.shadowtree.lanes.hud.scoreboard.GoalHeader;
+import se.ralnora.shadowtree.lanes.hud.scoreboard.ScoreTable;
+import se.ralnora.shadowtree.lanes.assets.ui.LayoutTable;
+import se.ralnora.shadowtree.lanes.controlled.FrameStats;
+import se.ralnora.shadowtree.lanes.model.LaneModel;
+
+/**
+ * Encompasses all in-game elements. Includes the game board, timer and counter.
+ * 
+ */
+public final class LaneScreen extends LayoutTable {
+
+    /**
+     * Optional; may stay null. It is notified only when the board orientation is applied.
+     */
+    private LaneListener listener;
+
+    /** The game environment. */
+    private final LaneModel model;
+
+    /** The track area. */
+    private final GameBoardView board;
+
+    /** The timer and status display. */
+    private final ClockDisplay clock;
+
+    /** The touch controls area. */
+    private final ControlBar controls;
+
+    /** Indicator placed next to the clock. */
+    private final TiltIndicator carView;
+
+    /** The goal marker/counter table. */
+    private final ScoreTable scoreTable;
+
+    /** The header displaying the current goal. */
+    private final GoalHeader goalHeader;
+
+    /** Background art for map edges. */
+    private final TiledBackground background;
+
+    /** Version and debug info label. */
+    private final Label versionLabel;
+
+    /** Panel displayed when paused. */
+    private final PauseScreen pauseScreen;
+
+    /** Panel displayed when level is complete. */
+    private final LevelCompleteScreen levelCompleteScreen;
+
+    /** Panel displayed when level is failed. */
+    private final GameOverScreen gameOverScreen;
+
+    /** Banner shown below the scoreboard in race mode. */
+    private final MessageBanner messageBanner;
+
+    /** Dialog displaying a message. */
+    private final TutorialDialog tutorialDialog;
+
+    /** A full-screen actor, added last so it lies on top. */
+    private final Actor overlay;
+
+    /** Whether or not the board rotation still has to be set up. */
+    private boolean needsLayout = true;
+
+    /** Whether or not the screen was wider than tall on the previous layout. */
+    private boolean wasVertical = true;
+
+    /**
+     * Creates a new table.
+     * 
+     * @param model
+     *            The game environment.
+     */
+    public LaneScreen(final LaneModel model) {
+        super();
+        // The same 720 by 1200 pair is used by TiledBackground and the menu pages.
+        c(720.0F, 1200.0F);
+        e(false);
+
+        // Create game environment.
+        this.model = model;
+        board = new GameBoardView(model);
+        e(board);
+        clock = new ClockDisplay(model);
+        e(clock);
+        controls = new ControlBar();
+        e(controls);
+        carView = new TiltIndicator(board);
+        e(carView);
+        scoreTable = new ScoreTable(model.getSpawner(), model.getEnvironment(), 420, false);
+        e(scoreTable);
+        // Built from scoreTable.m() so both stay aligned. It is not added here; setRaceMode adds
+        // or removes it.
+        goalHeader = new GoalHeader((int) scoreTable.m());
+        background = new TiledBackground();
+        e(background);
+        versionLabel = new Label(null, TextureAssets.getInstance().labelStyle4);
+        e(versionLabel);
+
+        // Create modal menus.
+        pauseScreen = new PauseScreen();
+        levelCompleteScreen = new LevelCompleteScreen(model);
+        gameOverScreen = new GameOverScreen(model);
+        messageBanner = new MessageBanner();
+        tutorialDialog = new TutorialDialog();
+
+        overlay = new Image();
+        e(overlay);
+
+        // Called once every child exists, so all branches of layoutChildren run.
+        layoutChildren();
+    }
+
+    /**
+     * (Re)positions the child elements and rotates the game board to match
+     * the screen orientation.
+     */
+    @Override
+    public final void layoutChildren() {
+        // Fields are still null if this runs while the constructor is executing, such as from the
+        // superclass. The null checks skip those parts until then.
+        super.layoutChildren();
+
+        if (background != null)
+            background.c(m(), n());
+
+        if (board != null) {
+            // Position the game board.
+            board.e(0, 0);
+
+            // Rotate board depending on phone orientation.
+            boolean vertical = m() > n();
+            // Rotation and the listener call happen only on the first layout or when the
+            // orientation flips, not on every layout.
+            if (needsLayout || vertical != wasVertical) {
+                needsLayout = false;
+                if (vertical) {
+                    board.i(90);
+                    board.a(board.n(), 0);
+                } else {
+                    board.i(0);
+                    board.a(0, 0);
+                }
+                if (listener != null) {
+                    listener.onEvent();
+                }
+                wasVertical = vertical;
+            }
+        }
+
+        // clock stands in for the other children here; the block assumes the rest are assigned
+        // too.
+        if (clock != null) {
+            clock.a(m() - clock.m() - 10, 0);
+            controls.a(clock.k() + clock.m() - controls.m(), clock.l() + clock.n());
+            scoreTable.a(10, 0);
+            versionLabel.a(0, n() - 80);
+
+            pauseScreen.c(m(), n());
+            pauseScreen.a(0, 0);
+            levelCompleteScreen.c(m(), n());
+            levelCompleteScreen.a(0, 0);
+            gameOverScreen.c(m(), n());
+            gameOverScreen.a(0, 0);
+            messageBanner.c(scoreTable.m(), 50);
+            messageBanner.a((m() - messageBanner.m()) / 2, n()
+                    - messageBanner.n());
+            tutorialDialog.c(m(), n());
+
+            // Race mode is derived from goalHeader.g() on every layout, so setRaceMode re-adds or
+            // removes children each time. The difficulty is passed on as the goal count.
+            boolean raceMode = goalHeader.g() != null;
+            setRaceMode(raceMode, model.getDifficulty());
+        }
+
+        if (overlay != null) {
+            overlay.c(m(), n());
+        }
+
+        // carView is assigned after clock, so clock is non-null here. This uses clock.k() as
+        // already placed above.
+        if (carView != null) {
+            if (m() > n()) {
+                carView.c(50, 32);
+            } else {
+                carView.c(32, 50);
+            }
+            carView.a(clock.k() - carView.m() - 2, 0);
+            carView.a(GameSettings.getInstance().isZoomed());
+        }
+    }
+
+    /**
+     * Overridden to display version and debug info while it's enabled.
+     */
+    @Override
+    public final void draw(Batch batch, float parentAlpha) {
+        final FrameStats timer = GameSettings.getInstance().getTimer();
+
+        // The label text is rebuilt every frame only while debug drawing is on. Otherwise it keeps
+        // its last text, which starts as null.
+        if (GameSettings.getInstance().isDebugDraw()) {
+            versionLabel.a("Version: " + GameSettings.getInstance().getVersionCode()
+                    + " (" + GameSettings.getInstance().getVersionName()
+                    + ")\r\nWorld: " + timer.getFps() + " t/s\r\nDevice FPS: "
+                    + timer.getDelta()
+                    + "\r\nVehicles on map: " + model.getVehicles().size()
+                    + "\r\nUpdate time: " + timer.getStartTime() + " ms"
+                    + ", dyn: " + timer.getElapsed() + " ms" + "\r\nRender time: "
+                    + timer.getLastTime() + " ms" + "\r\nCursor: " + GameSettings.getInstance().getGravity());
+        }
+        super.draw(batch, parentAlpha);
+    }
+
+    /**
+     * Shows or hides the pause screen.
+     * 
+     * @param show
+     *            Whether or not to show the screen.
+     */
+    public final void setSidebarVisible(final boolean show) {
+        if (show) {
+            c(pauseScreen);
+        } else {
+            d(pauseScreen);
+        }
+    }
+
+    /**
+     * Toggles race mode for the UI.
+     * 
+     * @param enabled
+     *            Whether or not to show the race mode UI.
+     * @param windowHeight
+     *            The goal count passed to the goal header.
+     */
+    public final void setRaceMode(final boolean enabled, final int windowHeight) {
+        // Despite its name, windowHeight is only forwarded to setGoalCount. When enabled,
+        // goalHeader is placed first, scoreTable below it, then messageBanner below scoreTable, so
+        // this order matters. Disabling puts scoreTable back at (10, 0), as layoutChildren does.
+        board.setDebug(enabled);
+        if (enabled) {
+            d(clock);
+            d(carView);
+            d(controls);
+            goalHeader.a((m() - scoreTable.m()) / 2, 0);
+            c(goalHeader);
+            scoreTable.a(goalHeader.k(), goalHeader.l() + goalHeader.n());
+            messageBanner.a(scoreTable.k(), scoreTable.l() + scoreTable.n());
+            c(messageBanner);
+        } else {
+            c(clock);
+            c(carView);
+            c(controls);
+            d(goalHeader);
+            d(messageBanner);
+            scoreTable.a(10, 0);
+        }
+        scoreTable.setShowTimes(!enabled);
+        goalHeader.setGoalCount(windowHeight);
+    }
+
+    /**
+     * Shows or hides the information display on victory/game over.
+     * 
+     * @param show
+     *            Whether or not to show the info panel.
+     * @param deathType
+     *            1 to show the level complete panel, any other value for the
+     *            game over panel.
+     */
+    public final void setPlayerPanel(final boolean show, final int deathType) {
+        // Both panels are detached first, so at most one is ever shown. With show false, both just
+        // stay hidden.
+        d(levelCompleteScreen);
+        d(gameOverScreen);
+        if (show) {
+            if (deathType == 1) {
+                levelCompleteScreen.updateButtons();
+                levelCompleteScreen.reset();
+                c(levelCompleteScreen);
+            } else {
+                gameOverScreen.refreshScores();
+                gameOverScreen.reset();
+                c(gameOverScreen);
+            }
+        }
+    }
+
+    /**
+     * Gets the UI element with the game board.
+     * 
+     * @return The actor responsible for displaying the game board.
+     */
+    public final GameBoardView getRoad() {
+        return board;
+    }
+
+    /**
+     * Gets the UI element for the touch control bar.
+     * 
+     * @return The control bar used for touch controls.
+     */
+    public final ControlBar getBackdrop() {
+        return controls;
+    }
+
+    /**
+     * Gets the pause screen UI element.
+     * 
+     * @return The PauseScreen object.
+     */
+    public final PauseScreen getSidebar() {
+        return pauseScreen;
+    }
+
+    /**
+     * Gets the level completed UI element.
+     * 
+     * @return The UI element displayed on level completed.
+     */
+    public final LevelCompleteScreen getMenu() {
+        return levelCompleteScreen;
+    }
+
+    /**
+     * Gets the game over UI element.
+     * 
+     * @return The UI element displayed on game over.
+     */
+    public final GameOverScreen getScore() {
+        return gameOverScreen;
+    }
+
+    /**
+     * Gets the scoreboard UI element.
+     * 
+     * @return The UI element displaying the player score.
+     */
+    public final ScoreTable getCounter() {
+        return scoreTable;
+    }
+
+    /**
+     * Gets the message banner UI element.
+     * 
+     * @return The MessageBanner object.
+     */
+    public final MessageBanner getTimer() {
+        return messageBanner;
+    }
+
+    /**
+     * Gets the tutorial dialog UI element.
+     * 
+     * @return The TutorialDialog object.
+     */
+    public final TutorialDialog getInfoPanel() {
+        return tutorialDialog;
+    }
+
+    /**
+     * Shows the dialog with a null content table.
+     */
+    public final void setMessage(String message) {
+        showMessage(message, null);
+    }
+
+    public final void showMessage(String message, Table content) {
+        tutorialDialog.setMessage(message, content);
+        e(tutorialDialog);
+    }
+
+    public final void hideMessage() {
+        d(tutorialDialog);
+    }
+
+    public final Actor getOverlay() {
+        return overlay;
+    }
+
+    public final TiltIndicator getCarView() {
+        return carView;
+    }
+
+    public final void setListener(final LaneListener listener) {
+        this.listener = listener;
+    }
+
+}

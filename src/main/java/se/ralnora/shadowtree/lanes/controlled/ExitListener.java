@@ -1,0 +1,26 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Only a click whose target is the timer actor itself triggers the screen call. Any other target
+ * is ignored.
+ */
+final class ExitListener extends ClickListener
+{
+    final GameplayScreen owner;
+
+    ExitListener(GameplayScreen gameplayscreen)
+    {
+        super();
+        owner = gameplayscreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputevent, float f, float f1)
+    {
+        if (inputevent.f() == owner.view.getTimer())
+            GameplayScreen.access$7000(owner);
+    }
+}

@@ -1,0 +1,48 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelEntry;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+
+/**
+ * Handles the menu and score panel buttons. Each pair of actors joined by || triggers the same
+ * action from either panel.
+ */
+final class GameButtonListener extends ClickListener
+{
+    final GameplayScreen owner;
+
+    GameButtonListener(GameplayScreen gameplayscreen)
+    {
+        super();
+        owner = gameplayscreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputevent, float f, float f1)
+    {
+        Actor actor = inputevent.f();
+        if (actor == owner.view.getMenu().aa() || actor == owner.view.getScore().Y()) {
+            GameplayScreen.access$7200(owner);
+        } else
+        if (actor == owner.view.getMenu().Z() || actor == owner.view.getScore().X()) {
+            LevelRegistry.loadMap(owner.model3);
+            GameplayScreen.access$7000(owner);
+        } else
+        if (actor == owner.view.getMenu().Y()) {
+            // Advances only when a next level exists. On null the click is ignored and the current
+            // controller stays unchanged.
+            LevelEntry levelentry = owner.model3.getController().getNextLevel();
+            if (levelentry != null) {
+                // The controller is swapped before loadMap, so the map that loads belongs to the
+                // new level.
+                owner.model3.setController(levelentry);
+                LevelRegistry.loadMap(owner.model3);
+                owner.refreshTutorial();
+            }
+        }
+    }
+}

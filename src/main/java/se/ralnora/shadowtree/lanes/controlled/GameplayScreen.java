@@ -1,0 +1,404 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.List;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
+import se.ralnora.shadowtree.lanes.model.CollisionListener;
+import se.ralnora.shadowtree.lanes.model.LaneModel;
+import se.ralnora.shadowtree.lanes.model.actors.SignalIndicator;
+import se.ralnora.shadowtree.lanes.model.pathing.PathNode;
+import se.ralnora.shadowtree.lanes.model.pathing.TrafficSource;
+import se.ralnora.shadowtree.lanes.model.weather.TimedEvent;
+import se.ralnora.shadowtree.lanes.assets.LaneScreen;
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+import se.ralnora.shadowtree.lanes.view.ui.widgets.LightIllustration;
+import se.ralnora.shadowtree.lanes.view.ui.widgets.TapIllustration;
+
+public final class GameplayScreen extends BaseLaneController {
+  /**
+   * A clicked id found here selects a row of trafficLevels by its position, so id 10 selects row
+   * 2.
+   */
+  private static final int[] outlineIds = new int[] {8, 9, 10, 11, 12, 13, 14, 15, 16};
+  /**
+   * An id's position here is its index into the model's path nodes, so 29 maps to node 0 and 54 to
+   * node 25.
+   */
+  private static final int[] laneIds = new int[] {
+    29, 30, 31, 32, 33, 34, 35, 36,
+    37, 38, 39, 40, 41, 42, 43, 44,
+    45, 46, 47, 48, 49, 50, 51, 52,
+    53, 54
+  };
+
+  final LaneModel model3;
+  private final TouchController pathing;
+  final LaneScreen view;
+  final IntHolder tutorialState;
+  final SoundManager settings;
+  final ScoreTally adsPanel;
+  long lastSwitchTime = 0;
+
+  private final ClickListener pauseMenuListener = new PauseMenuListener(this);
+  private final ClickListener gameButtonListener = new GameButtonListener(this);
+  private final TimedEvent weatherChangeListener = new WeatherChangeListener(this);
+  private final ClickListener toolbarListener = new ToolbarListener(this);
+  private final CollisionListener gameEventListener = new GameEventListener(this);
+  private final ClickListener exitListener = new ExitListener(this);
+
+  /**
+   * Linked to its respective model.
+   * @param model  game model layer
+   * @param view   application root stage
+   */
+  public GameplayScreen(final LaneModel model, final LaneScreen view) {
+    super(model);
+    this.model3 = model;
+    this.view = view;
+
+    this.tutorialState = new IntHolder();
+    // The touch controller gets the same IntHolder, so state changes made here are visible there.
+    this.pathing = new TouchController(model, view, tutorialState);
+
+    // Exit, pause, sound and the settings back button share one listener that tells them apart by
+    // actor.
+    view.getToolbar().getExitButton().a(toolbarListener);
+    view.getToolbar().getPauseButton().a(toolbarListener);
+    view.getToolbar().getSoundButton().a(toolbarListener);
+
+    this.settings = SoundManager.getInstance();
+
+    model3.getWeather().addEvent(weatherChangeListener);
+    view.getPauseMenu().getResumeButton().a(pauseMenuListener);
+    view.getPauseMenu().getRestartButton().a(pauseMenuListener);
+    view.getPauseMenu().getQuitButton().a(pauseMenuListener);
+    view.getGamePanel().getRetryButton().a(gameButtonListener);
+    view.getGamePanel().getNextButton().a(gameButtonListener);
+    view.getGamePanel().getMenuButton().a(gameButtonListener);
+    view.getOptionsPanel().getRetryButton().a(gameButtonListener);
+    view.getOptionsPanel().getMenuButton().a(gameButtonListener);
+    model3.setListener(gameEventListener);
+
+    this.adsPanel = new ScoreTally(view.getGamePanel().getScoreLabel(), model3.getScore());
+
+    view.getStartButton().a(exitListener);
+    view.getSettingsPanel().getBackButton().a(toolbarListener);
+  }
+
+  @Override
+  public void setActive(final boolean active) {
+    // Every activation resets the tutorial setup, asks for ads through "gameads", and refreshes
+    // the sound icon.
+    super.setActive(active);
+    refreshTutorial();
+
+    if (callback != null) {
+      callback.dispatch("gameads", true);
+    }
+
+    updateSoundIcon();
+  }
+
+  /**
+  *
+  * Sets the button icon for the sound toggle
+  * according to the current settings state
+  */
+  final void updateSoundIcon() {
+    final String texture = settings.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
+
+    view.getToolbar().getSoundButton().a(TextureAssets.getInstance().getRegion(texture));
+  }
+
+  /**
+   * Redisplays the tutorial setup for the screen, if needed.
+   */
+  @SuppressWarnings("unused")
+  final void refreshTutorial() {
+    // The camera is reset before the board copies the model's view position and zoom.
+    pathing.resetCamera();
+    view.getBoard().a(model3.getViewX(), model3.getViewY(), model3.getViewZoom());
+    view.getInfoPanel().reset();
+    // While the state is 3, notifyComplete defers to the base class until startRound sets 0.
+    tutorialState.setValue(3);
+    model3.setFocusNode((PathNode) null);
+    view.getStartButton().a("Start");
+    view.setRaceMode(true, model3.getGameMode());
+
+    view.setPlayerPanel(false, model3.getGameMode());
+    view.setSidebarVisible(false);
+    // Input stays off until startRound or finishTutorial enables it.
+    setEnabled(false);
+
+    boolean trigger = false;
+
+    // Each mode's intro tutorial shows at most once and is marked shown as soon as it is
+    // displayed. Other modes show none.
+    switch (model3.getGameMode()) {
+      case 1:
+        if (GameSettings.getInstance().isTutorialsEnabled()
+          && !GameSettings.getInstance().isTutModeGoalShown()) {
+          view.setMessage(Strings.get("tutModeGoal"));
+          GameSettings.getInstance().markTutModeGoalShown();
+          trigger = true;
+        }
+
+        break;
+
+      case 2:
+        if (GameSettings.getInstance().isTutorialsEnabled()
+          && !GameSettings.getInstance().isTutModeArcadeShown()) {
+          view.setMessage(Strings.get("tutModeArcade"));
+          GameSettings.getInstance().markTutModeArcadeShown();
+          trigger = true;
+        }
+
+        break;
+
+      case 3:
+        if (GameSettings.getInstance().isTutorialsEnabled()
+          && !GameSettings.getInstance().isTutModeSimShown()) {
+          view.setMessage(Strings.get("tutModeSim"));
+          GameSettings.getInstance().markTutModeSimShown();
+          trigger = true;
+        }
+
+        break;
+      default:
+        break;
+    }
+
+    // At most one message per refresh. Trains are checked only when no mode tutorial was shown.
+    if (!trigger) {
+      checkTrainTutorial();
+    }
+  }
+
+  /**
+   * Shows the train tutorial if it is needed.
+   * @return  whether the tutorial was shown
+   */
+  @SuppressWarnings({ "unused", "null" })
+  final boolean checkTrainTutorial() {
+    boolean result = false;
+
+    // Shown once, and only if at least one traffic source has trains. With no paths, nothing is
+    // shown.
+    if (GameSettings.getInstance().isTutorialsEnabled()
+      && !GameSettings.getInstance().isTutTrainShown()) {
+      final List<TrafficSource> paths = model3.getPaths();
+
+      for (int i = 0; i < paths.size(); i++) {
+        if (paths.get(i).hasTrains()) {
+          view.setMessage(Strings.get("tutTrain"));
+          GameSettings.getInstance().markTutTrainShown();
+          result = true;
+          break;
+        }
+      }
+    }
+
+    return result;
+  }
+
+  @Override
+  protected void notifyComplete() {
+    // In states 0 and 1 each completion toggles between running and paused. State 4 leaves race
+    // mode and resumes. States 2, 3 and 5 use base handling, and any other state is ignored.
+    switch (tutorialState.getValue()) {
+      case 0:
+      case 1:
+        finishTutorial(!isEnabled());
+        break;
+
+      case 2:
+      case 3:
+      case 5:
+        super.notifyComplete();
+        break;
+
+      case 4:
+        view.setRaceMode(false, model3.getGameMode());
+        finishTutorial(true);
+        break;
+
+      default:
+        break;
+    }
+  }
+
+  @Override
+  protected void onStateChange(final int clickedId) {
+    // An outline id relights rows in order. The row equal to the level is cleared with state 0 and
+    // every other row is set red with state 1. A node listed in several rows keeps its last row's
+    // result. For example, id 10 clears nodes 4 and 6, because row 2 follows row 1, which set node
+    // 6 red. Level 0 and levels above 4 set everything red.
+    int level = indexOf(outlineIds, clickedId);
+    int index;
+
+    if (level != -1) {
+      final int[][] trafficLevels = {
+        {},
+        {29, 32, 30, 34, 35},
+        {33, 35},
+        {31, 36},
+        {-1, -2, -3}
+      };
+
+      for (int i = 0; i < trafficLevels.length; i++) {
+        for (int j = 0; j < trafficLevels[i].length; j++) {
+          if (trafficLevels[i][j] >= 0) {
+            index = indexOf(laneIds, trafficLevels[i][j]);
+
+            if (index != -1) {
+              setNodeState(index,  i == level ? 0 : 1);
+            }
+          } else {
+            setNodeState(trafficLevels[i][j],  i == level ? 0 : 1);
+          }
+        }
+      }
+    } else {
+      // Any other lane id flips that single node.
+      index = indexOf(laneIds, clickedId);
+
+      if (index != -1) {
+        setNodeState(index,  2);
+      }
+    }
+  }
+
+  /**
+   *
+   * @param identifier  ids to search
+   * @param id          id to look for
+   * @return  index of the id, or -1 if it is missing
+   */
+  private static int indexOf(final int[] identifier, final int id) {
+    int result = -1;
+
+    for (int i = 0; i < identifier.length; i++) {
+      if (identifier[i] == id) {
+        result = i;
+        break;
+      }
+    }
+
+    return result;
+  }
+
+  /**
+   * Gets the next node related to the state of the user interface buttons and sets it according to that.
+   * @param nodeId  id for each individual node.
+   * @param state   state of each node
+   */
+  private void setNodeState(final int nodeId, final int state) {
+    boolean toggle = false;
+
+    // Negative ids address signal indicators: -1 is message 0, -3 is message 2.
+    if (nodeId >= 0) {
+      final PathNode node = (PathNode) model3.getPathNodes().get(nodeId);
+
+      // State 0 clears, state 1 sets, and state 2 flips the current value.
+      if (state == 0
+        || (state != 1 && node.isRed())) {
+        toggle = false;
+      } else {
+        toggle = true;
+      }
+
+      node.setRed(toggle);
+    } else {
+      final SignalIndicator message = (SignalIndicator) model3.getMessages().get(-(nodeId + 1));
+
+      if (state == 0
+        || (state != 1 && message.isOn())) {
+        toggle = false;
+      } else {
+        toggle = true;
+      }
+
+      message.setOn(toggle);
+    }
+  }
+
+  @Override
+  public void update(final float delta) {
+    super.update(delta);
+
+    // State 2 advances the score tally and state 0 advances sound. Other states advance neither.
+    if (tutorialState.getValue() == 2) {
+      adsPanel.update(delta);
+    } else if (tutorialState.getValue() == 0) {
+      settings.update(delta);
+    }
+  }
+
+  @Override
+  public void postUpdate(final float delta) {
+    super.postUpdate(delta);
+  }
+
+  /**
+   * Starts the round and shows the traffic lights tutorial if needed.
+   */
+  final void startRound() {
+    // State 0 makes the next notifyComplete toggle input, which later enables input if the
+    // tutorial below turned it off.
+    tutorialState.setValue(0);
+    setStarted(true);
+    view.getInfoPanel().reset();
+    view.setRaceMode(false, model3.getGameMode());
+    view.setPlayerPanel(false, model3.getGameMode());
+    view.setSidebarVisible(false);
+
+    // The lights tutorial shows once, with light and tap illustrations in one table, and holds
+    // input off while it is displayed.
+    if (GameSettings.getInstance().isTutorialsEnabled()
+      && !GameSettings.getInstance().isTutLightsShown()) {
+      final Table table = new Table();
+      table.e(false);
+      final LightIllustration light = new LightIllustration();
+      light.a(0.0F, 0.0F);
+      table.c(light);
+      final TapIllustration tap = new TapIllustration();
+      tap.a(light.m(), 0.0F);
+      table.c(tap);
+      table.e(Math.max(tap.n(), light.n()));
+      table.d(tap.m() + tap.k());
+      view.setMessageWithTable(Strings.get("tutLights"), table);
+      GameSettings.getInstance().markTutLightsShown();
+      setEnabled(false);
+    } else {
+      setEnabled(true);
+    }
+  }
+
+  /**
+   *
+   * @param flag state value
+   */
+  final void finishTutorial(final boolean flag) {
+    // True resumes with the sidebar hidden and state 0. False disables input, stops all sounds,
+    // shows the sidebar and sets state 1.
+    setEnabled(flag);
+    if (!flag) {
+      settings.stopAll();
+    }
+    view.setSidebarVisible(!flag);
+    tutorialState.setValue(!flag ? 1 : 0);
+  }
+
+  /**
+   * Runs the inherited completion handling.
+   */
+  final void baseNotifyComplete() {
+    // Gives access to the base completion handling, which notifyComplete itself reaches only in
+    // states 2, 3 and 5.
+    super.notifyComplete();
+  }
+}

@@ -1,0 +1,113 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+
+final class MainMenuClickListener extends ClickListener {
+    final MainMenuController owner;
+
+    MainMenuClickListener(MainMenuController owner) { this.owner = owner; }
+
+    @Override
+    public final void clicked(final InputEvent event, final float x, final float y) {
+        Actor target = event.f();
+
+        // Select level
+        if (target == owner.screen.getTrackMenu().getPlayButton()) {
+            if (owner.listener != null) {
+                // Track menu play button - close menu
+                owner.model2.loadMap(LevelRegistry.getInstance().getRandomLevel());
+                LevelRegistry.loadMap(owner.model2);
+                owner.listener.onCancel();
+            }
+
+            return;
+        }
+
+        // Help menu
+        if (target == owner.screen.getTrackMenu().getHelpButton()) {
+            if (owner.screen.showHelpMenu()) {
+                owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
+
+                owner.screen.getHelpMenu().getTutorialModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getCasualModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getHardcoreModeButton().a(owner.modeListener);
+
+                // Set current selection
+                int difficulty = owner.model2.getDifficulty();
+                if (difficulty == 2) {
+                    owner.screen.getHelpMenu().getTutorialModeButton().c(true);
+                } else if (difficulty == 1) {
+                    owner.screen.getHelpMenu().getCasualModeButton().c(true);
+                } else {
+                    owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+                }
+                owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+                owner.screen.getHelpMenu().refresh();
+
+            }
+
+            // Show slider!
+            owner.screen.getHelpMenu().showSlider();
+            return;
+        }
+
+        // Car menu
+        if (target == owner.screen.getTrackMenu().getCarMenuButton()) {
+            owner.syncSettings();
+            return;
+        }
+
+        // Options menu
+        if (target == owner.screen.getTrackMenu().getOptionsButton()) {
+            owner.setMenuAdsVisible(false);
+            owner.screen.showOptionsMenu();
+
+            return;
+        }
+
+        // Stats menu
+        if (target == owner.screen.getTrackMenu().getScoreButton()) {
+            owner.setMenuAdsVisible(false); // Hide menuads
+
+            if (owner.screen.showScoreMenu()) {
+                owner.screen.getScoreMenu().setLinkListener(owner.linkListener);
+            }
+
+            return;
+        }
+
+        // Report a bug menu
+        if (target == owner.screen.getTrackMenu().getBugReportButton()) {
+            // Post bugreport link + track stats
+            if (owner.listener != null) {
+
+                String stats = StatsReport.build();
+
+                owner.listener.request("bugreport", "Please give a description of the problem at the bottom. " +
+                        "The following data can be used to identify any potential problem, " +
+                        "so please do NOT edit it!\n" + stats + "\n\nGive a description of the problem, please try to use English.\n" +
+                        "Description:");
+            }
+
+            return;
+        }
+
+        // Rate game
+        if (target == owner.screen.getTrackMenu().getRateButton()) {
+            if (owner.listener != null) {
+                owner.listener.request("website", Strings.get("pleasereviewLink"));
+            }
+
+            return;
+        }
+
+        // Version info
+        if (target == owner.screen.getExtraMenu().getCloseButton()) {
+            owner.resetScreen();
+        }
+    }
+}

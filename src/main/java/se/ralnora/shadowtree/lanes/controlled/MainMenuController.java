@@ -1,0 +1,241 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.assets.MenuScreen;
+import se.ralnora.shadowtree.lanes.menu.ScreenListener;
+import se.ralnora.shadowtree.lanes.levelselect.LevelSelectListener;
+import se.ralnora.shadowtree.lanes.assets.ui.SwitchListener;
+import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+import se.ralnora.shadowtree.lanes.model.LaneModel;
+import se.ralnora.shadowtree.lanes.model.weather.Environment.Season;
+import se.ralnora.shadowtree.lanes.model.weather.Environment.Weather;
+
+public final class MainMenuController extends BaseLaneController {
+
+	/**
+	 * Same instance as the model held by BaseLaneController, kept here so the package's listeners
+	 * can reach it.
+	 */
+	final LaneModel model2;
+	final MenuScreen screen;
+	int pendingState = -1;
+
+	/**
+	 * Each listener is one instance shared by several buttons, which it tells apart by comparing
+	 * the event target.
+	 */
+	private final ClickListener mainMenuListener = new MainMenuClickListener(this);
+
+	private final ClickListener subMenuListener = new SubMenuClickListener(this);
+
+	private final SwitchListener settingsToggleListener = new SettingsToggleListener(this);
+
+	final SwitchListener effectsToggleListener = new EffectsToggleListener(this);
+
+	private final ClickListener optionListener = new OptionClickListener(this);
+
+	final ScreenListener linkListener = new WebsiteLinkListener(this);
+
+	final LevelSelectListener sliderListener = new ReturnToMenuListener(this);
+
+	final ClickListener playListener = new MenuClickListener(this);
+
+	private final ClickListener shopListener = new StartClickListener(this);
+
+	final ClickListener modeListener = new ModeClickListener(this);
+
+	private final ClickListener rateListener = new RateClickListener(this);
+
+	public MainMenuController(final LaneModel model, final MenuScreen screen) {
+		super(model);
+
+		this.model2 = model;
+		this.screen = screen;
+	}
+
+	/**
+	 * Runs on both activation and deactivation, so every change reloads a random background map
+	 * with clear summer weather.
+	 */
+	@Override
+	public final void setActive(boolean active) {
+		super.setActive(active);
+
+		// load random track
+		model2.loadMap(LevelRegistry.getInstance().getRandomBackground());
+		LevelRegistry.loadMap(model2);
+
+		model2.getEnvironment().applyWeather(true, Weather.CLEAR, Season.SUMMER);
+
+		screen.getBackground().showMap(
+				model2.getMapName(),
+				model2.getMapLabel(),
+				model2.getMapPath()
+		);
+
+		if (active) {
+
+			screen.showTrackMenu();
+
+			// Listeners
+			screen.getTrackMenu().getPlayButton().a(mainMenuListener);
+			screen.getTrackMenu().getHelpButton().a(mainMenuListener);
+			screen.getTrackMenu().getCarMenuButton().a(mainMenuListener);
+			screen.getTrackMenu().getOptionsButton().a(mainMenuListener);
+			screen.getTrackMenu().getScoreButton().a(mainMenuListener);
+			screen.getTrackMenu().getBugReportButton().a(mainMenuListener);
+			screen.getTrackMenu().getRateButton().a(mainMenuListener);
+
+			// Check if we should show latest patch notes
+			int latest = GameSettings.getInstance().getVersionCode();
+			int saved = GameSettings.getInstance().getSavedVersion();
+			// Patch notes show only when the saved version is older. A failure here is printed and
+			// does not stop activation.
+			if (saved < latest) {
+				// Show update!
+				try {
+					screen.showExtraMenu(saved, latest);
+					screen.getExtraMenu().getCloseButton().a(mainMenuListener);
+				} catch (Exception e) {
+					System.out.println("Bajs happened in version check!");
+				}
+			}
+		} else if (screen.getCarMenu() != null) {
+			screen.getCarMenu().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
+		}
+
+		setMenuAdsVisible(true);
+
+		// Sync help menu behaviour
+		if (!active && screen.getHelpMenu() != null) {
+			// Reached only on deactivation with a help menu present; selected screen 1 also gets
+			// its slider reset.
+			screen.getHelpMenu().showSlider();
+
+			if(screen.getSelected() == 1) {
+				screen.getHelpMenu().resetSlider();
+			}
+		}
+
+		// Set up initial screen on activate
+		if (active && GameSettings.getInstance().isNewSession()) {
+			// The map menu appears only on activation in a new session, and gets listeners only
+			// when showMapMenu succeeds.
+			if (screen.showMapMenu()) {
+				screen.getMapMenu().getFirstButton().a(shopListener);
+				screen.getMapMenu().getSecondButton().a(shopListener);
+			}
+		} else {
+			GameSettings.getInstance().isDebugBuild();
+		}
+	}
+
+	/**
+	 * getSelected decides the flow. 0 and 9 forward completion to the host, and 1 resets only with
+	 * the help menu open. 5, 6, 7 and 10 re-sync the car menu, and the rest return to the track
+	 * menu.
+	 */
+	@Override
+	public final void notifyComplete() {
+
+		// Switch flow of events dependent of selected screen
+		switch (screen.getSelected()) {
+
+			case 0:
+			case 9: {
+				super.notifyComplete();
+				break;
+			}
+			case 1: {
+				if (screen.getHelpMenu().isOpen()) {
+					resetScreen();
+				}
+				break;
+			}
+			case 2:
+			case 8: {
+				resetScreen();
+				break;
+			}
+			case 3:
+			case 4:
+			case 11: {
+				setMenuAdsVisible(true); // Show ads again
+				resetScreen();
+				break;
+			}
+			case 12: {
+				setMenuAdsVisible(true); // Show ads again
+				resetScreen();
+				break;
+			}
+
+			case 5:
+			case 6:
+			case 7:
+			case 10: {
+				syncSettings();
+				break;
+			}
+			default: {
+				resetScreen();
+				break;
+			}
+		}
+	}
+
+	final void setMenuAdsVisible(final boolean visible) {
+		// Ads are toggled only through the host; without a listener this does nothing.
+		if (this.listener != null) {
+			listener.request("menuads", visible);
+		}
+	}
+
+	final void resetScreen() {
+		screen.showTrackMenu();
+	}
+
+	final void syncSettings() {
+		// Nothing is synced or wired when showCarMenu reports failure.
+		if (!screen.showCarMenu())
+			return;
+
+		// Each switch takes the stored value before its listener is attached.
+		screen.getCarMenu().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
+		screen.getCarMenu().getSoundSwitch().setListener(settingsToggleListener);
+
+		screen.getCarMenu().getMusicSwitch().setOn(SoundManager.getInstance().isMusicEnabled());
+		screen.getCarMenu().getMusicSwitch().setListener(settingsToggleListener);
+
+		screen.getCarMenu().getVibrateSwitch().setOn(GameSettings.getInstance().isVibrateEnabled());
+		screen.getCarMenu().getVibrateSwitch().setListener(settingsToggleListener);
+		screen.getCarMenu().getSendDataSwitch().setOn(GameSettings.getInstance().isSendDataEnabled());
+		screen.getCarMenu().getSendDataSwitch().setListener(settingsToggleListener);
+		screen.getCarMenu().getTutorialsSwitch().setOn(GameSettings.getInstance().isTutorialsEnabled());
+		screen.getCarMenu().getTutorialsSwitch().setListener(settingsToggleListener);
+		screen.getCarMenu().getZoomSwitch().setOn(GameSettings.getInstance().isZoomed());
+		screen.getCarMenu().getZoomSwitch().setListener(settingsToggleListener);
+
+		// For submenus
+		screen.getCarMenu().getSoundMenuButton().a(subMenuListener);
+		screen.getCarMenu().getLevelMenuButton().a(subMenuListener);
+		screen.getCarMenu().getStatsMenuButton().a(subMenuListener);
+		screen.getCarMenu().getColorMenuButton().a(subMenuListener);
+
+		screen.getCarMenu().getRoadRageOption0().a(optionListener);
+		screen.getCarMenu().getRoadRageOption1().a(optionListener);
+		screen.getCarMenu().getRoadRageOption2().a(optionListener);
+		screen.getCarMenu().getRoadRageOption3().a(optionListener);
+
+		// Exactly one road rage option matches for stored values 0 to 3.
+		int state = GameSettings.getInstance().getRoadRage();
+		screen.getCarMenu().getRoadRageOption0().c(state == 0);
+		screen.getCarMenu().getRoadRageOption1().c(state == 1);
+		screen.getCarMenu().getRoadRageOption2().c(state == 2);
+		screen.getCarMenu().getRoadRageOption3().c(state == 3);
+	}
+
+}

@@ -1,0 +1,42 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+/**
+ * Shared by the help menu's three mode buttons, told apart by event target.
+ */
+final class ModeClickListener extends ClickListener {
+    final MainMenuController owner;
+
+    ModeClickListener(MainMenuController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void clicked(final InputEvent event, final float x, final float y) {
+        Actor target = event.f();
+
+        // Tutorial sets difficulty 2, casual 1, hardcore 3. Other targets leave it unchanged.
+        if (target == owner.screen.getHelpMenu().getTutorialModeButton()) {
+            owner.screen.getHelpMenu().getTutorialModeButton().c(true);
+            owner.screen.getHelpMenu().getCasualModeButton().c(false);
+            owner.screen.getHelpMenu().getHardcoreModeButton().c(false);
+            owner.model2.setDifficulty(2);
+        } else if (target == owner.screen.getHelpMenu().getCasualModeButton()) {
+            owner.screen.getHelpMenu().getTutorialModeButton().c(false);
+            owner.screen.getHelpMenu().getCasualModeButton().c(true);
+            owner.screen.getHelpMenu().getHardcoreModeButton().c(false);
+            owner.model2.setDifficulty(1);
+        } else if (target == owner.screen.getHelpMenu().getHardcoreModeButton()) {
+            owner.screen.getHelpMenu().getTutorialModeButton().c(false);
+            owner.screen.getHelpMenu().getCasualModeButton().c(false);
+            owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+            owner.model2.setDifficulty(3);
+        }
+        // Runs for every click, so the shown difficulty is refreshed even when the target matched
+        // no button.
+        owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+    }
+}

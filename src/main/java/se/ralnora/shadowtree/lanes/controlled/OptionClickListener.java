@@ -1,0 +1,40 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+
+final class OptionClickListener extends ClickListener {
+    final MainMenuController owner;
+
+    OptionClickListener(MainMenuController owner) { this.owner = owner; }
+
+    @Override
+    public final void clicked(final InputEvent event, final float x, final float y) {
+        Actor target = event.f();
+
+        // Starts from the stored value, so a target matching no option re-applies the current
+        // setting.
+        int index = GameSettings.getInstance().getRoadRage();
+
+        if (target == owner.screen.getCarMenu().getRoadRageOption0()) {
+            index = 0;
+        } else if (target == owner.screen.getCarMenu().getRoadRageOption1()) {
+            index = 1;
+        } else if (target == owner.screen.getCarMenu().getRoadRageOption2()) {
+            index = 2;
+        } else if (target == owner.screen.getCarMenu().getRoadRageOption3()) {
+            index = 3;
+        }
+
+        // Keeps the four options exclusive before saving the chosen index.
+        owner.screen.getCarMenu().getRoadRageOption0().c(index == 0);
+        owner.screen.getCarMenu().getRoadRageOption1().c(index == 1);
+        owner.screen.getCarMenu().getRoadRageOption2().c(index == 2);
+        owner.screen.getCarMenu().getRoadRageOption3().c(index == 3);
+
+        GameSettings.getInstance().setRoadRage(index);
+    }
+}

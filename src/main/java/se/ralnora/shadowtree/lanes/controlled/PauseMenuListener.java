@@ -1,0 +1,40 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+
+/**
+ * Routes sidebar clicks by comparing the event target by identity with each sidebar actor. Clicks
+ * on any other actor do nothing.
+ */
+final class PauseMenuListener extends ClickListener
+{
+    final GameplayScreen owner;
+
+    PauseMenuListener(GameplayScreen gameplayscreen)
+    {
+        super();
+        owner = gameplayscreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent inputevent, float f, float f1)
+    {
+        Actor actor = inputevent.f();
+        if (actor == owner.view.getSidebar().V()) {
+            owner.finishTutorial(true);
+        } else
+        if (actor == owner.view.getSidebar().W()) {
+            // The map is reloaded from the current controller before the screen call, so that call
+            // sees the reset layout.
+            LevelRegistry.loadMap(owner.model3);
+            GameplayScreen.access$7000(owner);
+        } else
+        if (actor == owner.view.getSidebar().X()) {
+            GameplayScreen.access$7200(owner);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+
+final class RateClickListener extends ClickListener {
+    final MainMenuController owner;
+
+    RateClickListener(MainMenuController owner) { this.owner = owner; }
+
+    @Override
+    public final void clicked(final InputEvent event, final float x, final float y) {
+        Actor target = event.f();
+
+        // The review link opens and the game is marked rated only when a host listener exists.
+        // "Later" bumps the rate counter.
+        if (target == owner.screen.getStatsPage().getRateButton()) {
+            if (owner.listener != null) {
+                owner.listener.request("website", Strings.get("pleasereviewLink"));
+                GameSettings.getInstance().markRated();
+            }
+        } else if (target == owner.screen.getStatsPage().getLaterButton()) {
+            GameSettings.getInstance().incrementRateCounter();
+        }
+
+        // After either button, pendingState 1 opens the help menu; any other value returns to the
+        // track menu.
+        if (owner.pendingState == 1) {
+            // Same help menu setup as the main menu help button; keep both in step. Difficulties
+            // other than 2 and 1 select the hardcore button.
+            if (owner.screen.showHelpMenu()) {
+                owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
+
+                owner.screen.getHelpMenu().getTutorialModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getCasualModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getHardcoreModeButton().a(owner.modeListener);
+
+                // Set current selection
+                int difficulty = owner.model2.getDifficulty();
+                if (difficulty == 2) {
+                    owner.screen.getHelpMenu().getTutorialModeButton().c(true);
+                } else if (difficulty == 1) {
+                    owner.screen.getHelpMenu().getCasualModeButton().c(true);
+                } else {
+                    owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+                }
+
+                owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+                owner.screen.getHelpMenu().refresh();
+            }
+
+            // Show slider!
+            owner.screen.getHelpMenu().showSlider();
+
+        } else {
+            // Return to the main menu
+            owner.resetScreen();
+        }
+    }
+}

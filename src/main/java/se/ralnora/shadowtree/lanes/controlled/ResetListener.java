@@ -1,0 +1,23 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import se.ralnora.shadowtree.lanes.assets.LaneListener;
+
+/**
+ * Every stage event resets the camera, the same as the car view click.
+ */
+final class ResetListener
+    implements LaneListener
+{
+    final TouchController owner;
+
+    ResetListener(TouchController touchcontroller)
+    {
+        owner = touchcontroller;
+    }
+
+    @Override
+    public final void onEvent()
+    {
+        owner.resetCamera();
+    }
+}

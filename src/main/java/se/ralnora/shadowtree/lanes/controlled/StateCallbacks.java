@@ -1,0 +1,49 @@
+package se.ralnora.shadowtree.lanes.controlled;
+
+import se.ralnora.shadowtree.lanes.assets.ui.Callback2;
+
+final class StateCallbacks implements Callback2 {
+  final StateManager manager;
+
+  /**
+   * @param manager  view controllers
+   */
+  StateCallbacks(final StateManager manager) {
+    this.manager = manager;
+  }
+
+  @Override
+  public void onComplete() {
+    manager.notifyComplete();
+  }
+
+  @Override
+  public void onProgress(final int stateValue) {
+    // Progress values go only to the current state's controller.
+    if (manager.states[manager.currentState] != null) {
+      manager.states[manager.currentState].onStateChange(stateValue);
+    }
+  }
+
+  @Override
+  public void onError(final Exception exception) {
+    exception.printStackTrace();
+    // Returns to the main menu before wiring the error dialog. Both of its buttons share one
+    // listener, which tells them apart by actor.
+    manager.setState(1);
+    manager.host.getMenuPanel().getOverlay();
+
+    final ErrorReportListener clickListener = new ErrorReportListener(this, exception);
+    manager.host
+      .getMenuPanel()
+      .getErrorDialog()
+      .getYesButton()
+      .a(clickListener);
+
+    manager.host
+      .getMenuPanel()
+      .getErrorDialog()
+      .getNoButton()
+      .a(clickListener);
+  }
+}

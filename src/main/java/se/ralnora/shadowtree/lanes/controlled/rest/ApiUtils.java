@@ -1,0 +1,9 @@
+package se.ralnora.shadowtree.lanes.controlled.rest;
+
+public class ApiUtils {
+	
+	public static String generateHash(long score, String token){
+		return String.valueOf(token.hashCode() + score);
+	}
+
+}

@@ -1,0 +1,114 @@
+package se.ralnora.shadowtree.lanes.help;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
+import se.ralnora.shadowtree.lanes.controlled.Strings;
+
+/**
+ * Help panel: a preview image, then a scrolling group of help sections, then a double divider.
+ * cursorY ends fixed at 600.
+ */
+public final class HelpScreen extends InfoPanel {
+
+    public HelpScreen() {
+        addHeader("Help");
+
+        float y = cursorY;
+
+        Image preview = new Image(TextureAssets.getInstance().markerA);
+        preview.a(TextureAssets.darkTealTranslucent);
+        preview.c(m(), 0);
+        preview.a((m() - preview.m()) / 2, cursorY);
+        e(preview);
+
+        Group group = new Group();
+        Table table = new Table();
+        table.ab();
+        table.e(false);
+        table.e(group);
+        ScrollPane container = new ScrollPane(table);
+        container.a(0, cursorY);
+        container.c(m(), 400);
+        container.Y();
+        container.Z();
+        e(container);
+
+        // Each addLabel result is added to the running offset, so sections stack in call order.
+        // Reordering these calls reorders the help text.
+        float prevY = addLabel(group, 10, 10, TextureAssets.getInstance().labelStyle6,
+                Strings.get("help")) + 10;
+        prevY = addSection(prevY, group, "Traffic Lights");
+        CrashWidget crashWidget = new CrashWidget();
+        crashWidget.a(0, prevY);
+        group.c(crashWidget);
+        TrafficLightWidget trafficLightWidget = new TrafficLightWidget();
+        trafficLightWidget.a(crashWidget.m(), prevY);
+        group.c(trafficLightWidget);
+        Label label = new Label("Tap or swipe to trigger light.",
+                TextureAssets.getInstance().labelStyle6);
+        label.a(trafficLightWidget.k() + trafficLightWidget.m(),
+                (trafficLightWidget.n() - label.K()) / 2 + prevY);
+        group.c(label);
+        // Both widgets are built with c(120, 90), so one of them is enough to advance past the
+        // row. The extra 30 is padding.
+        prevY += crashWidget.n() + 30;
+
+        float spacing = 10;
+
+        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+                Strings.get("helpLights"));
+        prevY = addSection(prevY, group, "Road Rage");
+
+        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+                Strings.get("helpRoadRage"));
+        prevY = addSection(prevY, group, "Car Crashes");
+
+        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+                Strings.get("helpCrash"));
+        prevY = addSection(prevY, group, "Game Modes");
+
+        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+                Strings.get("helpGameMode"));
+
+        // Trailing padding after the last section. group.e receives the full stacked offset.
+        prevY += spacing;
+        group.e(prevY);
+
+        cursorY = 600;
+        // The preview gets the distance from the start offset to 600. For example, y = 100 gives
+        // 500.
+        preview.e(cursorY - y);
+
+        container.c(preview.m(), preview.n());
+        container.n_();
+        container.n(1);
+        container.W();
+
+        addDoubleDivider();
+
+        e(cursorY);
+    }
+
+    /**
+     * Adds 30 padding, a 4-thick divider 20 narrower than m() and centred by half the difference,
+     * then a header label. Returns the offset below the header plus 10.
+     */
+    private float addSection(float y, Group group, String header) {
+        y += 30f; // padding
+        Image divider = new Image(TextureAssets.getInstance().markerA);
+        float dh = 4f;
+        divider.c(m() - dh * 5f, dh);
+        divider.a((m() - divider.m()) / 2, y);
+        group.c(divider);
+        y += divider.n() + 10;
+        y += addLabel(group, y, 10, TextureAssets.getInstance().labelStyle8, header) + 10;
+        return y;
+    }
+
+}

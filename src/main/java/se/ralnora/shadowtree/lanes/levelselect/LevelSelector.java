@@ -1,0 +1,403 @@
+package se.ralnora.shadowtree.lanes.levelselect;
+
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+import se.ralnora.shadowtree.lanes.menu.LargeSelectableRow;
+import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
+import se.ralnora.shadowtree.lanes.assets.widgets.LabeledButton;
+import se.ralnora.shadowtree.lanes.assets.ui.ToggleTable;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelEntry;
+import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+
+/**
+ * Container for the map preview pages, and cycles between them
+ */
+public final class LevelSelector extends InfoPanel {
+    
+    /**
+     * The currently selected set of map preview-pages
+     */
+    MapPreviewPage[] pages;
+    
+    /**
+     * -1 means no page is open and the scroller panel is shown instead; onBack, setFocused and
+     * setPageSet all branch on selectedIndex >= 0.
+     */
+    private int selectedIndex = -1;
+    
+    /**
+     * True when the last layout saw a screen taller than wide; it is passed on to page layout and
+     * to the scroller arrangement.
+     */
+    private boolean isForward = true;
+    
+    private final ClickListener clickListener = new LevelSelectorClickListener(this);
+    /**
+     * Both listeners end in selectPage, so the arrows, the page dots and the scroller share one
+     * selection path.
+     */
+    private final IndexSelectListener pageListener = new LevelPageListenerImpl(this);
+    
+    private final AssetManager assets;
+    
+    {
+        e(false);
+    }
+    
+    private final Table root;
+    
+    /**
+     * Buttons for game modes
+     */
+    private final ToggleTable reachGoalButton;
+    private final ToggleTable arcadeButton;
+    private final ToggleTable simulationButton;
+    
+    /**
+     * Buttons for page navigation
+     */
+    final LabeledButton prevButton;
+    final LabeledButton nextButton;
+    
+    
+    /**
+     * Pages, for each game mode
+     */
+    private final MapPreviewPage[] goalPages;
+    private final MapPreviewPage[] arcadePages;
+    private final MapPreviewPage[] simulationPages;
+    
+    /**
+     * Image that hilights the current page 
+     */
+    final Actor[] pageIndicators;
+    
+    /**
+     * Panel shown while no page is open, lets the user pick a page
+     */
+    private final LevelSelectPanel scroller;
+
+    /**
+     * Constructs the level selection page with a given size
+     * 
+     * @param w width of the screen
+     * @param h height of the screen
+     */
+    public LevelSelector(final float w, final float h) {
+        c(w, h);
+        
+        this.assets = new AssetManager();
+        
+        root = new Table();
+        root.e(false);
+        
+        final Image overlayHeader = new Image(TextureAssets.getInstance().markerA);
+        overlayHeader.c(570, 60);
+        overlayHeader.a((m() - overlayHeader.m()) / 2, 10);
+        overlayHeader.a(TextureAssets.darkTealTranslucent);
+        root.e(overlayHeader);
+        
+        final Label gameModeLabel = new Label("Game Mode", TextureAssets
+                .getInstance().labelStyle8);
+        gameModeLabel.a(overlayHeader.k() + (overlayHeader.m() - gameModeLabel.m()) / 2,
+                overlayHeader.l() + (overlayHeader.n() - gameModeLabel.n()) / 2);
+        root.e(gameModeLabel);
+        
+        // Create the buttons for the game modes
+        reachGoalButton = new LargeSelectableRow("Reach Goal");
+        reachGoalButton.c(190, 60);
+        reachGoalButton.a(overlayHeader.k() + 0, overlayHeader.l() + overlayHeader.n());
+        root.e(reachGoalButton);
+        
+        arcadeButton = new LargeSelectableRow("Arcade");
+        arcadeButton.c(190, 60);
+        arcadeButton.a(overlayHeader.k() + 190, reachGoalButton.l());
+        root.e(arcadeButton);
+        
+        simulationButton = new LargeSelectableRow("Simulation");
+        simulationButton.c(190, 60);
+        simulationButton.a(overlayHeader.k() + 380, reachGoalButton.l());
+        root.e(simulationButton);
+        
+        final Image overlayFooter = new Image(TextureAssets.getInstance().markerA);
+        overlayFooter.c(570, 14);
+        overlayFooter.a((m() - overlayFooter.m()) / 2, simulationButton.l() + simulationButton
+                .n());
+        overlayFooter.a(TextureAssets.darkTealTranslucent);
+        
+        prevButton = new LabeledButton("<");
+        prevButton.c(60, 60);
+        prevButton.a(reachGoalButton.k(), overlayFooter.l() + overlayFooter.n());
+        prevButton.a(clickListener);
+        
+        nextButton = new LabeledButton(">");
+        nextButton.c(60, 60);
+        nextButton.a(simulationButton.k() + simulationButton.m() - nextButton.m(), prevButton.l());
+        nextButton.a(clickListener);
+        
+        final LevelEntry[] goalLevels = LevelRegistry.getInstance().getGoalLevels();
+        // Twelve levels per page, and at least one page even with no levels. Example: 25 levels
+        // give ceil(25/12F) = 3 pages; 0 levels give 1 empty page.
+        goalPages = new MapPreviewPage[Math.max(1, (int) Math.ceil(goalLevels.length / 12F))];
+        for (int i = 0; i < goalPages.length; i++) {
+            // Page types 1, 2 and 3 choose the widget class in createPage and the page set in
+            // setPageSet; keep the three places in step.
+            goalPages[i] = createPage(1, goalLevels, i, "maps/previews/set_a");
+        }
+        
+        final LevelEntry[] arcadeLevels = LevelRegistry.getInstance().getClassicLevels();
+        arcadePages = new MapPreviewPage[Math.max(1, (int) Math.ceil(arcadeLevels.length / 12F))];
+        for (int i = 0; i < arcadePages.length; i++) {
+            arcadePages[i] = createPage(2, arcadeLevels, i, "maps/previews/set_a");
+        }
+        
+        final LevelEntry[] simulationLevels = LevelRegistry.getInstance().getChallengeLevels();
+        simulationPages = new MapPreviewPage[Math.max(1, (int) Math.ceil(simulationLevels.length / 12F))];
+        for (int i = 0; i < simulationPages.length; i++) {
+            simulationPages[i] = createPage(3, simulationLevels, i, "maps/previews/set_a");
+        }
+
+        final TextureRegionDrawable circleDrawable = new TextureRegionDrawable(
+            TextureAssets.getInstance().getRegion("circle"));
+        // One dot per page of the largest set, so any set can be indexed; selectPage recolours
+        // only the first pages.length dots.
+        pageIndicators = new Image[Math.max(Math.max(arcadePages.length, goalPages.length),
+            simulationPages.length)];
+        for (int i = 0; i < pageIndicators.length; i++) {
+            pageIndicators[i] = new Image(circleDrawable);
+            // The dots and both arrows share one listener, which tells them apart by the event
+            // target.
+            pageIndicators[i].a(clickListener);
+        }
+        
+        // The scroller gets the same AssetManager the pages use.
+        scroller = new LevelSelectPanel(assets);
+        scroller.setListener(pageListener);
+    }
+
+    @Override
+    public void layoutContent(final float w, final float h) {
+        // check whether the screen is taller than it is wide
+        this.isForward = h > w;
+        
+        // layout the pages to fit the new orientation
+        if (pages != null && this.selectedIndex >= 0 && 
+                this.selectedIndex < pages.length) {            
+            pages[this.selectedIndex].layout(this.isForward);
+        }
+   
+        // refresh the list of arranged buttons
+        scroller.arrange(isForward);
+        
+        // set size depending on the orientation
+        this.e(this.isForward ? 500 * 2 : 720);
+        
+        scroller.a(m() / 2, n() / 2);
+    }
+    
+    /**
+     * Invoked when the back-button is pressed
+     * 
+     * @return true if execution must not be cancelled, false if it was already handled
+     */
+    public boolean onBack() {
+        // Back first closes an open page; only from the menu is it passed on.
+        if (this.selectedIndex >= 0) {
+            this.resetToMenu();
+            return false;
+        }
+        return true;
+    }
+    
+    /**
+     * Deactivates the currently shown page, or the panel if no page is shown
+     * 
+     * @param focused true to also remove the deactivated actor from this selector
+     */
+    public void setFocused(final boolean focused) {
+        // Which actor is deactivated, the open page or the scroller, is decided by selectedIndex
+        // alone.
+        if (selectedIndex >= 0) {
+            pages[selectedIndex].setNotActive();
+            if (focused) {
+                d(pages[this.selectedIndex]);
+                // The selection is cleared only when the page is also removed; otherwise
+                // selectedIndex still names it.
+                this.selectedIndex = -1;
+            }
+        } else {
+            // The scroller is disposed whenever no page is open, even if focused is false.
+            scroller.dispose();
+            if (focused) {
+                d(scroller);
+            }
+        }
+    }
+    
+    /**
+     * Needs an open page: with selectedIndex at -1 the array access throws.
+     */
+    public void activateSelectedPage() {
+        this.pages[this.selectedIndex].startFadeIn();
+    }
+    
+    private MapPreviewPage createPage(final int pageType, final LevelEntry[] levels,
+            final int page, final String path) {
+        // Items run from page*12 to the end of this page or of levels. Example: with 25 levels,
+        // page 2 holds only index 24, so 1 item; page 0 of an empty array holds 0 items.
+        int i = page * 12;
+        final MapPreview[] items = new MapPreview[
+                Math.min(levels.length, (page + 1) * 12) - i];
+        for (int j = 0; j < items.length; j++, i++) {
+            if (pageType == 1) {
+                items[j] = new StarsWidget(levels[i]);
+            } else if (pageType == 2) {
+                items[j] = new LevelNumberWidget(levels[i]);
+            } else {
+                items[j] = new MapPreview(levels[i]);
+            }
+        }
+        // Example: prefix "maps/previews/set_a" and page 1 give "maps/previews/set_a1.png". All
+        // three modes use the same prefix, so page n of each mode points at one file.
+        return new MapPreviewPage(assets, pageType, items, path + page + ".png");
+    }
+    
+    /**
+     * Resets all of the map preview's
+     */
+    public void refreshAllPages() {
+        for (int pageNumber = 0; pageNumber < goalPages.length; pageNumber++) {
+            goalPages[pageNumber].resetPreviews();
+        }
+        for (int pageNumber = 0; pageNumber < arcadePages.length; pageNumber++) {
+            arcadePages[pageNumber].resetPreviews();
+        }
+        for (int pageNumber = 0; pageNumber < simulationPages.length; pageNumber++) {
+            simulationPages[pageNumber].resetPreviews();
+        }
+    }
+    
+    /**
+     * Selects the page set of the given game mode. If a page is open, the page
+     * with the same index in the new set is opened.
+     * 
+     * @param updatedType the page type
+     */
+    public void setPageSet(final int updatedType) {
+        final MapPreviewPage[] targetPages;
+        if (updatedType == 1) {
+            targetPages = goalPages;
+        } else if (updatedType == 2){
+            targetPages = arcadePages;
+        } else {
+            targetPages = simulationPages;
+        }
+        
+        // Choosing the current set does nothing. With a page open, the same index is opened in the
+        // new set; if that set has fewer pages, selectPage ignores it and the old set stays shown.
+        if (targetPages != pages) {
+            if (this.selectedIndex >= 0) {
+                selectPage(targetPages, this.selectedIndex >= 0 ? this.selectedIndex : 0);
+            } else {
+                this.pages = targetPages;
+            }
+        }
+    }
+
+    /**
+     * Resets selector to show the menu, and removes the currently selected page
+     */
+    public void resetToMenu() {
+        // Must come first: it removes the open page and clears the index before the scroller is
+        // shown again.
+        this.setFocused(true);
+        d(root);
+        scroller.show();
+        scroller.a(m() / 2, n() / 2);
+        scroller.arrange(this.isForward);
+        // Already -1 if a page was open; set here as well for the case where none was.
+        selectedIndex = -1;
+        c(scroller);
+    }
+
+    /**
+     * Selects and opens the next page
+     */
+    public void nextPage() {
+        // From the menu (-1) this opens page 0; past the last page selectPage ignores the index.
+        selectPage(this.pages, selectedIndex + 1);
+    }
+
+    /**
+     * Selects and opens the previous page
+     */
+    public void previousPage() {
+        selectPage(this.pages, selectedIndex - 1);
+    }
+
+    void selectPage(final MapPreviewPage[] laneSelectPage, final int index) {
+        // Out-of-range indices and the page already shown are ignored, so a repeated click does
+        // not restart the fade.
+        if (index >= 0 && index < laneSelectPage.length && 
+                // ignoring setting the new page when the selected page is already displayed
+                (laneSelectPage != this.pages || index != this.selectedIndex)) {
+            // Runs before pages and selectedIndex change, so the old page is the one deactivated
+            // and removed.
+            this.setFocused(true);
+            this.selectedIndex = index;
+            this.pages = laneSelectPage;
+            this.pages[index].startFadeIn();
+            this.pages[index].a(m() / 2,
+                    this.arcadeButton.l() + this.arcadeButton.n() + 40F);
+            pages[index].layout(isForward);
+            c(pages[index]);
+            
+            for (int i = 0; i < this.pages.length; i++) {
+                // The current page's dot is fully opaque, the others 0.3.
+                pageIndicators[i].b(1, 1, 1, i == index ? 1F : 0.3F);
+            }
+
+            c(root);
+        }
+    }
+
+    @Override
+    public void a(final float delta) {
+        super.a(delta);
+        assets.a();
+    }
+
+    /**
+     * One listener is shared by every page of all three modes; a later call replaces it on each.
+     */
+    public void setPageListener(final LevelSelectListener additionalListener) {
+        for (int i = 0; i < goalPages.length; i++) {
+            goalPages[i].setListener(additionalListener);
+        }
+        for (int i = 0; i < arcadePages.length; i++) {
+            arcadePages[i].setListener(additionalListener);
+        }
+        for (int i = 0; i < simulationPages.length; i++) {
+            simulationPages[i].setListener(additionalListener);
+        }
+    }
+
+    public ToggleTable getArcadeButton() {
+        return arcadeButton;
+    }
+
+    public ToggleTable getReachGoalButton() {
+        return reachGoalButton;
+    }
+
+    public ToggleTable getSimulationButton() {
+        return simulationButton;
+    }
+}

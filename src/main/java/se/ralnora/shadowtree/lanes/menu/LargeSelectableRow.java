@@ -1,0 +1,83 @@
+package se.ralnora.shadowtree.lanes.menu;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+import se.ralnora.shadowtree.lanes.assets.ui.ToggleTable;
+
+/**
+ * Selectable row with a large font.
+ */
+public final class LargeSelectableRow extends ToggleTable {
+    /** Background that is dynamically tinted */
+    private final Actor background;
+
+    /** Label of the row */
+    private final Label label;
+
+    private final Actor indicator;
+
+    public LargeSelectableRow(String text) {
+
+        // Called before children are added and before O().
+        e(false);
+
+        // Background image with transparency.
+        background = new Image(TextureAssets.getInstance().markerA);
+        background.a(TextureAssets.tealTranslucent);
+        e(background);
+
+        // Label with large font in center.
+        label = new Label(text, TextureAssets.getInstance().labelStyle8);
+        // Fields must be assigned before O() below, which dereferences all three.
+        label.c(1);
+        e(label);
+
+        // Bar showing the selection.
+        indicator = new Image(TextureAssets.getInstance().markerA);
+        // Starts released, matching the state onRelease restores.
+        indicator.a(false);
+        e(indicator);
+
+        O();
+    }
+
+    /**
+     * Layout smaller components within the row.
+     */
+    @Override
+    public final void O() {
+        // Background image with transparency.
+        background.c(m(), n());
+        background.a(m() - background.m(), 0);
+
+        // Stretch label over the whole row.
+        label.c(m(), n());
+
+        // Bar, only visible when selected.
+        indicator.c(m() - 20, 3);
+        // Bar spans m() - 20, leaving 10 at each side, 3 high and 3 above n(). With m() = 300 it
+        // spans x = 10 to 290.
+        indicator.a((m() - indicator.m()) / 2, n() - indicator.n() - 3);
+    }
+
+    @Override
+    protected final void onPress() {
+        // Full teal while pressed; onRelease returns to tealTranslucent.
+        tint(TextureAssets.teal);
+        indicator.a(true);
+    }
+
+    @Override
+    protected final void onRelease() {
+        tint(TextureAssets.tealTranslucent);
+        indicator.a(false);
+    }
+
+    private void tint(final Color color) {
+        background.a(color);
+    }
+}

@@ -1,0 +1,192 @@
+package se.ralnora.shadowtree.lanes.model.effects;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
+import se.ralnora.shadowtree.lanes.GameSettings;
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+import se.ralnora.shadowtree.lanes.model.LaneModel;
+import se.ralnora.shadowtree.lanes.model.actors.Effect;
+
+/**
+ * Builds the Effect for a numeric type at (x, y), with data as a free-form parameter string.
+ * Returns null for an unknown type, and for types 1 and 17 when smoke is disabled in settings, so
+ * callers must handle null.
+ */
+public final class RenderableFactory {
+	/**
+	 * These regions are looked up once, when the class loads, so TextureAssets must already hold
+	 * them before this class is first used.
+	 */
+	private static final TextureRegion extraLightRegion = TextureAssets.getInstance().getRegion("extra_light");
+	private static final TextureRegion extraLightDsRegion = TextureAssets.getInstance().getRegion("extra_light_ds");
+	private static final TextureRegion trainIconRegion = TextureAssets.getInstance().getRegion("icon_train");
+
+	private static final Color amberColor = new Color(1, 0.8f, 0.2f, 1);
+	private static final Color blueColor = new Color(0.6f, 0.9f, 1, 0.7f);
+	private static final Color whiteColor = new Color(1, 1, 1, 0.7f);
+	private static final Color softWhiteColor = new Color(1, 1, 1, 0.6f);
+	private static final Color yellowColor = new Color(1, 0.78f, 0, 0.6f);
+	private static final Color halfWhiteColor = new Color(1, 1, 1, 0.5f);
+
+	public static Effect create(int x, int y, int type, String data, LaneModel model) {
+
+		Effect display = null;
+
+		// Season values shared by the day/night lights. Case 6 ignores them and passes fixed
+		// arguments instead.
+		final int light = model.getEnvironment().getSeason().getMinutes();
+		final int cloud = model.getEnvironment().getSeason().getCloudiness();
+
+		DayNightSprite daynightSprite;
+
+		switch (type) {
+		case 0: // Amber day/night light
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(1.3f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			// r() and s() are read after the preceding calls have run, so reordering these steps
+			// may change where the sprite lands. Every light case below repeats this sequence.
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(amberColor);
+			break;
+		case 1: // Smoke emitter
+			if (GameSettings.getInstance().isSmokeEnabled()) {
+				display = new SmokeEmitter(true, 1f, x, y, Color.b);
+			}
+			break;
+		case 2: // Blue light
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(1.4f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(blueColor);
+			break;
+		case 3: // White light
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(1.4f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(whiteColor);
+			break;
+		case 4: // Wave effect
+			// Empty data gives 0; non-numeric data throws NumberFormatException. Cases 4 and 5
+			// differ only in the last argument, 0 versus 4f.
+			display = new WaveEffect(x, y, (data.length() > 0) ? Integer.parseInt(data) : 0, 0);
+			break;
+		case 5: // Wave effect
+			display = new WaveEffect(x, y, (data.length() > 0) ? Integer.parseInt(data) : 0, 4f);
+			break;
+		case 6: // Bulb sprite with fixed day/night values
+			// Unlike the other day/night lights, this one uses layer 256 and fixed arguments
+			// rather than the season's.
+			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), 2, 5, 18, 22);
+			display = daynightSprite;
+			daynightSprite.h(1.6f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(softWhiteColor);
+			break;
+		case 7: // Blinking light
+			// Data is read as a float period, and empty data gives 1f. With the two-argument
+			// constructor, the timer offset is 0.
+			LayeredImage light2 = new BlinkingImage(extraLightRegion, (data.length() > 0) ? Float.parseFloat(data) : 1f);
+			display = light2;
+			light2.h(1.1f);
+			light2.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			light2.a(x - light2.r(), y - light2.s());
+			light2.a(Color.d);
+			break;
+		case 8: // Blue light with extra parameter
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(0.6f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(blueColor);
+			// Same as case 2 except for a smaller h value and an integer from data passed to i().
+			// Empty data gives 0.
+			daynightSprite.i((data.length() > 0) ? Integer.parseInt(data) : 0);
+			break;
+		case 9: // Colour switch sprite
+			// split drops trailing empty fields. Empty data yields one empty string, while data
+			// made only of commas yields an empty array, so both arguments become null.
+			String[] parts = data.split(",");
+			ColorSwitchSprite switchSprite = new ColorSwitchSprite(extraLightRegion, (parts.length > 0) ? parts[0] : null, (parts.length > 1) ? parts[1] : null);
+			display = switchSprite;
+			switchSprite.h(0.6f);
+			switchSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			switchSprite.a(x - switchSprite.r(), y - switchSprite.s());
+			// Switch sprites, crossing signs and train icons get path events only through this
+			// registration.
+			model.getPathListeners().add(switchSprite);
+			break;
+		case 10: // Bulb sprite
+			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(1.4f);
+			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(softWhiteColor);
+			break;
+		case 11: // Train crossing signal
+		case 12: // Train crossing signal, visible when the first train arrives
+			parts = data.split(",");
+			// Cases 11 and 12 differ only in this flag, which sets the sign's blink state when the
+			// first train arrives.
+			CrossingSign sign = new CrossingSign(extraLightRegion, parts, type == 12);
+			display = sign;
+			sign.h(0.8f);
+			sign.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			sign.a(x - sign.r(), y - sign.s());
+			model.getPathListeners().add(sign);
+			break;
+		case 13: // Rain effect
+			display = new RainEffect(x, y, model.getEnvironment());
+			break;
+		case 14: // Train icon
+			parts = data.split(",");
+			PulsingTrainIcon icon = new PulsingTrainIcon(trainIconRegion, parts);
+			display = icon;
+			icon.e(trainIconRegion.n() / 2, trainIconRegion.o() / 2);
+			icon.a(x - icon.r(), y - icon.s());
+			model.getPathListeners().add(icon);
+			break;
+		case 15: // Blinking yellow light with start offset
+			// The period is fixed at 0.7; data only offsets the starting timer, and empty data
+			// gives 0f.
+			LayeredImage image = new BlinkingImage(extraLightRegion, 0.7f, 
+					(data.length() > 0) ? Float.parseFloat(data) : 0f);
+			display = image;
+			image.h(0.4f);
+			image.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			image.a(x - image.r(), y - image.s());
+			image.a(yellowColor);
+			break;
+		case 16: // Blue light, alternate texture
+			// This case uses extraLightDsRegion for both the sprite and the half-size values
+			// below, so keep the two matched.
+			daynightSprite = new DayNightSprite(1024, extraLightDsRegion, model.getEnvironment(), light, cloud, -1, -1);
+			display = daynightSprite;
+			daynightSprite.h(1.8f);
+			daynightSprite.e(extraLightDsRegion.n() / 2, extraLightDsRegion.o() / 2);
+			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
+			daynightSprite.a(blueColor);
+			break;
+		case 17: // Smoke emitter, smaller and white
+			if (GameSettings.getInstance().isSmokeEnabled()) {
+				display = new SmokeEmitter(true, 0.6f, x, y, halfWhiteColor);
+			}
+			break;
+		case 18: // Highlight arrow
+			display = new HighlightArrow(x, y);
+			break;
+		}
+
+		return display;
+	}
+
+}

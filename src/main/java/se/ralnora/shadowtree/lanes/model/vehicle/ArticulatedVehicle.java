@@ -1,0 +1,231 @@
+package se.ralnora.shadowtree.lanes.model.vehicle;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.Vector2;
+
+import se.ralnora.shadowtree.lanes.assets.SpriteSet;
+import se.ralnora.shadowtree.lanes.model.LaneModel;
+import se.ralnora.shadowtree.lanes.model.geom.CompositeShape;
+import se.ralnora.shadowtree.lanes.model.geom.Shape;
+import se.ralnora.shadowtree.lanes.model.pathing.PathNode;
+import se.ralnora.shadowtree.lanes.model.pathing.TrafficSource;
+
+/**
+ * Base class for articulated vehicles.
+ */
+public abstract class ArticulatedVehicle extends Vehicle {
+
+	/**
+	 * Shared by every instance, so its value only holds within a single enter call.
+	 */
+	private static final Vector2 tmpOffset = new Vector2(0, 0);
+
+	protected VehiclePart[] parts;
+	private Shape shape;
+	private int nodeIndex = 0;
+	private final Color tmpColor = new Color();
+	private boolean colorParts;
+	private int partOffset;
+	final PathNode[][] pathNodes;
+
+	/**
+	 * Create a vehicle.
+	 *
+	 * @param sprite the frame set
+	 * @param x the x-coordinate
+	 * @param y the y-coordinate
+	 * @param rx the x-offset for image
+	 * @param ry the y-offset for image
+	 * @param l the length
+	 * @param p the pivot position
+	 * @param z the width
+	 * @param dx the shadow x-offset
+	 * @param dy the shadow y-offset
+	 * @param part10Color whether this vehicle and its parts get a random color
+	 */
+	public ArticulatedVehicle(final SpriteSet sprite, float x, float y,
+			int rx, int ry, int l, int p, int z, int dx, int dy, boolean part10Color) {
+
+		super(sprite, x, y, rx, ry, l, p, z, dx, dy);
+
+		this.colorParts = part10Color;
+		// Distance from the head's reference point to the first part. For ArticulatedTruck l = 75
+		// and p = 0, so this is 75.
+		this.partOffset = l - p;
+		// Ring of the last four branch nodes this head passed. Each entry is {branch node, next
+		// node chosen there}, and parts read it to take the same turn.
+		this.pathNodes = new PathNode[4][2];
+	}
+
+	@Override
+	public void advance(float delta, float target) {
+		// The head moves first, then every part is given the head's speed, so the train moves as
+		// one.
+		super.advance(delta, target);
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].setSpeed(this.speed);
+			parts[i].advance(delta, target);
+		}
+	}
+
+	@Override
+	public final void steer() {
+		super.steer();
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].steer();
+		}
+	}
+
+	@Override
+	public final void wobble(float delta, float target) {
+		super.wobble(delta, target);
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].setIndicators(this.signalLeft, this.signalRight, this.overtaking, this.wobbleDir);
+		}
+	}
+
+	@Override
+	public final Shape getShape() {
+		// Refreshes the head's and each part's geometry, because the composite built in setParts
+		// holds those same shapes.
+		super.getShape();
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].getShape();
+		}
+		return shape;
+	}
+
+	@Override
+	public final int getType() {
+		// Replaces the Vehicle mask: no isEnabled check and no 0x200 bit. Priority 0 adds 0x06;
+		// any other priority adds 0x18.
+		return priority == 0 ? super.getType() | 4 | 2 :
+				super.getType() | 0x10 | 8;
+	}
+
+	@Override
+	public final void debugDraw(ShapeRenderer shapeRenderer) {
+		super.debugDraw(shapeRenderer);
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].debugDraw(shapeRenderer);
+		}
+	}
+
+	@Override
+	public void draw(final Batch batch, final int flags, final float delta) {
+		if (!isEnabled()) {
+			return;
+		}
+
+		// The incoming tint is saved before super.draw, which can set the batch colour for icons.
+		// It is restored before each part draws.
+		final Color col = batch.getColor();
+		tmpColor.set(col);
+		super.draw(batch, flags, delta);
+		for (int i = 0; i < parts.length; ++i) {
+			batch.setColor(tmpColor);
+			parts[i].draw(batch, flags, delta);
+		}
+
+	}
+
+	@Override
+	public final void enter(final PathNode node, final TrafficSource spawn, final LaneModel level) {
+		super.enter(node, spawn, level);
+		tmpOffset.set(node.getNext().x - node.x, node.getNext().y - node.y);
+		// Spacing builds up along the train. For the truck, part 0 sits 75 behind, part 1 sits 75
+		// + 21 = 96 behind, and the connector sits 96 + 75 = 171 behind.
+		int off = partOffset;
+		setTarget(parts[0].getPosition());
+		int i;
+
+		// One colour is picked up front so the head and all parts share it when colorParts is set.
+		Color col = this.sprites.randomColor();
+
+		if (colorParts) {
+			setColor(col);
+		}
+
+		for (i = 0; i < parts.length; ++i) {
+
+			parts[i].enter(node, spawn, level);
+			tmpOffset.c(off);
+			parts[i].setOffset(node.x - tmpOffset.x, node.y - tmpOffset.y);
+			off += parts[i].partLength;
+			// Each part aims at the part behind it. The last part aims one further offset back
+			// along the first path segment.
+			if (i < parts.length - 1) {
+				parts[i].setTarget(parts[i + 1].getPosition());
+			} else {
+				parts[i].getTarget().set(parts[i].getPosition().x - tmpOffset.x, parts[i].getPosition().y - tmpOffset.y);
+			}
+			if (this.colorParts) {
+				parts[i].setColor(col);
+			}
+		}
+		// Clears branch choices from a previous trip so parts cannot follow a stale turn.
+		for (i = 0; i < pathNodes.length; ++i) {
+			pathNodes[i][0] = null;
+			pathNodes[i][1] = null;
+		}
+		// Ring write position restarts with the cleared ring.
+		nodeIndex = 0;
+	}
+
+	@Override
+	public final void setLaneMask(final int laneMask) {
+		super.setLaneMask(laneMask);
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].setLaneMask(laneMask);
+		}
+	}
+
+	@Override
+	public final void die() {
+		super.die();
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].die();
+		}
+	}
+
+	@Override
+	public final void detach() {
+		// Parts are detached before the head.
+		for (int i = 0; i < parts.length; ++i) {
+			parts[i].detach();
+		}
+		super.detach();
+	}
+
+	@Override
+	protected final void enterNode(final PathNode n) {
+		super.enterNode(n);
+		// Only branch nodes are recorded. After four more branches the oldest entry is
+		// overwritten, and parts still behind it fall back to the default next node.
+		if (n.hasBranch()) {
+			this.pathNodes[nodeIndex][0] = n;
+			this.pathNodes[nodeIndex][1] = nextNode;
+			nodeIndex = (nodeIndex + 1) % this.pathNodes.length;
+		}
+	}
+
+	/**
+	 * Sets the vehicle parts for this composite.
+	 *
+	 * @param parts all vehicle parts
+	 */
+	public final void setParts(final VehiclePart[] parts) {
+		// Must run before any method that loops over parts, which is null until then. Shape index
+		// 0 is the head and index i + 1 is part i.
+		this.parts = parts;
+		Shape[] shapes = new Shape[parts.length + 1];
+		shapes[0] = super.getShape();
+		for (int i = 0; i < parts.length; ++i) {
+			shapes[i + 1] = parts[i].getShape();
+		}
+		this.shape = new CompositeShape(shapes);
+	}
+
+}

@@ -1,0 +1,43 @@
+package se.ralnora.shadowtree.lanes.model.vehicle;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import se.ralnora.shadowtree.lanes.assets.SpriteSet;
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+
+final class BlinkerPart extends VehiclePart {
+
+	final UtilityVehicle owner;
+	private final Blinker blinker;
+
+
+	public BlinkerPart (UtilityVehicle owner, SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
+		super(owner, spriteSet, x, y, 3, 1, 26, 11, 17, obstMask, ignoreLanes);
+		this.owner = owner;
+		// Period 0.6 with zero offset, so the single light completes one pulse every 0.6 time
+		// units.
+		blinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), UtilityVehicle.amberColor, 0.6f, 0);
+		blinker.c(16, 16);
+		blinker.e(blinker.m()/2 + 7, blinker.n()/2 + 0);
+		blinker.a(-blinker.m()/2 - 7, -blinker.n()/2 - 0);
+		group.c(blinker);
+	}
+
+
+	@Override
+	public final void advance (float time, float detectionMult) {
+		super.advance(time, detectionMult);
+		// The light's phase advances by the same time as the part.
+		blinker.a(time);
+	}
+
+
+	@Override
+	public final void draw (Batch batch, int mask, float alpha) {
+		super.draw(batch, mask, alpha);
+		// The light is drawn after the part's own sprite, and only when the mask has any bit of
+		// 0x54 set.
+		if ((mask & 0x54) != 0) blinker.a(batch, alpha);
+	}
+
+}

@@ -1,0 +1,58 @@
+package se.ralnora.shadowtree.lanes.model.vehicle;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+import se.ralnora.shadowtree.lanes.assets.SpriteSet;
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+
+/**
+ * A car with a red and a blue light.
+ */
+public final class Car extends EmergencyVehicle {
+	/**
+	 * Field initializers run only after the super constructor returns, so this blinker is null
+	 * during it.
+	 */
+	private Blinker leftBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), RED, 0.4f, 0f);
+	
+	private Blinker rightBlinker;
+
+	public Car(final SpriteSet sprites, final float x, final float y,
+	           final int from, final int to) {
+		super(sprites, x, y, 4, 2, 29, 8, 11, from, to);	
+		// The origin cancels the offset, so each light rotates about the car. The light centers
+		// sit 18 units back, 2 units to either side.
+		leftBlinker.setOrigin(leftBlinker.getWidth() / 2f + 18, leftBlinker.getHeight() / 2f + 2);
+		leftBlinker.setOffset(-leftBlinker.getWidth() / 2f - 18, -leftBlinker.getHeight() / 2f - 2);
+		
+		group.c(leftBlinker);
+		
+		// Same 0.4 as the left light; only the color and the last argument differ.
+		rightBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), BLUE, 0.4f, 0.2f);
+		rightBlinker.setOrigin(rightBlinker.getWidth() / 2f + 18, rightBlinker.getHeight() / 2f - 2);
+		rightBlinker.setOffset(-rightBlinker.getWidth() / 2f - 18, -rightBlinker.getHeight() / 2f + 2);
+		
+		group.c(rightBlinker);
+	}
+
+	@Override
+	public final boolean isLarge() {
+		// Both Car and SmallCar report true; WarningLightCar reports false.
+		return true;
+	}
+
+	@Override
+	public final void advance(final float deltaSec, final float deltaKm) {
+		super.advance(deltaSec, deltaKm);
+		
+		leftBlinker.update(deltaSec);
+		rightBlinker.update(deltaSec);
+	}
+
+	@Override
+	protected final void drawBlinker(final Batch batch, final float snapshotInterpolation) {
+		leftBlinker.draw(batch, snapshotInterpolation);
+		rightBlinker.draw(batch, snapshotInterpolation);
+	}
+
+}

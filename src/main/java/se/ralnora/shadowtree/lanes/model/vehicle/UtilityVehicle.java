@@ -1,0 +1,41 @@
+package se.ralnora.shadowtree.lanes.model.vehicle;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
+import se.ralnora.shadowtree.lanes.assets.SpriteSet;
+import se.ralnora.shadowtree.lanes.assets.TextureAssets;
+
+public final class UtilityVehicle extends ArticulatedVehicle {
+
+	/**
+	 * Package-visible so BlinkerPart can tint its blinker with the same amber.
+	 */
+	final static Color amberColor = new Color(.99f, .58f, 0, 1f);
+
+	private final Image indicatorImage;
+
+
+	public UtilityVehicle (SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
+		super(spriteSet, x, y, 2, 1, 24, 0, 17, obstMask, ignoreLanes, false);
+		VehiclePart[] parts = new VehiclePart[1];
+		// The only part is a BlinkerPart, which carries the flashing light; this vehicle itself
+		// adds only the overlay.
+		parts[0] = new BlinkerPart(this, TextureAssets.getInstance().bus16, x, y, obstMask, ignoreLanes);
+		setParts(parts);
+		indicatorImage = new Image(spriteSet.getOverlay());
+		indicatorImage.e(17, 13);
+		indicatorImage.a(-17, -13);
+		group.c(indicatorImage);
+	}
+
+
+	@Override
+	public final void draw (Batch batch, int mask, float alpha) {
+		super.draw(batch, mask, alpha);
+		// The overlay is drawn after the body, and only when the mask has any bit of 0x54 set.
+		if ((mask & 0x54) != 0) indicatorImage.a(batch, alpha);
+	}
+
+}
