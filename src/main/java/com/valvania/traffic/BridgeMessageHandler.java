@@ -23,7 +23,7 @@ final class BridgeMessageHandler implements ValueLookup {
 
 	@Override
 	@SuppressLint("NewApi")
-	public final Object handleMessage(final String name, final Object value) {
+	public final Object request(final String name, final Object value) {
 		if (name.equals("vibrate")) {
 			if (GameSettings.getInstance().isVibrateEnabled()) {
 				Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);

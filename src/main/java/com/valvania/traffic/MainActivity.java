@@ -50,10 +50,10 @@ public class MainActivity extends AndroidApplication {
 		setContentView(R.layout.activity_main);
 		// create app config object
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
-		config.h = false;
-		config.i = false;
-		config.g = 2;
-		config.n = 8;
+		config.useAccelerometer = false;
+		config.useCompass = false;
+		config.numSamples = 2;
+		config.maxSimultaneousSounds = 8;
 
 		// get version info from App manifest
 		PackageManager pm = getPackageManager();
@@ -77,7 +77,7 @@ public class MainActivity extends AndroidApplication {
 		// Handlers are registered before the game view exists, so the game's create step already
 		// sees them.
 		game.addBridgeHandler(new BridgeMessageHandler(this));
-		gameView = a(game, config);
+		gameView = initializeForView(game, config);
 
 		// wrap the libgdx view in a layout
 		adLayout = new RelativeLayout(this);

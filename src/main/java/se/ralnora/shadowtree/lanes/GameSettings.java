@@ -43,6 +43,7 @@ public final class GameSettings {
 	private int landscapeMinutes;
 	public static int STATE_IDLE = 0; 
 	public static int FPS_TARGET = 30;
+	public static float timeScale = 1;
 	public static int FPS_LIMIT = 59;
 	
 	private SettingsFile prefs;
@@ -125,7 +126,7 @@ public final class GameSettings {
 	 * Loads settings from initial data store.
 	 */
 	public final void load(){
-		prefs = new SettingsFile(this, Gdx.e.e("trafficlanes2data"));
+		prefs = new SettingsFile(this, Gdx.files.local("trafficlanes2data"));
 		playerId = prefs.getString("id", null);
 		vibrateEnabled = prefs.getBoolean("vibrate", false);
 		sendDataEnabled = prefs.getBoolean("senddata", false);
@@ -379,7 +380,7 @@ public final class GameSettings {
 	}
 
 	public final void setGravity(float x, float y) {
-		gravity.a(x, y);
+		gravity.set(x, y);
 	}
 	
 	public final boolean isTutorialsEnabled() {
@@ -404,10 +405,10 @@ public final class GameSettings {
 		}
 	}
 	
-	public final boolean isTutLightShown() {
+	public final boolean isTutLightsShown() {
 			return tutLightShown;
 	}
-	public final void markTutLightShown() {
+	public final void markTutLightsShown() {
 		tutLightShown = true;
 	}
 	public final boolean isTutCrashShown() {

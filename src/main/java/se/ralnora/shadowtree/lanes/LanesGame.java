@@ -2,7 +2,7 @@ package se.ralnora.shadowtree.lanes;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.utils.TimeUtils;
@@ -65,7 +65,7 @@ public final class LanesGame implements ApplicationListener {
 
 	// create
 	@Override
-	public final void a() {
+	public final void create() {
 		paused = false;
 		settings = GameSettings.getInstance();
 		// Must run before getPrefs() is used below. prefs stays null until load().
@@ -84,8 +84,8 @@ public final class LanesGame implements ApplicationListener {
 		renderer = new GameStage(model);
 		controller = new StateManager(model, renderer, bridgeHandlers);
 
-		Gdx.d.a(renderer);
-		Gdx.d.g();
+		Gdx.input.setInputProcessor(renderer);
+		Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
 
 		// Debug renderer
 		debugRenderer = new Box2DDebugRenderer();
@@ -122,7 +122,7 @@ public final class LanesGame implements ApplicationListener {
 
 	// dispose
 	@Override
-	public final void e() {
+	public final void dispose() {
 		// Settings are saved after the other singletons are released. release() then clears the
 		// singleton, so a later getInstance() builds a fresh, unloaded one.
 		model.reset();
@@ -134,7 +134,7 @@ public final class LanesGame implements ApplicationListener {
 		api = null;
 		resources.release();
 		resources = null;
-		debugRenderer.c();
+		debugRenderer.dispose();
 		debugRenderer = null;
 		tracker.dispose();
 		tracker = null;
@@ -147,12 +147,12 @@ public final class LanesGame implements ApplicationListener {
 
 	// render
 	@Override
-	public final void b() {
+	public final void render() {
 		long frameStartTime = System.currentTimeMillis();
-		float delta = Gdx.b.c();
+		float delta = Gdx.graphics.getDeltaTime();
 
-		Gdx.g.glClearColor(0, 0, 0, 1);
-		Gdx.g.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0, 0, 0, 1);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		this.renderer.draw();
 		
@@ -165,7 +165,7 @@ public final class LanesGame implements ApplicationListener {
 		
 		// The stage gets the unclamped delta. Only the controller and the fixed-step work below
 		// see the clamp.
-		renderer.update(delta);
+		renderer.act(delta);
 		// clamp physics steps to reduce lagspike computation
 		if (delta > 0.05f) delta = 0.05f; // most game updates are 30 tps
 		
@@ -177,8 +177,8 @@ public final class LanesGame implements ApplicationListener {
 		GameSettings.getInstance().getTimer().setStartTime(startTime);
 
 		if (settings.isDebugDraw()) {
-			final Matrix4 proj = renderer.getDebugView().f;
-			debugRenderer.a(settings.getPhysicsWorld().getWorld(),
+			final Matrix4 proj = renderer.getViewport().getCamera().combined;
+			debugRenderer.render(settings.getPhysicsWorld().getWorld(),
 					proj);
 		}
 		
@@ -203,7 +203,7 @@ public final class LanesGame implements ApplicationListener {
 		
 			if (settings.getTimer().isEnabled()) {
 				// Milliseconds, converted to seconds below.
-				long time = TimeUtils.b();
+				long time = TimeUtils.millis();
 				if (lastTickTime > 0l) {
 					long tickDelta = time - lastTickTime;
 					float lastDelta = ((float) tickDelta / 1000f);
@@ -237,7 +237,7 @@ public final class LanesGame implements ApplicationListener {
 
 	// resize
 	@Override
-	public final void a(final int width, final int height) {
+	public final void resize(final int width, final int height) {
 		// Same rule as the activity: a square surface counts as landscape.
 		settings.setPortrait(height > width);
 		renderer.onResize(width, height);
@@ -245,7 +245,7 @@ public final class LanesGame implements ApplicationListener {
 
 	// pause
 	@Override
-	public final void c() {
+	public final void pause() {
 		paused = true;
 		// Clearing this keeps the pause gap from being sampled as one long tick.
 		lastTickTime = -1L;
@@ -253,7 +253,7 @@ public final class LanesGame implements ApplicationListener {
 
 	// resume
 	@Override
-	public final void d() {
+	public final void resume() {
 		paused = false;
 		// Clearing this keeps the pause gap from being sampled as one long tick.
 		lastTickTime = -1L;

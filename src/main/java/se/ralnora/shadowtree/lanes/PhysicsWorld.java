@@ -24,11 +24,11 @@ public final class PhysicsWorld {
 	private World world;
 
 	public PhysicsWorld() {
-		world = new World(new Vector2(0f, 0f));
+		world = new World(new Vector2(0f, 0f), true);
 	}
 
 	public final void dispose() {
-		world.c();
+		world.dispose();
 		world = null;
 		bodiesToDestroy.clear();
 		pendingBodies.clear();
@@ -38,7 +38,7 @@ public final class PhysicsWorld {
 		return world;
 	}
 
-	public final void reset() {
+	public final void clear() {
 		// clear lists
 		bodiesToDestroy.clear();
 		pendingBodies.clear();
@@ -47,13 +47,13 @@ public final class PhysicsWorld {
 		bodies.clear();
 		// clear physics world manually
 		final Array<Body> remainingBodies = new Array<Body>();
-		world.a(remainingBodies);
-		final Object[] items = remainingBodies.a;
+		world.getBodies(remainingBodies);
+		final Object[] items = remainingBodies.items;
 		for (final Object b : items) {
 			// Null entries are skipped; every non-null one is handed back to the world.
 			if (b != null) {
 				// remove body
-				world.a((Body) b);
+				world.destroyBody((Body) b);
 			}
 		}
 	}
@@ -62,29 +62,29 @@ public final class PhysicsWorld {
 	 * The body is created on the next step that applies the queues, and the listener is called
 	 * then.
 	 */
-	public final void queueBody(BodyDef bodyDef, BodyCreatedListener listener) {
+	public final void createBody(BodyDef bodyDef, BodyCreatedListener listener) {
 		pendingBodies.add(new PendingBody(this, bodyDef, listener));
 	}
 
-	public final void queueDestroy(Body body) {
+	public final void destroyBody(Body body) {
 		bodiesToDestroy.add(body);
 	}
 
 	public final void step() {
 		// If this check fails, both queues wait for a later step, but the world still advances
 		// below.
-		if (!world.b()) {
+		if (!world.isLocked()) {
 			// destroy bodies first
 			for (int i = 0; i < bodiesToDestroy.size(); i++) {
 				if (bodies.contains(bodiesToDestroy.get(i))) {
-					world.a(bodiesToDestroy.get(i));
+					world.destroyBody(bodiesToDestroy.get(i));
 					bodies.remove(bodiesToDestroy.get(i));
 				}
 			}
 			bodiesToDestroy.clear();
 			// create new bodies next
 			for (int i = 0; i < pendingBodies.size(); i++) {
-				Body body = world.a(pendingBodies.get(i).bodyDef);
+				Body body = world.createBody(pendingBodies.get(i).bodyDef);
 				bodies.add(body);
 				// The listener runs inside step, after the body is tracked.
 				pendingBodies.get(i).callback.onBodyCreated(body);
@@ -92,7 +92,7 @@ public final class PhysicsWorld {
 			pendingBodies.clear();
 		}
 
-		world.a();
+		world.step(1 / 60f, 6, 2);
 	}
 
 }

@@ -48,11 +48,11 @@ public final class SettingsFile {
         this.file = file;
 
         // Read settings file if it exists.
-        if (file.c()) {
+        if (file.exists()) {
             // Only the literal CRLF pair separates entries, so lines alternate key, value. For
             // example, "a\r\n1\r\nb\r\n2" gives the pairs (a, 1) and (b, 2). A file ending in CRLF
             // still yields an even count, because split drops trailing empty strings.
-            String[] lines = file.m().split(Pattern.quote("\r\n"));
+            String[] lines = file.readString().split(Pattern.quote("\r\n"));
             // The i + 1 bound drops a trailing key that has no value line.
             for (int i = 0; i + 1 < lines.length;) {
                 // Arguments are evaluated left to right, so the value is lines[i + 1] and the key

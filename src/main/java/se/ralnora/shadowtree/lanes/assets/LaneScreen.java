@@ -93,28 +93,28 @@ public final class LaneScreen extends LayoutTable {
     public LaneScreen(final LaneModel model) {
         super();
         // The same 720 by 1200 pair is used by TiledBackground and the menu pages.
-        c(720.0F, 1200.0F);
-        e(false);
+        setSize(720.0F, 1200.0F);
+        setLayoutEnabled(false);
 
         // Create game environment.
         this.model = model;
         board = new GameBoardView(model);
-        e(board);
+        add(board);
         clock = new ClockDisplay(model);
-        e(clock);
+        add(clock);
         controls = new ControlBar();
-        e(controls);
+        add(controls);
         carView = new TiltIndicator(board);
-        e(carView);
+        add(carView);
         scoreTable = new ScoreTable(model.getSpawner(), model.getEnvironment(), 420, false);
-        e(scoreTable);
+        add(scoreTable);
         // Built from scoreTable.m() so both stay aligned. It is not added here; setRaceMode adds
         // or removes it.
-        goalHeader = new GoalHeader((int) scoreTable.m());
+        goalHeader = new GoalHeader((int) scoreTable.getWidth());
         background = new TiledBackground();
-        e(background);
+        add(background);
         versionLabel = new Label(null, TextureAssets.getInstance().labelStyle4);
-        e(versionLabel);
+        add(versionLabel);
 
         // Create modal menus.
         pauseScreen = new PauseScreen();
@@ -124,7 +124,7 @@ public final class LaneScreen extends LayoutTable {
         tutorialDialog = new TutorialDialog();
 
         overlay = new Image();
-        e(overlay);
+        add(overlay);
 
         // Called once every child exists, so all branches of layoutChildren run.
         layoutChildren();
@@ -141,24 +141,24 @@ public final class LaneScreen extends LayoutTable {
         super.layoutChildren();
 
         if (background != null)
-            background.c(m(), n());
+            background.setSize(getWidth(), getHeight());
 
         if (board != null) {
             // Position the game board.
-            board.e(0, 0);
+            board.setOrigin(0, 0);
 
             // Rotate board depending on phone orientation.
-            boolean vertical = m() > n();
+            boolean vertical = getWidth() > getHeight();
             // Rotation and the listener call happen only on the first layout or when the
             // orientation flips, not on every layout.
             if (needsLayout || vertical != wasVertical) {
                 needsLayout = false;
                 if (vertical) {
-                    board.i(90);
-                    board.a(board.n(), 0);
+                    board.setRotation(90);
+                    board.setPosition(board.getHeight(), 0);
                 } else {
-                    board.i(0);
-                    board.a(0, 0);
+                    board.setRotation(0);
+                    board.setPosition(0, 0);
                 }
                 if (listener != null) {
                     listener.onEvent();
@@ -170,42 +170,42 @@ public final class LaneScreen extends LayoutTable {
         // clock stands in for the other children here; the block assumes the rest are assigned
         // too.
         if (clock != null) {
-            clock.a(m() - clock.m() - 10, 0);
-            controls.a(clock.k() + clock.m() - controls.m(), clock.l() + clock.n());
-            scoreTable.a(10, 0);
-            versionLabel.a(0, n() - 80);
+            clock.setPosition(getWidth() - clock.getWidth() - 10, 0);
+            controls.setPosition(clock.getX() + clock.getWidth() - controls.getWidth(), clock.getY() + clock.getHeight());
+            scoreTable.setPosition(10, 0);
+            versionLabel.setPosition(0, getHeight() - 80);
 
-            pauseScreen.c(m(), n());
-            pauseScreen.a(0, 0);
-            levelCompleteScreen.c(m(), n());
-            levelCompleteScreen.a(0, 0);
-            gameOverScreen.c(m(), n());
-            gameOverScreen.a(0, 0);
-            messageBanner.c(scoreTable.m(), 50);
-            messageBanner.a((m() - messageBanner.m()) / 2, n()
-                    - messageBanner.n());
-            tutorialDialog.c(m(), n());
+            pauseScreen.setSize(getWidth(), getHeight());
+            pauseScreen.setPosition(0, 0);
+            levelCompleteScreen.setSize(getWidth(), getHeight());
+            levelCompleteScreen.setPosition(0, 0);
+            gameOverScreen.setSize(getWidth(), getHeight());
+            gameOverScreen.setPosition(0, 0);
+            messageBanner.setSize(scoreTable.getWidth(), 50);
+            messageBanner.setPosition((getWidth() - messageBanner.getWidth()) / 2, getHeight()
+                    - messageBanner.getHeight());
+            tutorialDialog.setSize(getWidth(), getHeight());
 
             // Race mode is derived from goalHeader.g() on every layout, so setRaceMode re-adds or
             // removes children each time. The difficulty is passed on as the goal count.
-            boolean raceMode = goalHeader.g() != null;
+            boolean raceMode = goalHeader.getParent() != null;
             setRaceMode(raceMode, model.getDifficulty());
         }
 
         if (overlay != null) {
-            overlay.c(m(), n());
+            overlay.setSize(getWidth(), getHeight());
         }
 
         // carView is assigned after clock, so clock is non-null here. This uses clock.k() as
         // already placed above.
         if (carView != null) {
-            if (m() > n()) {
-                carView.c(50, 32);
+            if (getWidth() > getHeight()) {
+                carView.setSize(50, 32);
             } else {
-                carView.c(32, 50);
+                carView.setSize(32, 50);
             }
-            carView.a(clock.k() - carView.m() - 2, 0);
-            carView.a(GameSettings.getInstance().isZoomed());
+            carView.setPosition(clock.getX() - carView.getWidth() - 2, 0);
+            carView.setVisible(GameSettings.getInstance().isZoomed());
         }
     }
 
@@ -219,7 +219,7 @@ public final class LaneScreen extends LayoutTable {
         // The label text is rebuilt every frame only while debug drawing is on. Otherwise it keeps
         // its last text, which starts as null.
         if (GameSettings.getInstance().isDebugDraw()) {
-            versionLabel.a("Version: " + GameSettings.getInstance().getVersionCode()
+            versionLabel.setText("Version: " + GameSettings.getInstance().getVersionCode()
                     + " (" + GameSettings.getInstance().getVersionName()
                     + ")\r\nWorld: " + timer.getFps() + " t/s\r\nDevice FPS: "
                     + timer.getDelta()
@@ -239,9 +239,9 @@ public final class LaneScreen extends LayoutTable {
      */
     public final void setSidebarVisible(final boolean show) {
         if (show) {
-            c(pauseScreen);
+            addActor(pauseScreen);
         } else {
-            d(pauseScreen);
+            removeActor(pauseScreen);
         }
     }
 
@@ -259,21 +259,21 @@ public final class LaneScreen extends LayoutTable {
         // this order matters. Disabling puts scoreTable back at (10, 0), as layoutChildren does.
         board.setDebug(enabled);
         if (enabled) {
-            d(clock);
-            d(carView);
-            d(controls);
-            goalHeader.a((m() - scoreTable.m()) / 2, 0);
-            c(goalHeader);
-            scoreTable.a(goalHeader.k(), goalHeader.l() + goalHeader.n());
-            messageBanner.a(scoreTable.k(), scoreTable.l() + scoreTable.n());
-            c(messageBanner);
+            removeActor(clock);
+            removeActor(carView);
+            removeActor(controls);
+            goalHeader.setPosition((getWidth() - scoreTable.getWidth()) / 2, 0);
+            addActor(goalHeader);
+            scoreTable.setPosition(goalHeader.getX(), goalHeader.getY() + goalHeader.getHeight());
+            messageBanner.setPosition(scoreTable.getX(), scoreTable.getY() + scoreTable.getHeight());
+            addActor(messageBanner);
         } else {
-            c(clock);
-            c(carView);
-            c(controls);
-            d(goalHeader);
-            d(messageBanner);
-            scoreTable.a(10, 0);
+            addActor(clock);
+            addActor(carView);
+            addActor(controls);
+            removeActor(goalHeader);
+            removeActor(messageBanner);
+            scoreTable.setPosition(10, 0);
         }
         scoreTable.setShowTimes(!enabled);
         goalHeader.setGoalCount(windowHeight);
@@ -291,17 +291,17 @@ public final class LaneScreen extends LayoutTable {
     public final void setPlayerPanel(final boolean show, final int deathType) {
         // Both panels are detached first, so at most one is ever shown. With show false, both just
         // stay hidden.
-        d(levelCompleteScreen);
-        d(gameOverScreen);
+        removeActor(levelCompleteScreen);
+        removeActor(gameOverScreen);
         if (show) {
             if (deathType == 1) {
                 levelCompleteScreen.updateButtons();
                 levelCompleteScreen.reset();
-                c(levelCompleteScreen);
+                addActor(levelCompleteScreen);
             } else {
                 gameOverScreen.refreshScores();
                 gameOverScreen.reset();
-                c(gameOverScreen);
+                addActor(gameOverScreen);
             }
         }
     }
@@ -387,11 +387,11 @@ public final class LaneScreen extends LayoutTable {
 
     public final void showMessage(String message, Table content) {
         tutorialDialog.setMessage(message, content);
-        e(tutorialDialog);
+        add(tutorialDialog);
     }
 
     public final void hideMessage() {
-        d(tutorialDialog);
+        removeActor(tutorialDialog);
     }
 
     public final Actor getOverlay() {

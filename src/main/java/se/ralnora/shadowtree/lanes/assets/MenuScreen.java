@@ -123,30 +123,30 @@ public final class MenuScreen extends LayoutTable {
         this.model = model;
 
         // Background drawn behind menu elements.
-        e(false);
+        setLayoutEnabled(false);
         background = new GameBoardView(model);
-        e(background);
+        add(background);
 
         logo = new Image();
-        logo.c(720.0F, 1200.0F);
-        e(logo);
+        logo.setSize(720.0F, 1200.0F);
+        add(logo);
         container = new Table();
-        container.c(1200.0F, 1200.0F);
-        container.e(false);
-        c(container);
+        container.setSize(1200.0F, 1200.0F);
+        container.setLayoutEnabled(false);
+        addActor(container);
         pages = new Table();
-        pages.e(false);
-        pages.c(720.0F, 1200.0F);
-        container.c(pages);
+        pages.setLayoutEnabled(false);
+        pages.setSize(720.0F, 1200.0F);
+        container.addActor(pages);
         // The label shows the version name, then the build date as yyyy-MM-dd on a second line.
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         final String info = GameSettings.getInstance().getVersionName()
                 + "\r\n(" + format.format(GameSettings.getInstance().getBuildDate()) + ")";
         dateLabel = new Label(info, TextureAssets.getInstance().labelStyle6);
-        e(dateLabel);
+        add(dateLabel);
         footer = new TiledBackground();
-        e(footer);
-        c(720.0F, 1200.0F);
+        add(footer);
+        setSize(720.0F, 1200.0F);
     }
 
     /**
@@ -158,21 +158,21 @@ public final class MenuScreen extends LayoutTable {
         super.layoutChildren();
 
         if (footer != null) {
-            footer.c(m(), n());
+            footer.setSize(getWidth(), getHeight());
         }
         if (background != null) {
-            background.e(0, 0);
+            background.setOrigin(0, 0);
 
             // Rotate board depending on phone orientation.
-            boolean vertical = m() > n();
+            boolean vertical = getWidth() > getHeight();
             // Unlike LaneScreen, the rotation is reapplied on every layout and no listener is
             // notified.
             if (vertical) {
-                background.i(90);
-                background.a(background.n(), 0);
+                background.setRotation(90);
+                background.setPosition(background.getHeight(), 0);
             } else {
-                background.i(0);
-                background.a(0, 0);
+                background.setRotation(0);
+                background.setPosition(0, 0);
             }
         }
         if (currentPage != null) {
@@ -194,24 +194,24 @@ public final class MenuScreen extends LayoutTable {
      */
     private void showPage(final InfoPanel page, final int shiftX, final int shiftY) {
         currentPage = page;
-        currentPage.layoutContent(m(), n());
+        currentPage.layoutContent(getWidth(), getHeight());
         pageX = shiftX;
         pageY = shiftY;
 
         // Each page occupies a cell 1200 units apart per step on the grid. For cell (1, 0), x is
         // 1200 + (m() - page.m()) / 2, and pages slides to (-1200, 0), so that cell lands at the
         // origin.
-        currentPage.a(pageX * 1200 + (m() - currentPage.m()) / 2, pageY * 1200 + (n() - currentPage.n()) / 2);
+        currentPage.setPosition(pageX * 1200 + (getWidth() - currentPage.getWidth()) / 2, pageY * 1200 + (getHeight() - currentPage.getHeight()) / 2);
 
         // One MoveToAction is reused for every slide and reconfigured here before being handed to
         // pages.
-        slideAction.e();
-        slideAction.a(-pageX * 1200, -pageY * 1200);
-        slideAction.d(slideDuration);
-        slideAction.a();
-        pages.a(slideAction);
+        slideAction.reset();
+        slideAction.setPosition(-pageX * 1200, -pageY * 1200);
+        slideAction.setDuration(slideDuration);
+        slideAction.restart();
+        pages.addAction(slideAction);
 
-        pages.c(currentPage);
+        pages.addActor(currentPage);
     }
 
     public final boolean showTrackMenu() {
@@ -232,7 +232,7 @@ public final class MenuScreen extends LayoutTable {
         if (newPage) {
             // The size is read only when the selector is first created; later resizes do not
             // rebuild it.
-            helpMenu = new LevelSelector(m(), n());
+            helpMenu = new LevelSelector(getWidth(), getHeight());
         }
         showPage(helpMenu, 1, 0);
         return newPage;
@@ -364,7 +364,7 @@ public final class MenuScreen extends LayoutTable {
      * 
      * @return The GameBoardView object.
      */
-    public final GameBoardView getBackground() {
+    public final GameBoardView getRoad() {
         return background;
     }
 
@@ -388,15 +388,15 @@ public final class MenuScreen extends LayoutTable {
         return inputCodeMenu;
     }
 
-    public final PrivacyConsentScreen getMapMenu() {
+    public final PrivacyConsentScreen getDataConsentDialog() {
         return levelMenu;
     }
 
-    public final ClearProgressScreen getSoundMenu() {
+    public final ClearProgressScreen getResetDialog() {
         return aboutMenu;
     }
 
-    public final ErrorReportScreen getReplayMenu() {
+    public final ErrorReportScreen getErrorDialog() {
         return statsMenu;
     }
 

@@ -200,8 +200,8 @@ public final class SpriteSet {
     }
 
     /**
-     * Writes into the given color and returns that same instance. With about 40% chance, t, u and
-     * v are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. w is always copied
+     * Writes into the given color and returns that same instance. With about 40% chance, r, g and
+     * b are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. a is always copied
      * unchanged.
      */
     public final Color tintRandom(final Color color) {
@@ -210,15 +210,15 @@ public final class SpriteSet {
         if (Math.random() > 0.6) {
             // Darken the color slightly.
             final float limit = (0.8f + (float) Math.random() * 0.1f);
-            color.t = palleteColor.t * limit;
-            color.u = palleteColor.u * limit;
-            color.v = palleteColor.v * limit;
+            color.r = palleteColor.r * limit;
+            color.g = palleteColor.g * limit;
+            color.b = palleteColor.b * limit;
         } else {
-            color.t = palleteColor.t;
-            color.u = palleteColor.u;
-            color.v = palleteColor.v;
+            color.r = palleteColor.r;
+            color.g = palleteColor.g;
+            color.b = palleteColor.b;
         }
-        color.w = palleteColor.w;
+        color.a = palleteColor.a;
         return color;
     }
 

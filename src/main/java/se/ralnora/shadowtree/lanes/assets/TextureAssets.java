@@ -129,6 +129,9 @@ public final class TextureAssets {
 	
 	public final LabelStyle labelStyle10, labelStyle8, labelStyle6, labelStyle4, labelStyle2;
 	
+	/** Body text (score rows, goal header, tutorial message), dialog titles and clock digits. */
+	public final LabelStyle textStyle, titleStyle, digitStyle;
+	
 	/**
 	 * Private so only getInstance creates it. Every public final field must be assigned exactly
 	 * once in this constructor, so a new sprite or region field needs an assignment here or the
@@ -146,8 +149,8 @@ public final class TextureAssets {
 		fonts = new HashMap<String, BitmapFont>();
 		
 		/** Main texture */
-		Texture vehicleTexture = new Texture(Gdx.e.b("images/vehiclesSpecial.png"));
-		vehicleTexture.b(TextureFilter.Linear, TextureFilter.Linear);
+		Texture vehicleTexture = new Texture(Gdx.files.internal("images/vehiclesSpecial.png"));
+		vehicleTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// All regions and sprite sets down to the GUI section share this texture, so their
 		// coordinates are pixels in images/vehiclesSpecial.png.
 		textures[0] = vehicleTexture;
@@ -339,8 +342,8 @@ public final class TextureAssets {
 		
 		
 		/** GUI texture */
-		Texture guiTexture = new Texture(Gdx.e.b("images/gui.png"));
-		guiTexture.b(TextureFilter.Linear, TextureFilter.Linear);
+		Texture guiTexture = new Texture(Gdx.files.internal("images/gui.png"));
+		guiTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		textures[1] = guiTexture;
 		
 		// These two use a plain TextureRegion rather than createRegion, so unlike most regions
@@ -382,39 +385,42 @@ public final class TextureAssets {
 		
 		
 		/** Font tratex */
-		Texture fontTexture = new Texture(Gdx.e.b("fonts/tratex2.png"));
-		fontTexture.b(TextureFilter.Linear, TextureFilter.Linear);
+		Texture fontTexture = new Texture(Gdx.files.internal("fonts/tratex2.png"));
+		fontTexture.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// The third argument true makes libGDX flip the glyphs, in line with the y-flipped regions
 		// from createRegion. All five fonts read the same .fnt file and share fontTexture.
-		BitmapFont font = new BitmapFont(Gdx.e.b("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
+		BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
 		fonts.put("tratex10", font);
 		// Each key gets its own BitmapFont. The digits in the key are ten times the value passed
 		// on the next line, e.g. tratex8 goes with 0.8f.
-		font = new BitmapFont(Gdx.e.b("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
-		font.k().a(0.8f);
+		font = new BitmapFont(Gdx.files.internal("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
+		font.getData().setScale(0.8f);
 		fonts.put("tratex8", font);
-		font = new BitmapFont(Gdx.e.b("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
-		font.k().a(0.6f);
+		font = new BitmapFont(Gdx.files.internal("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
+		font.getData().setScale(0.6f);
 		fonts.put("tratex6", font);
-		font = new BitmapFont(Gdx.e.b("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
-		font.k().a(0.4f);
+		font = new BitmapFont(Gdx.files.internal("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
+		font.getData().setScale(0.4f);
 		fonts.put("tratex4", font);
-		font = new BitmapFont(Gdx.e.b("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
-		font.k().a(0.2f);
+		font = new BitmapFont(Gdx.files.internal("fonts/tratex2.fnt"), new TextureRegion(fontTexture), true);
+		font.getData().setScale(0.2f);
 		fonts.put("tratex2", font);
 		
 		// This must stay after the drawables and fonts are stored. getDrawable and getFont read
 		// those maps and would hand null to the style if they were still empty.
-		buttonStyle = new TextButtonStyle(getDrawable("buttonup"), getDrawable("buttondown"), getFont("tratex10"));
-		buttonStyle.h = 2.0f;
+		buttonStyle = new TextButtonStyle(getDrawable("buttonup"), getDrawable("buttondown"), null, getFont("tratex10"));
+		buttonStyle.pressedOffsetY = 2.0f;
 		
 		// Every label style relies on the matching font key put above, so tratex10 through tratex2
 		// must be stored first.
-		labelStyle10 = new LabelStyle(getFont("tratex10"), Color.b);
-		labelStyle8 = new LabelStyle(getFont("tratex8"), Color.b);
-		labelStyle6 = new LabelStyle(getFont("tratex6"), Color.b);
-		labelStyle4 = new LabelStyle(getFont("tratex4"), Color.b);
-		labelStyle2 = new LabelStyle(getFont("tratex2"), Color.b);
+		labelStyle10 = new LabelStyle(getFont("tratex10"), Color.WHITE);
+		labelStyle8 = new LabelStyle(getFont("tratex8"), Color.WHITE);
+		labelStyle6 = new LabelStyle(getFont("tratex6"), Color.WHITE);
+		labelStyle4 = new LabelStyle(getFont("tratex4"), Color.WHITE);
+		labelStyle2 = new LabelStyle(getFont("tratex2"), Color.WHITE);
+		textStyle = new LabelStyle(getFont("tratex6"), Color.WHITE);
+		titleStyle = new LabelStyle(getFont("tratex8"), Color.WHITE);
+		digitStyle = new LabelStyle(getFont("tratex10"), Color.WHITE);
 	}
 	
 	/** Release the loaded assets and the singleton instance */
@@ -427,8 +433,8 @@ public final class TextureAssets {
 		fonts = null;
 		drawables = null;
 		
-		assetManager.d();
-		assetManager.c();
+		assetManager.clear();
+		assetManager.dispose();
 		// Clearing the singleton means the next getInstance builds a new instance and reads every
 		// image and font file again.
 		instance = null;
@@ -492,16 +498,16 @@ public final class TextureAssets {
 	public Texture loadTexture(String path){
 		// The path is passed unchanged to each call on the asset manager, and unloadTexture
 		// expects that same string.
-		assetManager.b(path, Texture.class);
-		assetManager.b();
-		return assetManager.a(path, Texture.class);
+		assetManager.load(path, Texture.class);
+		assetManager.finishLoading();
+		return assetManager.get(path, Texture.class);
 	}
 	
 	/**
 	 * Takes the same path string that was given to loadTexture.
 	 */
 	public void unloadTexture(String path){
-		assetManager.b(path);
+		assetManager.unload(path);
 	}
 	
 	public TextureRegion getHeadlight(boolean front){

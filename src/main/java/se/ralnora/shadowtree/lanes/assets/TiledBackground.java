@@ -20,8 +20,8 @@ public final class TiledBackground extends Table {
     public TiledBackground() {
         super();
         tile = TextureAssets.getInstance().markerB;
-        e(false);
-        c(720.0F, 1200.0F);
+        setLayoutEnabled(false);
+        setSize(720.0F, 1200.0F);
     }
 
     /**
@@ -33,10 +33,10 @@ public final class TiledBackground extends Table {
         // west tile covers x -1200 to 0 as a 1200 square, and the south tile covers y -720 to 0 as
         // a 720 square.
         super.draw(batch, parentAlpha);
-        final float width = m();
-        final float height = n();
+        final float width = getWidth();
+        final float height = getHeight();
 
-        batch.setColor(Color.c);
+        batch.setColor(Color.BLACK);
 
         // West wall.
         batch.draw(tile, -height, 0, height, height);

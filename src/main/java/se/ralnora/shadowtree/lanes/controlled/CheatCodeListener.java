@@ -45,7 +45,7 @@ public final class CheatCodeListener extends ClickListener {
 
     // The recorded value is the pressed button's position in the digit array.
     for (int i = 0; i < buttons.length; i++) {
-      if (buttons[i] == event.f()) {
+      if (buttons[i] == event.getListenerActor()) {
         // Shift the window left so the oldest press drops out, then store the newest press at the
         // end.
         for (int j = 0; j < keySequence.length - 1; j++) {

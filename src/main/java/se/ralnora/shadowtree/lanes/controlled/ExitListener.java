@@ -20,7 +20,7 @@ final class ExitListener extends ClickListener
     @Override
     public final void clicked(InputEvent inputevent, float f, float f1)
     {
-        if (inputevent.f() == owner.view.getTimer())
-            GameplayScreen.access$7000(owner);
+        if (inputevent.getListenerActor() == owner.view.getTimer())
+            owner.startRound();
     }
 }

@@ -24,15 +24,15 @@ final class GameButtonListener extends ClickListener
     @Override
     public final void clicked(InputEvent inputevent, float f, float f1)
     {
-        Actor actor = inputevent.f();
-        if (actor == owner.view.getMenu().aa() || actor == owner.view.getScore().Y()) {
-            GameplayScreen.access$7200(owner);
+        Actor actor = inputevent.getListenerActor();
+        if (actor == owner.view.getMenu().getExitButton() || actor == owner.view.getScore().getExitButton()) {
+            owner.baseNotifyComplete();
         } else
-        if (actor == owner.view.getMenu().Z() || actor == owner.view.getScore().X()) {
+        if (actor == owner.view.getMenu().getAgainButton() || actor == owner.view.getScore().getPlayButton()) {
             LevelRegistry.loadMap(owner.model3);
-            GameplayScreen.access$7000(owner);
+            owner.startRound();
         } else
-        if (actor == owner.view.getMenu().Y()) {
+        if (actor == owner.view.getMenu().getNextButton()) {
             // Advances only when a next level exists. On null the click is ignored and the current
             // controller stays unchanged.
             LevelEntry levelentry = owner.model3.getController().getNextLevel();

@@ -8,8 +8,8 @@ import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
 import se.ralnora.shadowtree.lanes.controlled.b.CooldownSound;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
 import se.ralnora.shadowtree.lanes.model.CollisionListener;
-import se.ralnora.shadowtree.lanes.model.actors.entries.ActorEntry;
-import se.ralnora.shadowtree.lanes.model.actors.entries.TimedActorEntry;
+import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
+import se.ralnora.shadowtree.lanes.model.actors.goals.TimeLimitGoal;
 import se.ralnora.shadowtree.lanes.model.pathing.PathVehicle;
 import se.ralnora.shadowtree.lanes.model.vehicle.Resettable;
 import se.ralnora.shadowtree.lanes.model.vehicle.Vehicle;
@@ -48,9 +48,9 @@ final class GameEventListener
         owner.model3.refreshViews();
         // Feedback fires unless both vehicles are already dead, and only when a value lookup is
         // set.
-        if ((!pathvehicle.isDead() || !pathvehicle1.isDead()) && owner.valueLookup != null)
+        if ((!pathvehicle.isDead() || !pathvehicle1.isDead()) && owner.listener != null)
         {
-            owner.valueLookup.lookup("vibrate", null);
+            owner.listener.request("vibrate", null);
             float f = pathvehicle.getSpeed() + pathvehicle1.getSpeed();
             // Both vehicles must be Vehicle for a sound to be chosen. A combined speed above 2.5
             // picks the heavy crash, e.g. 1.5 + 1.2 = 2.7.
@@ -65,19 +65,19 @@ final class GameEventListener
         // time, then the model is disabled and the panel shown.
         if (owner.model3.getDifficulty() == 2)
         {
-            owner.tutorialState.a(5);
-            owner.lastSwitchTime = owner.model3.getEnvironment().c();
+            owner.tutorialState.setValue(5);
+            owner.lastSwitchTime = owner.model3.getEnvironment().getMinutes();
             owner.setEnabled(true);
             owner.model3.getController().incrementPlays();
             SoundManager soundmanager = owner.settings;
             SoundManager.stopAll();
             owner.settings.playSound(cooldownsound);
-            List<ActorEntry> list = owner.model3.getSpawner().c();
+            List<Goal> list = owner.model3.getSpawner().getPendingSpawns();
             for (int i = 0; i < list.size(); i++)
-                if (list.get(i) instanceof TimedActorEntry)
+                if (list.get(i) instanceof TimeLimitGoal)
                 {
-                    int j = ((TimedActorEntry)list.get(i)).a();
-                    ((TimedActorEntry)list.get(i)).k();
+                    int j = ((TimeLimitGoal)list.get(i)).a();
+                    ((TimeLimitGoal)list.get(i)).k();
                     LevelEntry levelentry = owner.model3.getController();
                     // Only a larger value replaces the best time. Levels and settings are then
                     // both saved at once.

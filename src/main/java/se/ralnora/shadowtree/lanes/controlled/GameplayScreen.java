@@ -15,8 +15,8 @@ import se.ralnora.shadowtree.lanes.model.pathing.TrafficSource;
 import se.ralnora.shadowtree.lanes.model.weather.TimedEvent;
 import se.ralnora.shadowtree.lanes.assets.LaneScreen;
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
-import se.ralnora.shadowtree.lanes.view.ui.widgets.LightIllustration;
-import se.ralnora.shadowtree.lanes.view.ui.widgets.TapIllustration;
+import se.ralnora.shadowtree.lanes.help.CrashWidget;
+import se.ralnora.shadowtree.lanes.help.TrafficLightWidget;
 
 public final class GameplayScreen extends BaseLaneController {
   /**
@@ -66,27 +66,27 @@ public final class GameplayScreen extends BaseLaneController {
 
     // Exit, pause, sound and the settings back button share one listener that tells them apart by
     // actor.
-    view.getToolbar().getExitButton().a(toolbarListener);
-    view.getToolbar().getPauseButton().a(toolbarListener);
-    view.getToolbar().getSoundButton().a(toolbarListener);
+    view.getBackdrop().getOverlayButton().addListener(toolbarListener);
+    view.getBackdrop().getPauseButton().addListener(toolbarListener);
+    view.getBackdrop().getSoundButton().addListener(toolbarListener);
 
     this.settings = SoundManager.getInstance();
 
-    model3.getWeather().addEvent(weatherChangeListener);
-    view.getPauseMenu().getResumeButton().a(pauseMenuListener);
-    view.getPauseMenu().getRestartButton().a(pauseMenuListener);
-    view.getPauseMenu().getQuitButton().a(pauseMenuListener);
-    view.getGamePanel().getRetryButton().a(gameButtonListener);
-    view.getGamePanel().getNextButton().a(gameButtonListener);
-    view.getGamePanel().getMenuButton().a(gameButtonListener);
-    view.getOptionsPanel().getRetryButton().a(gameButtonListener);
-    view.getOptionsPanel().getMenuButton().a(gameButtonListener);
+    model3.getEnvironment().addEvent(weatherChangeListener);
+    view.getSidebar().getContinueButton().addListener(pauseMenuListener);
+    view.getSidebar().getRestartButton().addListener(pauseMenuListener);
+    view.getSidebar().getExitButton().addListener(pauseMenuListener);
+    view.getMenu().getAgainButton().addListener(gameButtonListener);
+    view.getMenu().getNextButton().addListener(gameButtonListener);
+    view.getMenu().getExitButton().addListener(gameButtonListener);
+    view.getScore().getPlayButton().addListener(gameButtonListener);
+    view.getScore().getExitButton().addListener(gameButtonListener);
     model3.setListener(gameEventListener);
 
-    this.adsPanel = new ScoreTally(view.getGamePanel().getScoreLabel(), model3.getScore());
+    this.adsPanel = new ScoreTally(view.getMenu().getScoreView(), model3.getSpawner());
 
-    view.getStartButton().a(exitListener);
-    view.getSettingsPanel().getBackButton().a(toolbarListener);
+    view.getTimer().addListener(exitListener);
+    view.getInfoPanel().getButton().addListener(toolbarListener);
   }
 
   @Override
@@ -96,8 +96,8 @@ public final class GameplayScreen extends BaseLaneController {
     super.setActive(active);
     refreshTutorial();
 
-    if (callback != null) {
-      callback.dispatch("gameads", true);
+    if (listener != null) {
+      listener.request("gameads", true);
     }
 
     updateSoundIcon();
@@ -111,7 +111,7 @@ public final class GameplayScreen extends BaseLaneController {
   final void updateSoundIcon() {
     final String texture = settings.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
 
-    view.getToolbar().getSoundButton().a(TextureAssets.getInstance().getRegion(texture));
+    view.getBackdrop().getSoundButton().setPicture(TextureAssets.getInstance().getRegion(texture));
   }
 
   /**
@@ -119,17 +119,17 @@ public final class GameplayScreen extends BaseLaneController {
    */
   @SuppressWarnings("unused")
   final void refreshTutorial() {
-    // The camera is reset before the board copies the model's view position and zoom.
+    // The camera is reset before the board loads the level's map layers.
     pathing.resetCamera();
-    view.getBoard().a(model3.getViewX(), model3.getViewY(), model3.getViewZoom());
-    view.getInfoPanel().reset();
+    view.getRoad().setLayers(model3.getMapName(), model3.getMapLabel(), model3.getMapPath());
+    view.hideMessage();
     // While the state is 3, notifyComplete defers to the base class until startRound sets 0.
     tutorialState.setValue(3);
     model3.setFocusNode((PathNode) null);
-    view.getStartButton().a("Start");
-    view.setRaceMode(true, model3.getGameMode());
+    view.getTimer().setMessage("Start");
+    view.setRaceMode(true, model3.getDifficulty());
 
-    view.setPlayerPanel(false, model3.getGameMode());
+    view.setPlayerPanel(false, model3.getDifficulty());
     view.setSidebarVisible(false);
     // Input stays off until startRound or finishTutorial enables it.
     setEnabled(false);
@@ -138,7 +138,7 @@ public final class GameplayScreen extends BaseLaneController {
 
     // Each mode's intro tutorial shows at most once and is marked shown as soon as it is
     // displayed. Other modes show none.
-    switch (model3.getGameMode()) {
+    switch (model3.getDifficulty()) {
       case 1:
         if (GameSettings.getInstance().isTutorialsEnabled()
           && !GameSettings.getInstance().isTutModeGoalShown()) {
@@ -222,7 +222,7 @@ public final class GameplayScreen extends BaseLaneController {
         break;
 
       case 4:
-        view.setRaceMode(false, model3.getGameMode());
+        view.setRaceMode(false, model3.getDifficulty());
         finishTutorial(true);
         break;
 
@@ -350,10 +350,10 @@ public final class GameplayScreen extends BaseLaneController {
     // State 0 makes the next notifyComplete toggle input, which later enables input if the
     // tutorial below turned it off.
     tutorialState.setValue(0);
-    setStarted(true);
-    view.getInfoPanel().reset();
-    view.setRaceMode(false, model3.getGameMode());
-    view.setPlayerPanel(false, model3.getGameMode());
+    setModelEnabled(true);
+    view.hideMessage();
+    view.setRaceMode(false, model3.getDifficulty());
+    view.setPlayerPanel(false, model3.getDifficulty());
     view.setSidebarVisible(false);
 
     // The lights tutorial shows once, with light and tap illustrations in one table, and holds
@@ -361,16 +361,16 @@ public final class GameplayScreen extends BaseLaneController {
     if (GameSettings.getInstance().isTutorialsEnabled()
       && !GameSettings.getInstance().isTutLightsShown()) {
       final Table table = new Table();
-      table.e(false);
-      final LightIllustration light = new LightIllustration();
-      light.a(0.0F, 0.0F);
-      table.c(light);
-      final TapIllustration tap = new TapIllustration();
-      tap.a(light.m(), 0.0F);
-      table.c(tap);
-      table.e(Math.max(tap.n(), light.n()));
-      table.d(tap.m() + tap.k());
-      view.setMessageWithTable(Strings.get("tutLights"), table);
+      table.setLayoutEnabled(false);
+      final CrashWidget light = new CrashWidget();
+      light.setPosition(0.0F, 0.0F);
+      table.addActor(light);
+      final TrafficLightWidget tap = new TrafficLightWidget();
+      tap.setPosition(light.getWidth(), 0.0F);
+      table.addActor(tap);
+      table.setHeight(Math.max(tap.getHeight(), light.getHeight()));
+      table.setWidth(tap.getWidth() + tap.getX());
+      view.showMessage(Strings.get("tutLights"), table);
       GameSettings.getInstance().markTutLightsShown();
       setEnabled(false);
     } else {

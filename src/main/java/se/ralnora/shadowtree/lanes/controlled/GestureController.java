@@ -36,11 +36,11 @@ final class GestureController extends GestureAdapter
      * per-gesture state, and later zoom and pan apply relative to it.
      */
     @Override
-    public final boolean a(float f, float f1)
+    public final boolean touchDown(float f, float f1, int pointer, int button)
     {
-        startZoom = owner.stage.getRoad().t();
-        startX = owner.stage.getRoad().k();
-        startY = owner.stage.getRoad().l();
+        startZoom = owner.stage.getRoad().getScaleX();
+        startX = owner.stage.getRoad().getX();
+        startY = owner.stage.getRoad().getY();
         panned = false;
         touchX = f;
         touchY = f1;
@@ -55,7 +55,7 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean e(float f, float f1)
+    public final boolean zoom(float f, float f1)
     {
         // Zooming starts once the two values differ by more than 22, then keeps following. A
         // detected two-finger tap blocks it.
@@ -70,11 +70,11 @@ final class GestureController extends GestureAdapter
                 f2 = 3F;
             // Sizes before and after rescaling are compared, and half the growth goes into the
             // offset. E.g. width 720 to 1080 adds 180.
-            float f3 = owner.stage.getRoad().m() * owner.stage.getRoad().t();
-            float f4 = owner.stage.getRoad().n() * owner.stage.getRoad().u();
-            owner.stage.getRoad().h(f2);
-            float f5 = owner.stage.getRoad().m() * owner.stage.getRoad().t();
-            float f6 = owner.stage.getRoad().n() * owner.stage.getRoad().u();
+            float f3 = owner.stage.getRoad().getWidth() * owner.stage.getRoad().getScaleX();
+            float f4 = owner.stage.getRoad().getHeight() * owner.stage.getRoad().getScaleY();
+            owner.stage.getRoad().setScale(f2);
+            float f5 = owner.stage.getRoad().getWidth() * owner.stage.getRoad().getScaleX();
+            float f6 = owner.stage.getRoad().getHeight() * owner.stage.getRoad().getScaleY();
             offsetX = offsetX + (f5 - f3) / 2.0F;
             offsetY = offsetY + (f6 - f4) / 2.0F;
             // In landscape the offsets swap axes to match the turned road.
@@ -88,12 +88,12 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean a(Vector2 vector2, Vector2 vector2_3_, Vector2 vector2_4_, Vector2 vector2_5_)
+    public final boolean pinch(Vector2 vector2, Vector2 vector2_3_, Vector2 vector2_4_, Vector2 vector2_5_)
     {
         float f = vector2_4_.x - vector2.x;
         float f1 = vector2_4_.y - vector2.y;
-        float f2 = scratch.a(vector2).b(vector2_3_).u_();
-        float f3 = scratch.a(vector2_4_).b(vector2_5_).u_();
+        float f2 = scratch.set(vector2).sub(vector2_3_).len();
+        float f3 = scratch.set(vector2_4_).sub(vector2_5_).len();
         // If neither pointer's value reaches 40 before any zoom, this counts as a two-finger tap,
         // which blocks zooming.
         if(!zoomed && f2 < 40F && f3 < 40F)
@@ -112,7 +112,7 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean b(float f, float f1)
+    public final boolean tap(float f, float f1, int count, int button)
     {
         // Once the gesture has zoomed or panned, taps are ignored so the release doesn't also
         // select.
@@ -135,7 +135,7 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean a(float f, float f1, float f2, float f3)
+    public final boolean pan(float f, float f1, float f2, float f3)
     {
         boolean flag = true;
         if(zoomed || panning)

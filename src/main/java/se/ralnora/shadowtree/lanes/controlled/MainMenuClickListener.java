@@ -13,13 +13,13 @@ final class MainMenuClickListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        Actor target = event.f();
+        Actor target = event.getListenerActor();
 
         // Select level
-        if (target == owner.screen.getTrackMenu().getPlayButton()) {
+        if (target == owner.screen.getTrackMenu().getQuickPlayButton()) {
             if (owner.listener != null) {
                 // Track menu play button - close menu
-                owner.model2.loadMap(LevelRegistry.getInstance().getRandomLevel());
+                owner.model2.setController(LevelRegistry.getInstance().getRandomLevel());
                 LevelRegistry.loadMap(owner.model2);
                 owner.listener.onCancel();
             }
@@ -28,22 +28,22 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Help menu
-        if (target == owner.screen.getTrackMenu().getHelpButton()) {
+        if (target == owner.screen.getTrackMenu().getSelectMapButton()) {
             if (owner.screen.showHelpMenu()) {
                 owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
 
-                owner.screen.getHelpMenu().getTutorialModeButton().a(owner.modeListener);
-                owner.screen.getHelpMenu().getCasualModeButton().a(owner.modeListener);
-                owner.screen.getHelpMenu().getHardcoreModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
+                owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
+                owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
                 int difficulty = owner.model2.getDifficulty();
                 if (difficulty == 2) {
-                    owner.screen.getHelpMenu().getTutorialModeButton().c(true);
+                    owner.screen.getHelpMenu().getArcadeButton().c(true);
                 } else if (difficulty == 1) {
-                    owner.screen.getHelpMenu().getCasualModeButton().c(true);
+                    owner.screen.getHelpMenu().getReachGoalButton().c(true);
                 } else {
-                    owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+                    owner.screen.getHelpMenu().getSimulationButton().c(true);
                 }
                 owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
                 owner.screen.getHelpMenu().refresh();
@@ -56,13 +56,13 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Car menu
-        if (target == owner.screen.getTrackMenu().getCarMenuButton()) {
+        if (target == owner.screen.getTrackMenu().getSettingsButton()) {
             owner.syncSettings();
             return;
         }
 
         // Options menu
-        if (target == owner.screen.getTrackMenu().getOptionsButton()) {
+        if (target == owner.screen.getTrackMenu().getHelpButton()) {
             owner.setMenuAdsVisible(false);
             owner.screen.showOptionsMenu();
 
@@ -70,11 +70,11 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Stats menu
-        if (target == owner.screen.getTrackMenu().getScoreButton()) {
+        if (target == owner.screen.getTrackMenu().getAboutButton()) {
             owner.setMenuAdsVisible(false); // Hide menuads
 
             if (owner.screen.showScoreMenu()) {
-                owner.screen.getScoreMenu().setLinkListener(owner.linkListener);
+                owner.screen.getScoreMenu().setListener(owner.linkListener);
             }
 
             return;
@@ -106,7 +106,7 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Version info
-        if (target == owner.screen.getExtraMenu().getCloseButton()) {
+        if (target == owner.screen.getExtraMenu().getOkButton()) {
             owner.resetScreen();
         }
     }

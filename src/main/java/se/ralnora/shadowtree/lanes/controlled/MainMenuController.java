@@ -2,6 +2,8 @@ package se.ralnora.shadowtree.lanes.controlled;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
+import java.util.Calendar;
+
 import se.ralnora.shadowtree.lanes.GameSettings;
 import se.ralnora.shadowtree.lanes.assets.MenuScreen;
 import se.ralnora.shadowtree.lanes.menu.ScreenListener;
@@ -9,6 +11,8 @@ import se.ralnora.shadowtree.lanes.levelselect.LevelSelectListener;
 import se.ralnora.shadowtree.lanes.assets.ui.SwitchListener;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
+import se.ralnora.shadowtree.lanes.controlled.rest.ApiService;
+import se.ralnora.shadowtree.lanes.controlled.rest.ApiUtils;
 import se.ralnora.shadowtree.lanes.model.LaneModel;
 import se.ralnora.shadowtree.lanes.model.weather.Environment.Season;
 import se.ralnora.shadowtree.lanes.model.weather.Environment.Weather;
@@ -65,12 +69,12 @@ public final class MainMenuController extends BaseLaneController {
 		super.setActive(active);
 
 		// load random track
-		model2.loadMap(LevelRegistry.getInstance().getRandomBackground());
+		model2.setController(LevelRegistry.getInstance().getRandomBackground());
 		LevelRegistry.loadMap(model2);
 
-		model2.getEnvironment().applyWeather(true, Weather.CLEAR, Season.SUMMER);
+		model2.getEnvironment().setWeather(true, Weather.CLEAR, Season.SUMMER);
 
-		screen.getBackground().showMap(
+		screen.getRoad().setLayers(
 				model2.getMapName(),
 				model2.getMapLabel(),
 				model2.getMapPath()
@@ -81,13 +85,13 @@ public final class MainMenuController extends BaseLaneController {
 			screen.showTrackMenu();
 
 			// Listeners
-			screen.getTrackMenu().getPlayButton().a(mainMenuListener);
-			screen.getTrackMenu().getHelpButton().a(mainMenuListener);
-			screen.getTrackMenu().getCarMenuButton().a(mainMenuListener);
-			screen.getTrackMenu().getOptionsButton().a(mainMenuListener);
-			screen.getTrackMenu().getScoreButton().a(mainMenuListener);
-			screen.getTrackMenu().getBugReportButton().a(mainMenuListener);
-			screen.getTrackMenu().getRateButton().a(mainMenuListener);
+			screen.getTrackMenu().getQuickPlayButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getSelectMapButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getSettingsButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getHelpButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getAboutButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getBugReportButton().addListener(mainMenuListener);
+			screen.getTrackMenu().getRateButton().addListener(mainMenuListener);
 
 			// Check if we should show latest patch notes
 			int latest = GameSettings.getInstance().getVersionCode();
@@ -98,7 +102,7 @@ public final class MainMenuController extends BaseLaneController {
 				// Show update!
 				try {
 					screen.showExtraMenu(saved, latest);
-					screen.getExtraMenu().getCloseButton().a(mainMenuListener);
+					screen.getExtraMenu().getOkButton().addListener(mainMenuListener);
 				} catch (Exception e) {
 					System.out.println("Bajs happened in version check!");
 				}
@@ -116,7 +120,7 @@ public final class MainMenuController extends BaseLaneController {
 			screen.getHelpMenu().showSlider();
 
 			if(screen.getSelected() == 1) {
-				screen.getHelpMenu().resetSlider();
+				screen.getHelpMenu().refresh();
 			}
 		}
 
@@ -125,8 +129,8 @@ public final class MainMenuController extends BaseLaneController {
 			// The map menu appears only on activation in a new session, and gets listeners only
 			// when showMapMenu succeeds.
 			if (screen.showMapMenu()) {
-				screen.getMapMenu().getFirstButton().a(shopListener);
-				screen.getMapMenu().getSecondButton().a(shopListener);
+				screen.getDataConsentDialog().getYesButton().addListener(shopListener);
+				screen.getDataConsentDialog().getNoButton().addListener(shopListener);
 			}
 		} else {
 			GameSettings.getInstance().isDebugBuild();
@@ -150,7 +154,7 @@ public final class MainMenuController extends BaseLaneController {
 				break;
 			}
 			case 1: {
-				if (screen.getHelpMenu().isOpen()) {
+				if (screen.getHelpMenu().onBack()) {
 					resetScreen();
 				}
 				break;
@@ -220,22 +224,34 @@ public final class MainMenuController extends BaseLaneController {
 		screen.getCarMenu().getZoomSwitch().setListener(settingsToggleListener);
 
 		// For submenus
-		screen.getCarMenu().getSoundMenuButton().a(subMenuListener);
-		screen.getCarMenu().getLevelMenuButton().a(subMenuListener);
-		screen.getCarMenu().getStatsMenuButton().a(subMenuListener);
-		screen.getCarMenu().getColorMenuButton().a(subMenuListener);
+		screen.getCarMenu().getResetButton().addListener(subMenuListener);
+		screen.getCarMenu().getInputCodeButton().addListener(subMenuListener);
+		screen.getCarMenu().getPrivacyButton().addListener(subMenuListener);
+		screen.getCarMenu().getGraphicsButton().addListener(subMenuListener);
 
-		screen.getCarMenu().getRoadRageOption0().a(optionListener);
-		screen.getCarMenu().getRoadRageOption1().a(optionListener);
-		screen.getCarMenu().getRoadRageOption2().a(optionListener);
-		screen.getCarMenu().getRoadRageOption3().a(optionListener);
+		screen.getCarMenu().getOffButton().addListener(optionListener);
+		screen.getCarMenu().getEasyButton().addListener(optionListener);
+		screen.getCarMenu().getNormalButton().addListener(optionListener);
+		screen.getCarMenu().getHardButton().addListener(optionListener);
 
 		// Exactly one road rage option matches for stored values 0 to 3.
 		int state = GameSettings.getInstance().getRoadRage();
-		screen.getCarMenu().getRoadRageOption0().c(state == 0);
-		screen.getCarMenu().getRoadRageOption1().c(state == 1);
-		screen.getCarMenu().getRoadRageOption2().c(state == 2);
-		screen.getCarMenu().getRoadRageOption3().c(state == 3);
+		screen.getCarMenu().getOffButton().c(state == 0);
+		screen.getCarMenu().getEasyButton().c(state == 1);
+		screen.getCarMenu().getNormalButton().c(state == 2);
+		screen.getCarMenu().getHardButton().c(state == 3);
+	}
+
+	/**
+	 * Sends the first consent report, the same report the send-data switch sends on opt-out. on is
+	 * the player's answer, and reversed picks the "firstopt" control instead of "lateropt".
+	 */
+	static void startGame(final MainMenuController owner, final boolean on, final boolean reversed) {
+		long currentTime = Calendar.getInstance().getTimeInMillis();
+		String control = reversed ? "firstopt" : "lateropt";
+		// The hash and the report use the same timestamp and control string.
+		String hash = ApiUtils.generateHash(currentTime, control);
+		ApiService.getInstance().getDataServer().sendAnonData(hash, on ? 1:0, GameSettings.getInstance().getPlayerId(), currentTime, control, new AnonDataCallback(owner));
 	}
 
 }

@@ -20,7 +20,7 @@ final class MenuClickListener extends ClickListener {
 
   @Override
   public void clicked(final InputEvent event, final float x, final float y) {
-    final Actor actor = event.f();
+    final Actor actor = event.getListenerActor();
 
     // Only the reset dialog's yes and no buttons act. Clicks on any other actor are ignored.
     if (actor == owner.screen.getResetDialog().getYesButton()) {

@@ -16,23 +16,23 @@ final class ModeClickListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        Actor target = event.f();
+        Actor target = event.getListenerActor();
 
         // Tutorial sets difficulty 2, casual 1, hardcore 3. Other targets leave it unchanged.
-        if (target == owner.screen.getHelpMenu().getTutorialModeButton()) {
-            owner.screen.getHelpMenu().getTutorialModeButton().c(true);
-            owner.screen.getHelpMenu().getCasualModeButton().c(false);
-            owner.screen.getHelpMenu().getHardcoreModeButton().c(false);
+        if (target == owner.screen.getHelpMenu().getArcadeButton()) {
+            owner.screen.getHelpMenu().getArcadeButton().c(true);
+            owner.screen.getHelpMenu().getReachGoalButton().c(false);
+            owner.screen.getHelpMenu().getSimulationButton().c(false);
             owner.model2.setDifficulty(2);
-        } else if (target == owner.screen.getHelpMenu().getCasualModeButton()) {
-            owner.screen.getHelpMenu().getTutorialModeButton().c(false);
-            owner.screen.getHelpMenu().getCasualModeButton().c(true);
-            owner.screen.getHelpMenu().getHardcoreModeButton().c(false);
+        } else if (target == owner.screen.getHelpMenu().getReachGoalButton()) {
+            owner.screen.getHelpMenu().getArcadeButton().c(false);
+            owner.screen.getHelpMenu().getReachGoalButton().c(true);
+            owner.screen.getHelpMenu().getSimulationButton().c(false);
             owner.model2.setDifficulty(1);
-        } else if (target == owner.screen.getHelpMenu().getHardcoreModeButton()) {
-            owner.screen.getHelpMenu().getTutorialModeButton().c(false);
-            owner.screen.getHelpMenu().getCasualModeButton().c(false);
-            owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+        } else if (target == owner.screen.getHelpMenu().getSimulationButton()) {
+            owner.screen.getHelpMenu().getArcadeButton().c(false);
+            owner.screen.getHelpMenu().getReachGoalButton().c(false);
+            owner.screen.getHelpMenu().getSimulationButton().c(true);
             owner.model2.setDifficulty(3);
         }
         // Runs for every click, so the shown difficulty is refreshed even when the target matched

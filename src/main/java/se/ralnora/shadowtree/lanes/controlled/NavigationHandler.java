@@ -19,7 +19,7 @@ final class NavigationHandler implements ControllerCallback {
     try {
       manager.setState(manager.history.pop());
     } catch (final EmptyStackException ex) {
-      Gdx.a.d();
+      Gdx.app.exit();
     }
   }
 
@@ -37,12 +37,12 @@ final class NavigationHandler implements ControllerCallback {
   }
 
   @Override
-  public Object dispatch(final String cmd, final Object message) {
+  public Object request(final String cmd, final Object message) {
     Object temp = null;
 
     // Every lookup is asked, but only the last one's answer is returned.
     for (int i = 0; i < manager.screens.size(); i++) {
-      temp = manager.screens.get(i).lookup(cmd, message);
+      temp = manager.screens.get(i).request(cmd, message);
     }
 
     return temp;

@@ -13,27 +13,27 @@ final class OptionClickListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        Actor target = event.f();
+        Actor target = event.getListenerActor();
 
         // Starts from the stored value, so a target matching no option re-applies the current
         // setting.
         int index = GameSettings.getInstance().getRoadRage();
 
-        if (target == owner.screen.getCarMenu().getRoadRageOption0()) {
+        if (target == owner.screen.getCarMenu().getOffButton()) {
             index = 0;
-        } else if (target == owner.screen.getCarMenu().getRoadRageOption1()) {
+        } else if (target == owner.screen.getCarMenu().getEasyButton()) {
             index = 1;
-        } else if (target == owner.screen.getCarMenu().getRoadRageOption2()) {
+        } else if (target == owner.screen.getCarMenu().getNormalButton()) {
             index = 2;
-        } else if (target == owner.screen.getCarMenu().getRoadRageOption3()) {
+        } else if (target == owner.screen.getCarMenu().getHardButton()) {
             index = 3;
         }
 
         // Keeps the four options exclusive before saving the chosen index.
-        owner.screen.getCarMenu().getRoadRageOption0().c(index == 0);
-        owner.screen.getCarMenu().getRoadRageOption1().c(index == 1);
-        owner.screen.getCarMenu().getRoadRageOption2().c(index == 2);
-        owner.screen.getCarMenu().getRoadRageOption3().c(index == 3);
+        owner.screen.getCarMenu().getOffButton().c(index == 0);
+        owner.screen.getCarMenu().getEasyButton().c(index == 1);
+        owner.screen.getCarMenu().getNormalButton().c(index == 2);
+        owner.screen.getCarMenu().getHardButton().c(index == 3);
 
         GameSettings.getInstance().setRoadRage(index);
     }

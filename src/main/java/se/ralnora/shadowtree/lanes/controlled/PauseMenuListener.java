@@ -23,18 +23,18 @@ final class PauseMenuListener extends ClickListener
     @Override
     public final void clicked(InputEvent inputevent, float f, float f1)
     {
-        Actor actor = inputevent.f();
-        if (actor == owner.view.getSidebar().V()) {
+        Actor actor = inputevent.getListenerActor();
+        if (actor == owner.view.getSidebar().getContinueButton()) {
             owner.finishTutorial(true);
         } else
-        if (actor == owner.view.getSidebar().W()) {
+        if (actor == owner.view.getSidebar().getRestartButton()) {
             // The map is reloaded from the current controller before the screen call, so that call
             // sees the reset layout.
             LevelRegistry.loadMap(owner.model3);
-            GameplayScreen.access$7000(owner);
+            owner.startRound();
         } else
-        if (actor == owner.view.getSidebar().X()) {
-            GameplayScreen.access$7200(owner);
+        if (actor == owner.view.getSidebar().getExitButton()) {
+            owner.baseNotifyComplete();
         }
     }
 }

@@ -13,16 +13,16 @@ final class RateClickListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        Actor target = event.f();
+        Actor target = event.getListenerActor();
 
         // The review link opens and the game is marked rated only when a host listener exists.
         // "Later" bumps the rate counter.
-        if (target == owner.screen.getStatsPage().getRateButton()) {
+        if (target == owner.screen.getStatsPage().getPrimaryButton()) {
             if (owner.listener != null) {
                 owner.listener.request("website", Strings.get("pleasereviewLink"));
                 GameSettings.getInstance().markRated();
             }
-        } else if (target == owner.screen.getStatsPage().getLaterButton()) {
+        } else if (target == owner.screen.getStatsPage().getSecondaryButton()) {
             GameSettings.getInstance().incrementRateCounter();
         }
 
@@ -34,18 +34,18 @@ final class RateClickListener extends ClickListener {
             if (owner.screen.showHelpMenu()) {
                 owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
 
-                owner.screen.getHelpMenu().getTutorialModeButton().a(owner.modeListener);
-                owner.screen.getHelpMenu().getCasualModeButton().a(owner.modeListener);
-                owner.screen.getHelpMenu().getHardcoreModeButton().a(owner.modeListener);
+                owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
+                owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
+                owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
                 int difficulty = owner.model2.getDifficulty();
                 if (difficulty == 2) {
-                    owner.screen.getHelpMenu().getTutorialModeButton().c(true);
+                    owner.screen.getHelpMenu().getArcadeButton().c(true);
                 } else if (difficulty == 1) {
-                    owner.screen.getHelpMenu().getCasualModeButton().c(true);
+                    owner.screen.getHelpMenu().getReachGoalButton().c(true);
                 } else {
-                    owner.screen.getHelpMenu().getHardcoreModeButton().c(true);
+                    owner.screen.getHelpMenu().getSimulationButton().c(true);
                 }
 
                 owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());

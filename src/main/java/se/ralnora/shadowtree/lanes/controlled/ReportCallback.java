@@ -19,13 +19,13 @@ final class ReportCallback implements Callback {
   @Override
   public void success(final Object model, final Response response) {
     System.out.println("--- SUCCESSFULLY SENT DATA ---");
-    Gdx.a.d();
+    Gdx.app.exit();
   }
 
   @Override
   public void failure(final RetrofitError reason) {
     System.out.println("--- FAILED TO SEND DATA ---");
     System.out.println("REASON: " + reason.getMessage());
-    Gdx.a.d();
+    Gdx.app.exit();
   }
 }

@@ -21,9 +21,9 @@ final class ReturnToMenuListener implements LevelSelectListener {
     // the model and its map loaded before onCancel runs.
     if (owner.listener != null) {
       SoundManager.getInstance().stopAll();
-      owner.screen.getLevelSelector().c(false);
-      owner.model.setController(data);
-      LevelRegistry.loadMap(owner.model);
+      owner.screen.getHelpMenu().setFocused(false);
+      owner.model2.setController(data);
+      LevelRegistry.loadMap(owner.model2);
       owner.listener.onCancel();
     }
   }

@@ -8,7 +8,7 @@ import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelEntry;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
 import se.ralnora.shadowtree.lanes.model.VehicleSpawner;
-import se.ralnora.shadowtree.lanes.model.actors.score.ScoreItem;
+import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
 
 /**
  * Tiny class to handle score upkeep for level finished screen.
@@ -29,8 +29,8 @@ public final class ScoreTally {
 	private int stepSize = 0;
 	private int score = 0;
 	private int index = 0;
-	private ScoreItem currentItem;
-	private List<ScoreItem> items;
+	private Goal currentItem;
+	private List<Goal> items;
 	private int remainingCount;
 	private final SoundManager soundPlayer;
 	private LevelEntry listener;
@@ -53,7 +53,7 @@ public final class ScoreTally {
 		// If counting is false we'll transition to showing stars earned because we're done
 		this.counting = true;
 		this.score = 0;
-		this.items = this.level.getPendingSpawns();
+		this.items = new java.util.ArrayList<Goal>(this.level.getPendingSpawns());
 		// Also add spawn timer
 		if (level.getSpawnTimer() != null) {
 			this.items.add(level.getSpawnTimer());
@@ -75,7 +75,7 @@ public final class ScoreTally {
 		// Get total score
 		int total = 0;
 		for (int i = 0; i < items.size(); i++) {
-			ScoreItem item = items.get(i);
+			Goal item = items.get(i);
 			total += item.getScore();
 			
 			if (GameSettings.getInstance().isGameAnnounced()) {

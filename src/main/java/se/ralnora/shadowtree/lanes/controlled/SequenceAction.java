@@ -39,7 +39,7 @@ package se.ralnora.shadowtree.lanes.controlled;
 
       // The toast is optional. The action runs whether or not one is shown.
       if (owner.toast != null) {
-        owner.toast.dispatch("toast",  "Activated \"" + label + "\"");
+        owner.toast.request("toast",  "Activated \"" + label + "\"");
       }
 
       execute();

@@ -31,19 +31,19 @@ final class StateCallbacks implements Callback2 {
     // Returns to the main menu before wiring the error dialog. Both of its buttons share one
     // listener, which tells them apart by actor.
     manager.setState(1);
-    manager.host.getMenuPanel().getOverlay();
+    manager.host.getMenuPanel().showReplayMenu();
 
     final ErrorReportListener clickListener = new ErrorReportListener(this, exception);
     manager.host
       .getMenuPanel()
       .getErrorDialog()
       .getYesButton()
-      .a(clickListener);
+      .addListener(clickListener);
 
     manager.host
       .getMenuPanel()
       .getErrorDialog()
       .getNoButton()
-      .a(clickListener);
+      .addListener(clickListener);
   }
 }

@@ -30,10 +30,10 @@ public final class StatsReport {
     csv.write(GameSettings.getInstance().isVibrateEnabled());
     csv.write(fps, 7);
     csv.write(delta, 7);
-    csv.write(Gdx.b.a(), 11); // width
-    csv.write(Gdx.b.b(), 11); // height
+    csv.write(Gdx.graphics.getWidth(), 11); // width
+    csv.write(Gdx.graphics.getHeight(), 11); // height
 
     // The result is the player id, a hyphen, then the packed bits.
-    return GameSettings.getInstance().getPlayerId() + "-" + csv.finish();
+    return GameSettings.getInstance().getPlayerId() + "-" + csv.encode();
   }
 }

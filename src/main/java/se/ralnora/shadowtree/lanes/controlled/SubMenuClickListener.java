@@ -18,41 +18,41 @@ final class SubMenuClickListener extends ClickListener {
 
     @Override
     public final void clicked(final InputEvent event, final float x, final float y) {
-        Actor target = event.f();
+        Actor target = event.getListenerActor();
 
-        if (target == owner.screen.getCarMenu().getSoundMenuButton()) {
+        if (target == owner.screen.getCarMenu().getResetButton()) {
 
             // Show sound menu
             if (owner.screen.showSoundMenu()) {
                 // Both sound menu buttons share the controller's playListener.
-                owner.screen.getSoundMenu().getFirstButton().a(owner.playListener);
-                owner.screen.getSoundMenu().getSecondButton().a(owner.playListener);
+                owner.screen.getResetDialog().getYesButton().addListener(owner.playListener);
+                owner.screen.getResetDialog().getNoButton().addListener(owner.playListener);
             }
 
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getLevelMenuButton()) {
+        if (target == owner.screen.getCarMenu().getInputCodeButton()) {
             // A new CheatCodeListener is made each time the level menu shows. It is bound to the
             // host listener at that moment and shared by all level buttons.
             if (owner.screen.showLevelMenu()) {
                 // Add new cheat listener
                 CheatCodeListener cheatListener = new CheatCodeListener(owner.listener, owner.screen.getLevelMenu());
-                Actor[] levels = owner.screen.getLevelMenu().getButtons();
+                Actor[] levels = owner.screen.getLevelMenu().getDigitButtons();
                 for (int i = 0; i < levels.length; i++) {
-                    levels[i].a(cheatListener);
+                    levels[i].addListener(cheatListener);
                 }
 
             }
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getStatsMenuButton()) {
+        if (target == owner.screen.getCarMenu().getPrivacyButton()) {
             owner.screen.showStatsMenu();
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getColorMenuButton()) {
+        if (target == owner.screen.getCarMenu().getGraphicsButton()) {
 
             // Each effect switch takes its stored setting, then shares effectsToggleListener.
             // Nothing is wired if showColorMenu fails.

@@ -50,8 +50,8 @@ public final class TouchController
         model = lanemodel;
         stage = lanescreen;
         inputState = intholder;
-        stage.getOverlay().a(touchListener);
-        stage.getCarView().a(new ControllerResetListener(this));
+        stage.getOverlay().addListener(touchListener);
+        stage.getCarView().addListener(new ControllerResetListener(this));
         stage.setListener(new ResetListener(this));
         resetCamera();
     }
@@ -85,7 +85,7 @@ public final class TouchController
     {
         // The first visited node is taken with its direct distance. Later nodes must pass the
         // segment test below to compete.
-        float distance = node.c(startX, startY);
+        float distance = node.dst(startX, startY);
 
         if (nearestNode == null) //uninitialized
         {
@@ -95,21 +95,21 @@ public final class TouchController
         else
         {
             //Calculate if the starting point is in front or behind the node
-            tmpVector.a(startX, startY);
-            tmpVector.b(node);
-            float sP = tmpVector.u_();
+            tmpVector.set(startX, startY);
+            tmpVector.sub(node);
+            float sP = tmpVector.len();
 
             // A node without a next node can win only as the first one visited.
             if (node.getNextNode() != null)
             {
-                tmpVector.a(node.getNextNode());
-                tmpVector.b(node);
+                tmpVector.set(node.getNextNode());
+                tmpVector.sub(node);
 
-                if(sP<tmpVector.u_())
+                if(sP<tmpVector.len())
                 {
-                    tmpVector.c(sP);
-                    tmpVector.c(node);
-                    float dist = tmpVector.c(startX, startY);
+                    tmpVector.setLength(sP);
+                    tmpVector.add(node);
+                    float dist = tmpVector.dst(startX, startY);
                     if (dist < nearestDistance) // update nearest node
                     {
                         nearestNode = node;
@@ -142,7 +142,7 @@ public final class TouchController
         float f2 = 0.0F;
         for (int i = 0; i < list.size(); i++)
         {
-            float f3 = list.get(i).getLightPosition().c(f, f1);
+            float f3 = list.get(i).getLightPosition().dst(f, f1);
             // A light is taken only within 150 while nothing is chosen. After that any closer
             // light replaces it.
             if (pathnode == null && f3 < 150F || f3 < f2)
@@ -164,7 +164,7 @@ public final class TouchController
                 // Only vehicles that are stopping or yielding can be picked.
                 if (!pathvehicle1.isStopping() && !pathvehicle1.isYielding())
                     continue;
-                float f4 = pathvehicle1.getLookAhead().c(f, f1);
+                float f4 = pathvehicle1.getLookAhead().dst(f, f1);
                 // The first vehicle within 150 is taken only if no light was found. A vehicle
                 // closer than the current best replaces a chosen light.
                 if (pathvehicle == null && pathnode == null && f4 < 150F)
@@ -186,7 +186,7 @@ public final class TouchController
                 SignalIndicator signalindicator1 = (SignalIndicator)model.getMessages().get(k);
                 for (int l = 0; l < signalindicator1.getCellCount(); l++)
                 {
-                    float f5 = signalindicator1.getCell(l).c(f, f1);
+                    float f5 = signalindicator1.getCell(l).dst(f, f1);
                     // Signal cells use a smaller radius of 80.
                     if (pathvehicle == null && pathnode == null && signalindicator == null && f5 < 80F)
                     {
@@ -248,9 +248,9 @@ public final class TouchController
     {
         float f2;
         if (stage.getWidth() > stage.getHeight())
-            f2 = (f1 - stage.getRoad().l()) / stage.getRoad().u();
+            f2 = (f1 - stage.getRoad().getY()) / stage.getRoad().getScaleY();
         else
-            f2 = (f - stage.getRoad().k()) / stage.getRoad().t();
+            f2 = (f - stage.getRoad().getX()) / stage.getRoad().getScaleX();
         return f2;
     }
 
@@ -261,9 +261,9 @@ public final class TouchController
     {
         float f2;
         if (stage.getWidth() > stage.getHeight())
-            f2 = -(f - stage.getRoad().k()) / stage.getRoad().t();
+            f2 = -(f - stage.getRoad().getX()) / stage.getRoad().getScaleX();
         else
-            f2 = (f1 - stage.getRoad().l()) / stage.getRoad().u();
+            f2 = (f1 - stage.getRoad().getY()) / stage.getRoad().getScaleY();
         return f2;
     }
 
@@ -272,17 +272,17 @@ public final class TouchController
      */
     public final void resetCamera()
     {
-        stage.getRoad().h(1.0F);
+        stage.getRoad().setScale(1.0F);
         clampCamera(0.0F, 0.0F);
     }
 
     // Keeps the road covering the 720x1200 view; in landscape the road is turned
     final void clampCamera(float f, float f1)
     {
-        float f2 = stage.getRoad().n();
-        float scaledHeight = stage.getRoad().u() * f2;
-        float f3 = stage.getRoad().m();
-        float scaledWidth = stage.getRoad().t() * f3;
+        float f2 = stage.getRoad().getHeight();
+        float scaledHeight = stage.getRoad().getScaleY() * f2;
+        float f3 = stage.getRoad().getWidth();
+        float scaledWidth = stage.getRoad().getScaleX() * f3;
         // Landscape ends with f within [1200, scaledHeight] and f1 within [720 - scaledWidth, 0].
         // E.g. scaledHeight 2400 keeps f between 1200 and 2400.
         if (stage.getWidth() > stage.getHeight())
@@ -314,7 +314,7 @@ public final class TouchController
             if (f1 + scaledHeight < 1200.0F)
                 f1 = 1200.0F - scaledHeight;
         }
-        stage.getRoad().a(f, f1);
+        stage.getRoad().setPosition(f, f1);
     }
     //endregion
 }

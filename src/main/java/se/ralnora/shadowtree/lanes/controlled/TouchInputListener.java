@@ -23,7 +23,7 @@ final class TouchInputListener extends ClickListener
     {
         if (owner.game.isZoomed())
         {
-            owner.gestureDetector.a(f, f1, i);
+            owner.gestureDetector.touchDown(f, f1, i, j);
             return true;
         }
         boolean flag = true;
@@ -46,7 +46,7 @@ final class TouchInputListener extends ClickListener
     public final void touchUp(InputEvent inputevent, float f, float f1, int i, int j)
     {
         if (owner.game.isZoomed())
-            owner.gestureDetector.a(f, f1, i, j);
+            owner.gestureDetector.touchUp(f, f1, i, j);
     }
 
     @Override
@@ -54,7 +54,7 @@ final class TouchInputListener extends ClickListener
     {
         // While not zoomed, drags in state 0 extend light selection only while targeting is on.
         if (owner.game.isZoomed())
-            owner.gestureDetector.b(f, f1, i);
+            owner.gestureDetector.touchDragged(f, f1, i);
         else
         if (owner.inputState.getValue() == 0)
         {
@@ -66,7 +66,6 @@ final class TouchInputListener extends ClickListener
             owner.selectNodes(owner.toMapX(f, f1), owner.toMapY(f, f1));
     }
 
-    @Override
     public final void a(float f, float f1, int i)
     {
         GameSettings.getInstance().setGravity(f, f1);

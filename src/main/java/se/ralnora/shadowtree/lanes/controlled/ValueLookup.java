@@ -5,5 +5,5 @@ package se.ralnora.shadowtree.lanes.controlled;
  */
 public interface ValueLookup
 {
-    public abstract Object lookup(String key, Object defaultValue);
+    public abstract Object request(String key, Object defaultValue);
 }

@@ -21,16 +21,16 @@ final class WeatherChangeListener extends TimedEvent
     {
         if (owner.model3.getDifficulty() == 1)
         {
-            owner.tutorialState.a(2);
+            owner.tutorialState.setValue(2);
             // Stores the environment time of the switch, then disables input and stops all sounds
             // before the player panel is shown.
-            owner.lastSwitchTime = owner.model3.getEnvironment().c();
+            owner.lastSwitchTime = owner.model3.getEnvironment().getMinutes();
             owner.setEnabled(false);
             owner.model3.getController().incrementPlays();
             SoundManager soundmanager = owner.settings;
             SoundManager.stopAll();
             owner.view.setPlayerPanel(true, owner.model3.getDifficulty());
-            owner.adsPanel.a(owner.model3.getController());
+            owner.adsPanel.start(owner.model3.getController());
         }
     }
 }

@@ -23,28 +23,28 @@ public final class CrashWidget extends Table {
     private final Image hand;
 
     public CrashWidget() {
-        e(false);
-        c(120, 90);
+        setLayoutEnabled(false);
+        setSize(120, 90);
         final int c = 80;
         final int centerX = 40;
         final int centerY = c;
         light = new Image(TextureAssets.getInstance().getRegion("tl"));
-        e(light);
-        light.a(centerX - light.m() / 2, centerY - light.n() / 2);
+        add(light);
+        light.setPosition(centerX - light.getWidth() / 2, centerY - light.getHeight() / 2);
         glow = new Image(TextureAssets.getInstance().getRegion("tlgf"));
-        glow.a(Color.d);
-        glow.a(light.k(), light.l());
-        e(glow);
+        glow.setColor(Color.RED);
+        glow.setPosition(light.getX(), light.getY());
+        add(glow);
         hand = new Image(TextureAssets.getInstance().getRegion("hand"));
-        hand.e(27, 5);
-        hand.i(240);
-        hand.a(centerX - hand.r(), centerY - hand.s());
-        e(hand);
+        hand.setOrigin(27, 5);
+        hand.setRotation(240);
+        hand.setPosition(centerX - hand.getOriginX(), centerY - hand.getOriginY());
+        add(hand);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         // timer moves between 0 and 30 at 80 per second. It counts up while raised and down while
         // lowered, and the glow toggles only on reaching 0.
         if (raised) {
@@ -53,8 +53,8 @@ public final class CrashWidget extends Table {
                 raised = false;
                 // A random offset in 20..60 is picked, less hand.r(). That is within 20 either
                 // side of centerX 40, and it is chosen fresh on each rise.
-                int x = (int) (20 + Math.random() * 40 - hand.r());
-                hand.b(x);
+                int x = (int) (20 + Math.random() * 40 - hand.getOriginX());
+                hand.setX(x);
             }
         } else {
             timer -= delta * 80;
@@ -62,18 +62,18 @@ public final class CrashWidget extends Table {
                 raised = true;
                 glowOn = !glowOn;
                 if (glowOn) {
-                    glow.a(Color.d);
+                    glow.setColor(Color.RED);
                 } else {
-                    glow.a(Color.e);
+                    glow.setColor(Color.GREEN);
                 }
             }
         }
 
         final int c = 80;
         // With timer 0 this matches the constructor's vertical placement.
-        hand.c((int) (c - hand.s() - timer));
+        hand.setY((int) (c - hand.getOriginY() - timer));
         // Alpha is (30 - timer) / 30 clamped to 0..1: opaque at timer 0, hidden at 30.
-        hand.b(1, 1, 1, Math.min(Math.max((30 - timer) / 30, 0), 1));
+        hand.setColor(1, 1, 1, Math.min(Math.max((30 - timer) / 30, 0), 1));
     }
 
 }

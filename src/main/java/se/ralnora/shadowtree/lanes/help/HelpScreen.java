@@ -22,22 +22,22 @@ public final class HelpScreen extends InfoPanel {
         float y = cursorY;
 
         Image preview = new Image(TextureAssets.getInstance().markerA);
-        preview.a(TextureAssets.darkTealTranslucent);
-        preview.c(m(), 0);
-        preview.a((m() - preview.m()) / 2, cursorY);
-        e(preview);
+        preview.setColor(TextureAssets.darkTealTranslucent);
+        preview.setSize(getWidth(), 0);
+        preview.setPosition((getWidth() - preview.getWidth()) / 2, cursorY);
+        add(preview);
 
         Group group = new Group();
         Table table = new Table();
-        table.ab();
-        table.e(false);
-        table.e(group);
+        table.top();
+        table.setLayoutEnabled(false);
+        table.add(group);
         ScrollPane container = new ScrollPane(table);
-        container.a(0, cursorY);
-        container.c(m(), 400);
-        container.Y();
-        container.Z();
-        e(container);
+        container.setPosition(0, cursorY);
+        container.setSize(getWidth(), 400);
+        container.setScrollingDisabled(true, false);
+        container.setOverscroll(false, false);
+        add(container);
 
         // Each addLabel result is added to the running offset, so sections stack in call order.
         // Reordering these calls reorders the help text.
@@ -45,19 +45,19 @@ public final class HelpScreen extends InfoPanel {
                 Strings.get("help")) + 10;
         prevY = addSection(prevY, group, "Traffic Lights");
         CrashWidget crashWidget = new CrashWidget();
-        crashWidget.a(0, prevY);
-        group.c(crashWidget);
+        crashWidget.setPosition(0, prevY);
+        group.addActor(crashWidget);
         TrafficLightWidget trafficLightWidget = new TrafficLightWidget();
-        trafficLightWidget.a(crashWidget.m(), prevY);
-        group.c(trafficLightWidget);
+        trafficLightWidget.setPosition(crashWidget.getWidth(), prevY);
+        group.addActor(trafficLightWidget);
         Label label = new Label("Tap or swipe to trigger light.",
                 TextureAssets.getInstance().labelStyle6);
-        label.a(trafficLightWidget.k() + trafficLightWidget.m(),
-                (trafficLightWidget.n() - label.K()) / 2 + prevY);
-        group.c(label);
+        label.setPosition(trafficLightWidget.getX() + trafficLightWidget.getWidth(),
+                (trafficLightWidget.getHeight() - label.getPrefHeight()) / 2 + prevY);
+        group.addActor(label);
         // Both widgets are built with c(120, 90), so one of them is enough to advance past the
         // row. The extra 30 is padding.
-        prevY += crashWidget.n() + 30;
+        prevY += crashWidget.getHeight() + 30;
 
         float spacing = 10;
 
@@ -78,21 +78,21 @@ public final class HelpScreen extends InfoPanel {
 
         // Trailing padding after the last section. group.e receives the full stacked offset.
         prevY += spacing;
-        group.e(prevY);
+        group.setHeight(prevY);
 
         cursorY = 600;
         // The preview gets the distance from the start offset to 600. For example, y = 100 gives
         // 500.
-        preview.e(cursorY - y);
+        preview.setHeight(cursorY - y);
 
-        container.c(preview.m(), preview.n());
-        container.n_();
-        container.n(1);
-        container.W();
+        container.setSize(preview.getWidth(), preview.getHeight());
+        container.layout();
+        container.setScrollPercentY(1);
+        container.updateVisualScroll();
 
         addDoubleDivider();
 
-        e(cursorY);
+        setHeight(cursorY);
     }
 
     /**
@@ -103,10 +103,10 @@ public final class HelpScreen extends InfoPanel {
         y += 30f; // padding
         Image divider = new Image(TextureAssets.getInstance().markerA);
         float dh = 4f;
-        divider.c(m() - dh * 5f, dh);
-        divider.a((m() - divider.m()) / 2, y);
-        group.c(divider);
-        y += divider.n() + 10;
+        divider.setSize(getWidth() - dh * 5f, dh);
+        divider.setPosition((getWidth() - divider.getWidth()) / 2, y);
+        group.addActor(divider);
+        y += divider.getHeight() + 10;
         y += addLabel(group, y, 10, TextureAssets.getInstance().labelStyle8, header) + 10;
         return y;
     }

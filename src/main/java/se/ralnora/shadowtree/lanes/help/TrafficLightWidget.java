@@ -32,37 +32,37 @@ public final class TrafficLightWidget extends Table {
     private final Image hand;
 
     public TrafficLightWidget() {
-        e(false);
-        c(120, 90);
+        setLayoutEnabled(false);
+        setSize(120, 90);
         final int c = 80;
         final int centerX = 30;
         final int centerY = c;
         leftLight = new Image(TextureAssets.getInstance().getRegion("tl"));
-        e(leftLight);
-        leftLight.a(centerX - leftLight.m() / 2, centerY - leftLight.n() / 2);
+        add(leftLight);
+        leftLight.setPosition(centerX - leftLight.getWidth() / 2, centerY - leftLight.getHeight() / 2);
         leftGlow = new Image(TextureAssets.getInstance().getRegion("tlglf"));
-        leftGlow.a(Color.d);
-        leftGlow.a(leftLight.k(), leftLight.l());
-        e(leftGlow);
+        leftGlow.setColor(Color.RED);
+        leftGlow.setPosition(leftLight.getX(), leftLight.getY());
+        add(leftGlow);
         rightLight = new Image(TextureAssets.getInstance().getRegion("tl"));
-        e(rightLight);
+        add(rightLight);
         // The right light sits 25 right of the left one, which matches the handX limit of 25 in
         // state 0.
-        rightLight.a(centerX + 25 - rightLight.m() / 2, centerY - rightLight.n() / 2);
+        rightLight.setPosition(centerX + 25 - rightLight.getWidth() / 2, centerY - rightLight.getHeight() / 2);
         rightGlow = new Image(TextureAssets.getInstance().getRegion("tlgr"));
-        rightGlow.a(Color.d);
-        rightGlow.a(rightLight.k(), rightLight.l());
-        e(rightGlow);
+        rightGlow.setColor(Color.RED);
+        rightGlow.setPosition(rightLight.getX(), rightLight.getY());
+        add(rightGlow);
         hand = new Image(TextureAssets.getInstance().getRegion("hand"));
-        hand.e(27, 5);
-        hand.i(240);
-        hand.a(centerX - hand.r(), centerY - hand.s());
-        e(hand);
+        hand.setOrigin(27, 5);
+        hand.setRotation(240);
+        hand.setPosition(centerX - hand.getOriginX(), centerY - hand.getOriginY());
+        add(hand);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         final float SPEED = 80;
         // Cycle 3 -> 0 -> 1 -> 2 -> 3. At 80 per second, the 30-unit rise or fall takes about
         // 0.375 s and the 25-unit sweep about 0.31 s. Overshoot past a limit is not clamped.
@@ -74,9 +74,9 @@ public final class TrafficLightWidget extends Table {
                     switched = false;
                     leftGlowOn = !leftGlowOn;
                     if (leftGlowOn) {
-                        leftGlow.a(Color.d);
+                        leftGlow.setColor(Color.RED);
                     } else {
-                        leftGlow.a(Color.e);
+                        leftGlow.setColor(Color.GREEN);
                     }
                 }
                 break;
@@ -88,9 +88,9 @@ public final class TrafficLightWidget extends Table {
                     switched = true;
                     rightGlowOn = !rightGlowOn;
                     if (rightGlowOn) {
-                        rightGlow.a(Color.d);
+                        rightGlow.setColor(Color.RED);
                     } else {
-                        rightGlow.a(Color.e);
+                        rightGlow.setColor(Color.GREEN);
                     }
                 }
                 if (handX >= 25) {
@@ -112,10 +112,10 @@ public final class TrafficLightWidget extends Table {
         final int c = 80;
         // Same base values as the constructor (30, 80), so with handX and handY at 0 the hand is
         // back at its starting spot.
-        hand.a((int) (30 - hand.r() + handX), (int) (c - hand.s() + handY));
+        hand.setPosition((int) (30 - hand.getOriginX() + handX), (int) (c - hand.getOriginY() + handY));
         // Alpha is (handY + 30) / 30 clamped to 0..1. For example, handY -15 gives 0.5, and -30 is
         // fully hidden.
-        hand.b(1, 1, 1, Math.min(Math.max((handY + 30) / 30, 0), 1));
+        hand.setColor(1, 1, 1, Math.min(Math.max((handY + 30) / 30, 0), 1));
     }
 
 }

@@ -26,80 +26,80 @@ public final class ClockDisplay extends Table {
   private final Label hourTensLabel, hourOnesLabel, minuteTensLabel, minuteOnesLabel, colonLabel;
 
   public ClockDisplay(final LaneModel model) {
-    e(false);
-    c(160f, 80f);
+    setLayoutEnabled(false);
+    setSize(160f, 80f);
     this.model = model;
 
 
     final Image topTray = new Image(TextureAssets.getInstance().markerA);
-    topTray.a(TextureAssets.tealTranslucent);
-    topTray.c(m(), 50f);
-    e(topTray);
+    topTray.setColor(TextureAssets.tealTranslucent);
+    topTray.setSize(getWidth(), 50f);
+    add(topTray);
 
     final Image middleTray = new Image(TextureAssets.getInstance().markerA);
-    middleTray.a(TextureAssets.darkTealTranslucent);
-    middleTray.c(m(), 30f);
-    middleTray.c(50f);
-    e(middleTray);
+    middleTray.setColor(TextureAssets.darkTealTranslucent);
+    middleTray.setSize(getWidth(), 30f);
+    middleTray.setY(50f);
+    add(middleTray);
 
     dayProgress = new Image(TextureAssets.getInstance().markerA);
-    dayProgress.b(1f, 1f, 1f, .4f);
-    dayProgress.a(middleTray.k(), middleTray.l());
-    dayProgress.e(middleTray.n());
-    dayProgress.d(0f);
+    dayProgress.setColor(1f, 1f, 1f, .4f);
+    dayProgress.setPosition(middleTray.getX(), middleTray.getY());
+    dayProgress.setHeight(middleTray.getHeight());
+    dayProgress.setWidth(0f);
     // Captured once here; the fill below is always scaled against this fixed value.
-    this.barWidth = (int) m();
-    e(dayProgress);
+    this.barWidth = (int) getWidth();
+    add(dayProgress);
 
     hourTensLabel = new Label("0", TextureAssets.getInstance().digitStyle);
-    hourTensLabel.a(0f, 12f);
-    hourTensLabel.d(12f);
-    hourTensLabel.c(1);
-    e(hourTensLabel);
+    hourTensLabel.setPosition(0f, 12f);
+    hourTensLabel.setWidth(12f);
+    hourTensLabel.setAlignment(1);
+    add(hourTensLabel);
 
     hourOnesLabel = new Label("0", TextureAssets.getInstance().digitStyle);
-    hourOnesLabel.a(3f, 12f);
-    hourOnesLabel.d(12f);
-    hourOnesLabel.c(1);
-    e(hourOnesLabel);
+    hourOnesLabel.setPosition(3f, 12f);
+    hourOnesLabel.setWidth(12f);
+    hourOnesLabel.setAlignment(1);
+    add(hourOnesLabel);
 
     minuteTensLabel = new Label("0", TextureAssets.getInstance().digitStyle);
-    minuteTensLabel.a(6f, 12f);
-    minuteTensLabel.d(12f);
-    minuteTensLabel.c(1);
-    e(minuteTensLabel);
+    minuteTensLabel.setPosition(6f, 12f);
+    minuteTensLabel.setWidth(12f);
+    minuteTensLabel.setAlignment(1);
+    add(minuteTensLabel);
 
     minuteOnesLabel = new Label("0", TextureAssets.getInstance().digitStyle);
-    minuteOnesLabel.a(9f, 12f);
-    minuteOnesLabel.d(12f);
-    minuteOnesLabel.c(1);
-    e(minuteOnesLabel);
+    minuteOnesLabel.setPosition(9f, 12f);
+    minuteOnesLabel.setWidth(12f);
+    minuteOnesLabel.setAlignment(1);
+    add(minuteOnesLabel);
 
     // Hour digits sit 2 and 4 steps of 12 left of the middle, and minute digits 1 and 3 steps
     // right, leaving room for the colon.
-    hourOnesLabel.b(m() / 2 - 12 * 2);
-    hourTensLabel.b(m() / 2 - 12 * 4);
-    minuteTensLabel.b(m() / 2 + 12);
-    minuteOnesLabel.b(m() / 2 + 12 * 3);
+    hourOnesLabel.setX(getWidth() / 2 - 12 * 2);
+    hourTensLabel.setX(getWidth() / 2 - 12 * 4);
+    minuteTensLabel.setX(getWidth() / 2 + 12);
+    minuteOnesLabel.setX(getWidth() / 2 + 12 * 3);
 
     colonLabel = new Label(":", TextureAssets.getInstance().digitStyle);
-    colonLabel.d(12f);
-    colonLabel.c(1);
-    colonLabel.a((m() - colonLabel.m()) / 2f, 12f);
-    e(colonLabel);
+    colonLabel.setWidth(12f);
+    colonLabel.setAlignment(1);
+    colonLabel.setPosition((getWidth() - colonLabel.getWidth()) / 2f, 12f);
+    add(colonLabel);
 
   }
 
   @Override
-  public void a(final Batch batch, final float parentAlpha) {
-    super.a(batch, parentAlpha);
+  public void draw(final Batch batch, final float parentAlpha) {
+    super.draw(batch, parentAlpha);
 
     // Minutes into the current day as a fraction of 1440. For example, 2160 total minutes is 720
     // into the day, which fills 0.5 × barWidth.
-    dayProgress.d((float) ((model.getClock().getTotalMinutes() % (24 * 60)) / (24 * 60.0) * barWidth));
+    dayProgress.setWidth((float) ((model.getEnvironment().getMinutes() % (24 * 60)) / (24 * 60.0) * barWidth));
 
-    final int hour = model.getClock().getHour();
-    final int minute = model.getClock().getMinute();
+    final int hour = model.getEnvironment().getHour();
+    final int minute = model.getEnvironment().getSecond();
 
     final int hourTens = hour / 10;
     final int hourOnes = hour % 10;
@@ -115,26 +115,26 @@ public final class ClockDisplay extends Table {
       // This sits inside the minute-change block, so it toggles once when the minute becomes a
       // multiple of 5, not on every frame.
       if (minute % 5 == 0) {
-        colonLabel.a(!colonLabel.j());
+        colonLabel.setVisible(!colonLabel.isVisible());
       }
 
       this.minuteOnes = minuteOnes;
-      minuteOnesLabel.a(String.valueOf(this.minuteOnes));
+      minuteOnesLabel.setText(String.valueOf(this.minuteOnes));
 
       if (minuteTens != this.minuteTens || reset) {
 
         this.minuteTens = minuteTens;
-        minuteTensLabel.a(String.valueOf(this.minuteTens));
+        minuteTensLabel.setText(String.valueOf(this.minuteTens));
 
         if (hourOnes != this.hourOnes || reset) {
 
           this.hourOnes = hourOnes;
-          hourOnesLabel.a(String.valueOf(this.hourOnes));
+          hourOnesLabel.setText(String.valueOf(this.hourOnes));
 
           if (hourTens != this.hourTens || reset) {
 
             this.hourTens = hourTens;
-            hourTensLabel.a(String.valueOf(this.hourTens));
+            hourTensLabel.setText(String.valueOf(this.hourTens));
           }
         }
       }

@@ -51,7 +51,7 @@ public final class GameBoardView extends LayoutTable {
 		this.entityLists.add(model.getMessages());
 		this.entityLists.add(model.getPathNodes());
 		this.entityLists.add(model.getEffects());
-		this.entityLists.add(model.getScenery());
+		this.entityLists.add(model.getVehicles());
 		this.entityLists.add(model.getSensors());
 
 		// Centre of the 720 by 1200 board.
@@ -62,7 +62,7 @@ public final class GameBoardView extends LayoutTable {
 	public void draw(Batch batch, float parentAlpha) {
 		// Must stay paired with the resetTransform at the end of draw.
 		applyTransform(batch, computeTransform());
-		Color tint = this.model.getEnvironment().getTint();
+		Color tint = this.model.getEnvironment().getAmbientColor();
 
 		batch.setColor(tint);
 		// The front image is painted first, below every entity layer.
@@ -76,7 +76,7 @@ public final class GameBoardView extends LayoutTable {
 			if ((this.layerFlags[i] == 256) || (this.layerFlags[i] == 1024)) {
 				// Flags 256 and 1024 pass 1 here, and 771 is passed after every layer's entities,
 				// so the change lasts one layer.
-				batch.a(1);
+				batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, 1);
 			}
 
 			float shadowAlpha = 1.0F;
@@ -96,7 +96,7 @@ public final class GameBoardView extends LayoutTable {
 
 					if (this.model.getFocusNode() != null) {
 						batch.setColor(0.0F, 1.0F, 0.0F, 1.0F);
-						this.model.getFocusNode().draw(batch, this.layerFlags[i]);
+						this.model.getFocusNode().drawPaths(batch, this.layerFlags[i]);
 					}
 				}
 			}
@@ -107,7 +107,7 @@ public final class GameBoardView extends LayoutTable {
 				for (int e = 0; e < entities.size(); e++) {
 					Effect entity = entities.get(e);
 
-					if ((entity.getFlags() & this.layerFlags[i]) != 0) {
+					if ((entity.getLayer() & this.layerFlags[i]) != 0) {
 						// The tint is set again per entity because the debug path and focus
 						// drawing change the batch colour.
 						batch.setColor(tint);
@@ -116,7 +116,7 @@ public final class GameBoardView extends LayoutTable {
 				}
 			}
 
-			batch.a(771);
+			batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, 771);
 
 			// The middle image goes above layer 4's entities, the back image above layer 256's,
 			// and model actors above layer 512's.
@@ -148,7 +148,7 @@ public final class GameBoardView extends LayoutTable {
 				for (int e = 0; e < entities.size(); e++) {
 					Effect entity = entities.get(e);
 
-					entity.debugDraw(renderer);
+					entity.drawShapes(renderer);
 				}
 			}
 		}
@@ -157,10 +157,10 @@ public final class GameBoardView extends LayoutTable {
 	}
 
 	@Override
-	public void i(float value) {
-		super.i(value);
-		// Also stores the value, truncated to int, in GameSettings.boardSetting; 2.7 becomes 2.
-		GameSettings.boardSetting = (int) value;
+	public void setRotation(float value) {
+		super.setRotation(value);
+		// Also stores the value, truncated to int, in GameSettings.STATE_IDLE; 2.7 becomes 2.
+		GameSettings.STATE_IDLE = (int) value;
 	}
 
 	/**
@@ -202,7 +202,7 @@ public final class GameBoardView extends LayoutTable {
 			region.flip(false, true);
 			this.firstLayer = new DrawableWidget(region);
 			this.firstLayer.setSize(getWidth(), getHeight());
-			c(this.firstLayer);
+			addActor(this.firstLayer);
 		}
 
 		if (middle != null) {

@@ -12,9 +12,9 @@ import se.ralnora.shadowtree.lanes.assets.ui.LabeledButton;
 import se.ralnora.shadowtree.lanes.assets.ui.LayoutTable;
 import se.ralnora.shadowtree.lanes.hud.scoreboard.ScoreTable;
 import se.ralnora.shadowtree.lanes.model.LaneModel;
-import se.ralnora.shadowtree.lanes.model.actors.score.BestScoreEntry;
-import se.ralnora.shadowtree.lanes.model.actors.score.CurrentScoreEntry;
-import se.ralnora.shadowtree.lanes.model.actors.score.ScoreEntry;
+import se.ralnora.shadowtree.lanes.model.actors.goals.BestTimeGoal;
+import se.ralnora.shadowtree.lanes.model.actors.goals.TimeLimitGoal;
+import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
 
 /**
  * Dimmed overlay with a score table, an optional high score banner and two buttons that fade in.
@@ -146,15 +146,15 @@ public final class GameOverScreen extends LayoutTable {
 	public void refreshScores() {
 		// The last CurrentScoreEntry and the last BestScoreEntry in the list win. A tie does not
 		// show the banner, and with neither entry both stay 0.
-		List<ScoreEntry> actors = this.game.getSpawner().getActors();
+		List<Goal> actors = this.game.getSpawner().getPendingSpawns();
 		int highScore = 0;
 		int score = 0;
 
 		for (int i = 0; i < actors.size(); i++) {
-			if ((ScoreEntry) actors.get(i) instanceof CurrentScoreEntry)
-				highScore = ((CurrentScoreEntry) actors.get(i)).getScore();
-			else if ((ScoreEntry) actors.get(i) instanceof BestScoreEntry) {
-				score = ((BestScoreEntry) actors.get(i)).getScore();
+			if ((Goal) actors.get(i) instanceof TimeLimitGoal)
+				highScore = ((TimeLimitGoal) actors.get(i)).getScore();
+			else if ((Goal) actors.get(i) instanceof BestTimeGoal) {
+				score = ((BestTimeGoal) actors.get(i)).getScore();
 			}
 
 		}
@@ -163,9 +163,9 @@ public final class GameOverScreen extends LayoutTable {
 
 		// Show the high score banner only when the record was beaten.
 		if (highScore > score) {
-			this.panel.c(this.highScoreBar);
-			this.panel.c(this.divider1);
-			this.panel.c(this.highScoreLabel);
+			this.panel.addActor(this.highScoreBar);
+			this.panel.addActor(this.divider1);
+			this.panel.addActor(this.highScoreLabel);
 
 			// build() may change the table's height, so it is re-hung with its top touching
 			// divider1.

@@ -18,40 +18,40 @@ public final class IconButton extends PressableTable {
     private final Actor background;
 
     public IconButton(final TextureRegion picture) {
-        e(false);
+        setLayoutEnabled(false);
 
         background = new Image(TextureAssets.getInstance().markerA);
-        background.a(TextureAssets.tealTranslucent);
-        e(background);
+        background.setColor(TextureAssets.tealTranslucent);
+        add(background);
 
         this.picture = new Image(picture);
-        e(this.picture);
+        add(this.picture);
 
         // Run once here so the background and picture are placed before any later layout call.
-        O();
+        layoutChildren();
     }
 
     @Override
-    protected void onPressed() {
-        background.a(TextureAssets.teal);
+    protected void onPress() {
+        background.setColor(TextureAssets.teal);
     }
 
     @Override
-    protected void onReleased() {
-        background.a(TextureAssets.tealTranslucent);
+    protected void onRelease() {
+        background.setColor(TextureAssets.tealTranslucent);
     }
 
     @Override
-    public void O() {
-        background.c(m(), n());
+    public void layoutChildren() {
+        background.setSize(getWidth(), getHeight());
         // Centring offset is (outer − inner) / 2. For example, 100 outer and 60 picture gives 20.
-        picture.a((m() - picture.m()) / 2f, (n() - picture.n()) / 2f);
+        picture.setPosition((getWidth() - picture.getWidth()) / 2f, (getHeight() - picture.getHeight()) / 2f);
     }
 
     /**
-     * Only the drawable changes. The picture is not re-centred until O() runs again.
+     * Only the drawable changes. The picture is not re-centred until layoutChildren() runs again.
      */
     public void setPicture(final TextureRegion region) {
-        picture.a(new TextureRegionDrawable(region));
+        picture.setDrawable(new TextureRegionDrawable(region));
     }
 }

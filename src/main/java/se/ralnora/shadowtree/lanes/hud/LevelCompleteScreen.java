@@ -138,7 +138,7 @@ public final class LevelCompleteScreen extends LayoutTable {
 			this.buttons.removeActor(this.nextButton);
 			this.againButton.setY(this.nextButtonY);
 		} else {
-			this.buttons.c(this.nextButton);
+			this.buttons.addActor(this.nextButton);
 			// The 4-unit gap matches the separator height.
 			this.againButton.setY(this.nextButton.getY()
 					+ this.nextButton.getHeight() + 4.0F);

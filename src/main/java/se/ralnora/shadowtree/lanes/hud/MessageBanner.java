@@ -47,12 +47,12 @@ public final class MessageBanner extends PressableTable {
 	}
 
 	@Override
-	protected void applySuccessStyle() {
+	protected void onPress() {
 		setFillColor(TextureAssets.teal);
 	}
 
 	@Override
-	protected void applyDefaultStyle() {
+	protected void onRelease() {
 		setFillColor(TextureAssets.tealTranslucent);
 	}
 

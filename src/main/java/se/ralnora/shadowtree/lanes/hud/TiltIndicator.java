@@ -15,48 +15,48 @@ public final class TiltIndicator extends PressableTable {
     private final GameBoardView tilt;
 
     public TiltIndicator(final GameBoardView board) {
-        e(false);
+        setLayoutEnabled(false);
         tilt = board;
 
         background = new Image(TextureAssets.getInstance().markerA);
-        background.a(TextureAssets.tealTranslucent);
-        e(background);
+        background.setColor(TextureAssets.tealTranslucent);
+        add(background);
 
         ball = new Image(TextureAssets.getInstance().markerA);
-        ball.b(1f, 1f, 1f, .4f);
-        e(ball);
+        ball.setColor(1f, 1f, 1f, .4f);
+        add(ball);
     }
 
     @Override
-    public void O() {
-        background.c(m(), n());
+    public void layoutChildren() {
+        background.setSize(getWidth(), getHeight());
     }
 
     @Override
-    public void a(final float delta) {
-        super.a(delta);
+    public void act(final float delta) {
+        super.act(delta);
         // The two orientations use different board members in the divisors, so they are not
         // interchangeable.
-        if (m() > n()) {
-            ball.a((tilt.n() * tilt.t() - tilt.k()) / (tilt.n() * tilt.t()) * m(),
-                    -(tilt.l() / (tilt.m() * tilt.u())) * n());
+        if (getWidth() > getHeight()) {
+            ball.setPosition((tilt.getHeight() * tilt.getScaleX() - tilt.getX()) / (tilt.getHeight() * tilt.getScaleX()) * getWidth(),
+                    -(tilt.getY() / (tilt.getWidth() * tilt.getScaleY())) * getHeight());
         } else {
-            ball.a(-(tilt.k() / (tilt.m() * tilt.t())) * m(),
-                    -(tilt.l() / (tilt.n() * tilt.u())) * n());
+            ball.setPosition(-(tilt.getX() / (tilt.getWidth() * tilt.getScaleX())) * getWidth(),
+                    -(tilt.getY() / (tilt.getHeight() * tilt.getScaleY())) * getHeight());
         }
         // The ball's extent is this indicator's extent divided by t() and u(), so both must be
         // nonzero.
-        ball.c(m() / tilt.t(), n() / tilt.u());
+        ball.setSize(getWidth() / tilt.getScaleX(), getHeight() / tilt.getScaleY());
     }
 
     @Override
-    protected void onPressed() {
-        background.a(TextureAssets.teal);
+    protected void onPress() {
+        background.setColor(TextureAssets.teal);
     }
 
     @Override
-    protected void onReleased() {
-        background.a(TextureAssets.tealTranslucent);
+    protected void onRelease() {
+        background.setColor(TextureAssets.tealTranslucent);
     }
 
 }

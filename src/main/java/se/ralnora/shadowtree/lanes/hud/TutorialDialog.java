@@ -24,75 +24,75 @@ public final class TutorialDialog extends LayoutTable {
   private final Actor divider;
 
   public TutorialDialog() {
-    e(false);
+    setLayoutEnabled(false);
 
     backdrop = new Image(TextureAssets.getInstance().markerA);
-    backdrop.b(0f, 0f, 0f, .4f);
-    e(backdrop);
+    backdrop.setColor(0f, 0f, 0f, .4f);
+    add(backdrop);
 
     panel = new Table();
-    panel.e(false);
-    panel.d(450f);
-    e(panel);
+    panel.setLayoutEnabled(false);
+    panel.setWidth(450f);
+    add(panel);
 
     final Image panelTopTray = new Image(TextureAssets.getInstance().markerA);
-    panelTopTray.a(TextureAssets.darkTealTranslucent);
-    panelTopTray.c(panel.m(), 50f);
-    panelTopTray.a(0f, 0f);
-    panel.e(panelTopTray);
+    panelTopTray.setColor(TextureAssets.darkTealTranslucent);
+    panelTopTray.setSize(panel.getWidth(), 50f);
+    panelTopTray.setPosition(0f, 0f);
+    panel.add(panelTopTray);
 
     final Label dialogTitle = new Label("Tutorial", TextureAssets.getInstance().titleStyle);
-    dialogTitle.c(1);
-    dialogTitle.c(panelTopTray.m(), panelTopTray.n());
-    panel.e(dialogTitle);
+    dialogTitle.setAlignment(1);
+    dialogTitle.setSize(panelTopTray.getWidth(), panelTopTray.getHeight());
+    panel.add(dialogTitle);
 
     // Running total of the stacked strips, 50 + 4 = 54, so the divider starts just past the tray
     // and trim.
     float top = 0;
 
-    top += panelTopTray.n();
+    top += panelTopTray.getHeight();
     final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-    trim1.a(TextureAssets.tealTranslucent);
-    trim1.c(panel.m(), 4f);
-    trim1.a(0f, (int) top);
-    panel.e(trim1);
+    trim1.setColor(TextureAssets.tealTranslucent);
+    trim1.setSize(panel.getWidth(), 4f);
+    trim1.setPosition(0f, (int) top);
+    panel.add(trim1);
 
-    top += trim1.n();
+    top += trim1.getHeight();
     divider = new Image(TextureAssets.getInstance().markerA);
-    divider.a(TextureAssets.darkTealTranslucent);
-    divider.c(panel.m(), 0f);
-    divider.a(0f, (int) top);
-    panel.e(divider);
+    divider.setColor(TextureAssets.darkTealTranslucent);
+    divider.setSize(panel.getWidth(), 0f);
+    divider.setPosition(0f, (int) top);
+    panel.add(divider);
 
     gotItButton = new TextButton("Got it!");
-    gotItButton.c(200f, 75f);
-    panel.e(gotItButton);
+    gotItButton.setSize(200f, 75f);
+    panel.add(gotItButton);
 
     messageLabel = new Label("", TextureAssets.getInstance().textStyle);
-    // The wrap width leaves 10 on each side, matching the +10 offset applied in O().
-    messageLabel.d(divider.m() - 20);
-    messageLabel.D();
-    panel.e(messageLabel);
+    // The wrap width leaves 10 on each side, matching the +10 offset applied in layoutChildren().
+    messageLabel.setWidth(divider.getWidth() - 20);
+    messageLabel.setWrap(true);
+    panel.add(messageLabel);
 
-    c(720f, 1200f);
+    setSize(720f, 1200f);
   }
 
   @Override
-  public void O() {
-    super.O();
-    backdrop.c(m(), n());
+  public void layoutChildren() {
+    super.layoutChildren();
+    backdrop.setSize(getWidth(), getHeight());
 
     // Horizontally centred and placed at 35% of this dialog's n().
-    panel.a((m() - panel.m()) / 2, n() * 0.35f);
+    panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() * 0.35f);
 
     // When answers exist, the message is lifted by the answer table's n() so the answers fit
     // between the divider edge and the text.
-    messageLabel.a(divider.k() + 10, divider.l() + 10 + (answerTable != null ? answerTable.n() : 0));
-    gotItButton.a(divider.k() + divider.m() - gotItButton.m(), divider.l() + divider.n());
+    messageLabel.setPosition(divider.getX() + 10, divider.getY() + 10 + (answerTable != null ? answerTable.getHeight() : 0));
+    gotItButton.setPosition(divider.getX() + divider.getWidth() - gotItButton.getWidth(), divider.getY() + divider.getHeight());
 
     if (answerTable != null) {
-      answerTable.b((divider.m() - answerTable.m()) / 2);
-      answerTable.c(divider.l() + 10);
+      answerTable.setX((divider.getWidth() - answerTable.getWidth()) / 2);
+      answerTable.setY(divider.getY() + 10);
     }
   }
 
@@ -106,20 +106,20 @@ public final class TutorialDialog extends LayoutTable {
    */
   public void setMessage(final String message, final Table answers) {
     if (answerTable != null) {
-      panel.d(answerTable);
+      panel.removeActor(answerTable);
     }
-    messageLabel.a(message);
-    messageLabel.e(messageLabel.K() + 20);
+    messageLabel.setText(message);
+    messageLabel.setHeight(messageLabel.getPrefHeight() + 20);
     // The divider grows to the message plus 20, then by answers + 10. For example, a 100 message
     // gives 120, and 50 of answers makes it 180.
-    divider.e(messageLabel.n() + 20);
+    divider.setHeight(messageLabel.getHeight() + 20);
 
     answerTable = answers;
     if (answerTable != null) {
-      panel.e(answers);
-      divider.e(divider.n() + answers.n() + 10);
+      panel.add(answers);
+      divider.setHeight(divider.getHeight() + answers.getHeight() + 10);
     }
     // Re-run so the positions follow the new divider and answers.
-    O();
+    layoutChildren();
   }
 }

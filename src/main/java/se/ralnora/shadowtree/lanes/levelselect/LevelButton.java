@@ -24,71 +24,71 @@ public final class LevelButton extends PressableTable {
     private float alpha = 1f, scale = 1f;
 
     public LevelButton(String name) {
-        e(false);
+        setLayoutEnabled(false);
 
         header = new Image(TextureAssets.getInstance().markerA);
-        header.a(TextureAssets.tealTranslucent);
-        e(header);
+        header.setColor(TextureAssets.tealTranslucent);
+        add(header);
         label = new Label(name, TextureAssets.getInstance().labelStyle8);
-        e(label);
+        add(label);
         footer = new Image(TextureAssets.getInstance().markerA);
-        footer.a(TextureAssets.tealTranslucent);
-        e(footer);
+        footer.setColor(TextureAssets.tealTranslucent);
+        add(footer);
     }
 
     @Override
     public void layoutChildren() {
-        header.c(m(), 34);
-        label.a((header.m() - label.m()) / 2, (header.n() - label.n()) / 2);
+        header.setSize(getWidth(), 34);
+        label.setPosition((header.getWidth() - label.getWidth()) / 2, (header.getHeight() - label.getHeight()) / 2);
         // The footer is inset 4 on each side and 4 below the header. For example, 200 and 234 with
         // a 34 header give 192 by 192.
-        footer.c(m() - 8, n() - header.n() - 4 - 4);
-        footer.a(4, header.l() + header.n() + 4);
+        footer.setSize(getWidth() - 8, getHeight() - header.getHeight() - 4 - 4);
+        footer.setPosition(4, header.getY() + header.getHeight() + 4);
     }
 
     @Override
-    protected void dim() {
+    protected void onPress() {
         scale = 0.8f;
         tint(TextureAssets.teal);
     }
 
     @Override
-    protected void restore() {
+    protected void onRelease() {
         scale = 1f;
         tint(TextureAssets.tealTranslucent);
     }
 
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Passes the alpha field instead of parentAlpha, so only setAlpha controls this tile's
         // fade.
-        super.a(batch, alpha);
+        super.draw(batch, alpha);
 
         if (icon != null) {
             // scale acts only as an alpha factor here. When dimmed, the icon draws at 0.8 of the
             // current alpha.
-            batch.a(1, 1, 1, alpha * scale);
-            batch.a(icon, k() + 4 + header.k(), l() + 4 + header.l() + header.n(), footer.m() / 2,
-                    footer.n() / 2,
-                    footer.m(), footer.n(), 1, 1,
+            batch.setColor(1, 1, 1, alpha * scale);
+            batch.draw(icon, getX() + 4 + header.getX(), getY() + 4 + header.getY() + header.getHeight(), footer.getWidth() / 2,
+                    footer.getHeight() / 2,
+                    footer.getWidth(), footer.getHeight(), 1, 1,
                     GameSettings.getInstance().isPortrait() ? 0 :  90);
         }
 
         Color c = TextureAssets.darkTealTranslucent;
         // Uses the dark teal colour components with its own alpha replaced by the tile's.
-        batch.a(c.t, c.u, c.v, alpha);
-        batch.a(TextureAssets.getInstance().markerA, k() + header.k(),
-                l() + header.l() + header.n(), m(), 4); // top
-        batch.a(TextureAssets.getInstance().markerA, k() + header.k(), l() + n() - 4, m(), 4); // below
-        batch.a(TextureAssets.getInstance().markerA, k() + footer.k() - 4, l() + footer.l(), 4,
-                footer.n()); // left
-        batch.a(TextureAssets.getInstance().markerA, k() + footer.k() + footer.m(), l() + footer.l(),
-                4, footer.n()); // right
+        batch.setColor(c.r, c.g, c.b, alpha);
+        batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(),
+                getY() + header.getY() + header.getHeight(), getWidth(), 4); // top
+        batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(), getY() + getHeight() - 4, getWidth(), 4); // below
+        batch.draw(TextureAssets.getInstance().markerA, getX() + footer.getX() - 4, getY() + footer.getY(), 4,
+                footer.getHeight()); // left
+        batch.draw(TextureAssets.getInstance().markerA, getX() + footer.getX() + footer.getWidth(), getY() + footer.getY(),
+                4, footer.getHeight()); // right
     }
 
     private void tint(Color color) {
-        header.a(color);
-        footer.a(color);
+        header.setColor(color);
+        footer.setColor(color);
     }
 
     /**

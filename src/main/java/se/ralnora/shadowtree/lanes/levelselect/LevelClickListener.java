@@ -15,12 +15,12 @@ final class LevelClickListener extends ClickListener {
     }
 
     @Override
-    public void b(InputEvent event, float x, float y) {
+    public void clicked(InputEvent event, float x, float y) {
         // With no listener set, clicks are dropped. An actor not in the array produces no
         // callback.
         if (panel.listener != null) {
             for (int i = 0; i < panel.buttons.length; i++) {
-                if (panel.buttons[i] == event.f()) {
+                if (panel.buttons[i] == event.getListenerActor()) {
                     panel.listener.onSelect(i);
                     return;
                 }

@@ -18,23 +18,23 @@ public final class LevelNumberWidget extends MapPreview {
         super(level);
         label = new Label(String.valueOf(level.getBestTime()),
                 TextureAssets.getInstance().labelStyle6);
-        label.c(1);
-        e(label);
+        label.setAlignment(1);
+        add(label);
     }
 
     @Override
     public void layoutChildren() {
         super.layoutChildren();
         // The label takes the top bar's values, so its text is placed within the bar.
-        label.d(topBar.m());
-        label.e(topBar.n());
-        label.a(topBar.k(), topBar.l());
+        label.setWidth(topBar.getWidth());
+        label.setHeight(topBar.getHeight());
+        label.setPosition(topBar.getX(), topBar.getY());
     }
 
     @Override
     public void reset() {
         if (shownValue != level.getBestTime()) {
-            label.a(String.valueOf(level.getBestTime()));
+            label.setText(String.valueOf(level.getBestTime()));
             shownValue = level.getBestTime();
         }
     }

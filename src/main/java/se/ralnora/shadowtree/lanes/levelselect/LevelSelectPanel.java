@@ -26,7 +26,7 @@ public final class LevelSelectPanel extends Table {
     private EventListener clickListener = new LevelClickListener(this);
 
     public LevelSelectPanel(AssetManager assets) {
-        e(false);
+        setLayoutEnabled(false);
 
         this.assets = assets;
 
@@ -37,11 +37,11 @@ public final class LevelSelectPanel extends Table {
         for (int i = 0; i < buttons.length; i++) {
             LevelButton b = new LevelButton(registry.getEnvironmentNames()[i]);
             // 200 and 234 must match the constants in arrange().
-            b.c(200, 234);
-            b.a(clickListener);
+            b.setSize(200, 234);
+            b.addListener(clickListener);
             b.setAlpha(0);
             buttons[i] = b;
-            e(b);
+            add(b);
         }
     }
 
@@ -61,7 +61,7 @@ public final class LevelSelectPanel extends Table {
             int startX = -totalWidth / 2;
             int startY = -totalHeight / 2;
             for (int col = 0; col < layout[row]; col++) {
-                buttons[listIndex + col].a(startX + (col % layout[row]) * (200 + 30),
+                buttons[listIndex + col].setPosition(startX + (col % layout[row]) * (200 + 30),
                         startY + (row % layout.length) * (234 + 30));
             }
             listIndex += layout[row];
@@ -81,22 +81,22 @@ public final class LevelSelectPanel extends Table {
 
         // Only queues the load. The texture is fetched in a() once loading finishes.
         if (previewTexture == null) {
-            assets.b("maps/previews/set_0.png", Texture.class);
+            assets.load("maps/previews/set_0.png", Texture.class);
         }
     }
 
     public void dispose() {
         // Dropping the reference lets the next show() queue the sheet again.
         previewTexture = null;
-        if (assets.c("maps/previews/set_0.png")) {
-            assets.b("maps/previews/set_0.png");
+        if (assets.isLoaded("maps/previews/set_0.png")) {
+            assets.unload("maps/previews/set_0.png");
         }
-        assets.d();
+        assets.clear();
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
 
         if (fadeTime < 0.5f) {
             fadeTime += delta;
@@ -108,8 +108,8 @@ public final class LevelSelectPanel extends Table {
 
         // Polled every frame until the sheet is loaded. The icons are then set once.
         if (previewTexture == null) {
-            if (assets.c("maps/previews/set_0.png")) {
-                previewTexture = assets.a("maps/previews/set_0.png", Texture.class);
+            if (assets.isLoaded("maps/previews/set_0.png")) {
+                previewTexture = assets.get("maps/previews/set_0.png", Texture.class);
                 for (int i = 0; i < buttons.length; i++) {
                     // The sheet is read as 3 columns of 170-square cells, each offset by 1 plus 1
                     // per earlier cell. For example, i = 4 starts at (172, 172).

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.menu.LargeSelectableRow;
 import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
-import se.ralnora.shadowtree.lanes.assets.widgets.LabeledButton;
+import se.ralnora.shadowtree.lanes.assets.ui.TextButton;
 import se.ralnora.shadowtree.lanes.assets.ui.ToggleTable;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelEntry;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
@@ -28,7 +28,7 @@ public final class LevelSelector extends InfoPanel {
     
     /**
      * -1 means no page is open and the scroller panel is shown instead; onBack, setFocused and
-     * setPageSet all branch on selectedIndex >= 0.
+     * showDifficulty all branch on selectedIndex >= 0.
      */
     private int selectedIndex = -1;
     
@@ -48,7 +48,7 @@ public final class LevelSelector extends InfoPanel {
     private final AssetManager assets;
     
     {
-        e(false);
+        setLayoutEnabled(false);
     }
     
     private final Table root;
@@ -63,8 +63,8 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Buttons for page navigation
      */
-    final LabeledButton prevButton;
-    final LabeledButton nextButton;
+    final TextButton prevButton;
+    final TextButton nextButton;
     
     
     /**
@@ -91,56 +91,56 @@ public final class LevelSelector extends InfoPanel {
      * @param h height of the screen
      */
     public LevelSelector(final float w, final float h) {
-        c(w, h);
+        setSize(w, h);
         
         this.assets = new AssetManager();
         
         root = new Table();
-        root.e(false);
+        root.setLayoutEnabled(false);
         
         final Image overlayHeader = new Image(TextureAssets.getInstance().markerA);
-        overlayHeader.c(570, 60);
-        overlayHeader.a((m() - overlayHeader.m()) / 2, 10);
-        overlayHeader.a(TextureAssets.darkTealTranslucent);
-        root.e(overlayHeader);
+        overlayHeader.setSize(570, 60);
+        overlayHeader.setPosition((getWidth() - overlayHeader.getWidth()) / 2, 10);
+        overlayHeader.setColor(TextureAssets.darkTealTranslucent);
+        root.add(overlayHeader);
         
         final Label gameModeLabel = new Label("Game Mode", TextureAssets
                 .getInstance().labelStyle8);
-        gameModeLabel.a(overlayHeader.k() + (overlayHeader.m() - gameModeLabel.m()) / 2,
-                overlayHeader.l() + (overlayHeader.n() - gameModeLabel.n()) / 2);
-        root.e(gameModeLabel);
+        gameModeLabel.setPosition(overlayHeader.getX() + (overlayHeader.getWidth() - gameModeLabel.getWidth()) / 2,
+                overlayHeader.getY() + (overlayHeader.getHeight() - gameModeLabel.getHeight()) / 2);
+        root.add(gameModeLabel);
         
         // Create the buttons for the game modes
         reachGoalButton = new LargeSelectableRow("Reach Goal");
-        reachGoalButton.c(190, 60);
-        reachGoalButton.a(overlayHeader.k() + 0, overlayHeader.l() + overlayHeader.n());
-        root.e(reachGoalButton);
+        reachGoalButton.setSize(190, 60);
+        reachGoalButton.setPosition(overlayHeader.getX() + 0, overlayHeader.getY() + overlayHeader.getHeight());
+        root.add(reachGoalButton);
         
         arcadeButton = new LargeSelectableRow("Arcade");
-        arcadeButton.c(190, 60);
-        arcadeButton.a(overlayHeader.k() + 190, reachGoalButton.l());
-        root.e(arcadeButton);
+        arcadeButton.setSize(190, 60);
+        arcadeButton.setPosition(overlayHeader.getX() + 190, reachGoalButton.getY());
+        root.add(arcadeButton);
         
         simulationButton = new LargeSelectableRow("Simulation");
-        simulationButton.c(190, 60);
-        simulationButton.a(overlayHeader.k() + 380, reachGoalButton.l());
-        root.e(simulationButton);
+        simulationButton.setSize(190, 60);
+        simulationButton.setPosition(overlayHeader.getX() + 380, reachGoalButton.getY());
+        root.add(simulationButton);
         
         final Image overlayFooter = new Image(TextureAssets.getInstance().markerA);
-        overlayFooter.c(570, 14);
-        overlayFooter.a((m() - overlayFooter.m()) / 2, simulationButton.l() + simulationButton
-                .n());
-        overlayFooter.a(TextureAssets.darkTealTranslucent);
+        overlayFooter.setSize(570, 14);
+        overlayFooter.setPosition((getWidth() - overlayFooter.getWidth()) / 2, simulationButton.getY() + simulationButton
+                .getHeight());
+        overlayFooter.setColor(TextureAssets.darkTealTranslucent);
         
-        prevButton = new LabeledButton("<");
-        prevButton.c(60, 60);
-        prevButton.a(reachGoalButton.k(), overlayFooter.l() + overlayFooter.n());
-        prevButton.a(clickListener);
+        prevButton = new TextButton("<");
+        prevButton.setSize(60, 60);
+        prevButton.setPosition(reachGoalButton.getX(), overlayFooter.getY() + overlayFooter.getHeight());
+        prevButton.addListener(clickListener);
         
-        nextButton = new LabeledButton(">");
-        nextButton.c(60, 60);
-        nextButton.a(simulationButton.k() + simulationButton.m() - nextButton.m(), prevButton.l());
-        nextButton.a(clickListener);
+        nextButton = new TextButton(">");
+        nextButton.setSize(60, 60);
+        nextButton.setPosition(simulationButton.getX() + simulationButton.getWidth() - nextButton.getWidth(), prevButton.getY());
+        nextButton.addListener(clickListener);
         
         final LevelEntry[] goalLevels = LevelRegistry.getInstance().getGoalLevels();
         // Twelve levels per page, and at least one page even with no levels. Example: 25 levels
@@ -148,7 +148,7 @@ public final class LevelSelector extends InfoPanel {
         goalPages = new MapPreviewPage[Math.max(1, (int) Math.ceil(goalLevels.length / 12F))];
         for (int i = 0; i < goalPages.length; i++) {
             // Page types 1, 2 and 3 choose the widget class in createPage and the page set in
-            // setPageSet; keep the three places in step.
+            // showDifficulty; keep the three places in step.
             goalPages[i] = createPage(1, goalLevels, i, "maps/previews/set_a");
         }
         
@@ -174,7 +174,7 @@ public final class LevelSelector extends InfoPanel {
             pageIndicators[i] = new Image(circleDrawable);
             // The dots and both arrows share one listener, which tells them apart by the event
             // target.
-            pageIndicators[i].a(clickListener);
+            pageIndicators[i].addListener(clickListener);
         }
         
         // The scroller gets the same AssetManager the pages use.
@@ -197,9 +197,9 @@ public final class LevelSelector extends InfoPanel {
         scroller.arrange(isForward);
         
         // set size depending on the orientation
-        this.e(this.isForward ? 500 * 2 : 720);
+        this.setHeight(this.isForward ? 500 * 2 : 720);
         
-        scroller.a(m() / 2, n() / 2);
+        scroller.setPosition(getWidth() / 2, getHeight() / 2);
     }
     
     /**
@@ -210,7 +210,7 @@ public final class LevelSelector extends InfoPanel {
     public boolean onBack() {
         // Back first closes an open page; only from the menu is it passed on.
         if (this.selectedIndex >= 0) {
-            this.resetToMenu();
+            this.showSlider();
             return false;
         }
         return true;
@@ -227,7 +227,7 @@ public final class LevelSelector extends InfoPanel {
         if (selectedIndex >= 0) {
             pages[selectedIndex].setNotActive();
             if (focused) {
-                d(pages[this.selectedIndex]);
+                removeActor(pages[this.selectedIndex]);
                 // The selection is cleared only when the page is also removed; otherwise
                 // selectedIndex still names it.
                 this.selectedIndex = -1;
@@ -236,7 +236,7 @@ public final class LevelSelector extends InfoPanel {
             // The scroller is disposed whenever no page is open, even if focused is false.
             scroller.dispose();
             if (focused) {
-                d(scroller);
+                removeActor(scroller);
             }
         }
     }
@@ -272,7 +272,7 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Resets all of the map preview's
      */
-    public void refreshAllPages() {
+    public void refresh() {
         for (int pageNumber = 0; pageNumber < goalPages.length; pageNumber++) {
             goalPages[pageNumber].resetPreviews();
         }
@@ -290,7 +290,7 @@ public final class LevelSelector extends InfoPanel {
      * 
      * @param updatedType the page type
      */
-    public void setPageSet(final int updatedType) {
+    public void showDifficulty(final int updatedType) {
         final MapPreviewPage[] targetPages;
         if (updatedType == 1) {
             targetPages = goalPages;
@@ -314,17 +314,17 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Resets selector to show the menu, and removes the currently selected page
      */
-    public void resetToMenu() {
+    public void showSlider() {
         // Must come first: it removes the open page and clears the index before the scroller is
         // shown again.
         this.setFocused(true);
-        d(root);
+        removeActor(root);
         scroller.show();
-        scroller.a(m() / 2, n() / 2);
+        scroller.setPosition(getWidth() / 2, getHeight() / 2);
         scroller.arrange(this.isForward);
         // Already -1 if a page was open; set here as well for the case where none was.
         selectedIndex = -1;
-        c(scroller);
+        addActor(scroller);
     }
 
     /**
@@ -354,30 +354,30 @@ public final class LevelSelector extends InfoPanel {
             this.selectedIndex = index;
             this.pages = laneSelectPage;
             this.pages[index].startFadeIn();
-            this.pages[index].a(m() / 2,
-                    this.arcadeButton.l() + this.arcadeButton.n() + 40F);
+            this.pages[index].setPosition(getWidth() / 2,
+                    this.arcadeButton.getY() + this.arcadeButton.getHeight() + 40F);
             pages[index].layout(isForward);
-            c(pages[index]);
+            addActor(pages[index]);
             
             for (int i = 0; i < this.pages.length; i++) {
                 // The current page's dot is fully opaque, the others 0.3.
-                pageIndicators[i].b(1, 1, 1, i == index ? 1F : 0.3F);
+                pageIndicators[i].setColor(1, 1, 1, i == index ? 1F : 0.3F);
             }
 
-            c(root);
+            addActor(root);
         }
     }
 
     @Override
-    public void a(final float delta) {
-        super.a(delta);
-        assets.a();
+    public void act(final float delta) {
+        super.act(delta);
+        assets.update();
     }
 
     /**
      * One listener is shared by every page of all three modes; a later call replaces it on each.
      */
-    public void setPageListener(final LevelSelectListener additionalListener) {
+    public void setSelectListener(final LevelSelectListener additionalListener) {
         for (int i = 0; i < goalPages.length; i++) {
             goalPages[i].setListener(additionalListener);
         }

@@ -16,9 +16,9 @@ final class LevelSelectorClickListener extends ClickListener {
     }
     
     @Override
-    public void b(final InputEvent event, final float x, 
+    public void clicked(final InputEvent event, final float x, 
             final float y) {
-        final Actor target = event.f();
+        final Actor target = event.getListenerActor();
         if (target == screen.nextButton) {
             screen.nextPage();
         } else if (target == screen.prevButton) {

@@ -51,47 +51,47 @@ public class MapPreview extends PressableTable {
      *            the level the preview preview represents
      */
     public MapPreview(final LevelEntry level) {
-        this.e(false);
+        this.setLayoutEnabled(false);
         this.level = level;
         
         headerImage = new Image(TextureAssets.getInstance().markerA);
-        headerImage.a(TextureAssets.tealTranslucent);
-        this.e(headerImage);
+        headerImage.setColor(TextureAssets.tealTranslucent);
+        this.add(headerImage);
         
         countLabel = new Label(String.valueOf(level.getNumber()), TextureAssets.getInstance().labelStyle10);
-        this.e(countLabel);
+        this.add(countLabel);
         
         bodyBar = new Image(TextureAssets.getInstance().markerA);
-        bodyBar.a(TextureAssets.tealTranslucent);
-        this.e(bodyBar);
+        bodyBar.setColor(TextureAssets.tealTranslucent);
+        this.add(bodyBar);
         
         topBar = new Image(TextureAssets.getInstance().markerA);
-        topBar.a(TextureAssets.tealTranslucent);
-        this.e(topBar);
+        topBar.setColor(TextureAssets.tealTranslucent);
+        this.add(topBar);
     }
 
 
     @Override
     public void layoutChildren() {
-        headerImage.c(m(), 34);
-        countLabel.a((headerImage.m() - countLabel.m()) / 2,
-                (headerImage.n() - countLabel.n()) / 2);
+        headerImage.setSize(getWidth(), 34);
+        countLabel.setPosition((headerImage.getWidth() - countLabel.getWidth()) / 2,
+                (headerImage.getHeight() - countLabel.getHeight()) / 2);
 
         // The 34 - 4 height and the 4-unit insets below leave room for the 4-unit border lines
         // drawn around the body.
-        topBar.c(m(), 34 - 4);
-        topBar.a(0, n() - topBar.n());
+        topBar.setSize(getWidth(), 34 - 4);
+        topBar.setPosition(0, getHeight() - topBar.getHeight());
         
-        bodyBar.c(m() - 4 - 4, 
-                n() - headerImage.n() - 4 - 4 - topBar.n());
-        bodyBar.a(4, headerImage.l() + headerImage.n() + 4);
+        bodyBar.setSize(getWidth() - 4 - 4, 
+                getHeight() - headerImage.getHeight() - 4 - 4 - topBar.getHeight());
+        bodyBar.setPosition(4, headerImage.getY() + headerImage.getHeight() + 4);
     }
 
     /**
      * Dims this preview widget and its bars
      */
     @Override
-    protected final void onHoverEnter() {
+    protected final void onPress() {
         dimFactor = 0.8F;
         tintBars(TextureAssets.teal);
     }
@@ -100,7 +100,7 @@ public class MapPreview extends PressableTable {
      * Restores the brightness of this preview widget and its bars
      */
     @Override
-    protected final void onHoverExit() {
+    protected final void onRelease() {
         dimFactor = 1F;
         tintBars(TextureAssets.tealTranslucent);
     }
@@ -119,31 +119,31 @@ public class MapPreview extends PressableTable {
      * image and the border lines on top
      */
     @Override
-    public final void a(final Batch batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // this.alpha is passed instead of parentAlpha, so the page fade alone sets the children's
         // opacity.
-        super.a(batch, this.alpha);
+        super.draw(batch, this.alpha);
 
         if (previewImage != null) {
-            batch.a(1, 1, 1, this.alpha * this.dimFactor);
-            batch.a(previewImage, k() + 4 + headerImage.k(),
-                    l() + 4 + headerImage.l() + headerImage.n(), previewImage
-                            .n() / 2, previewImage.o() / 2, previewImage
-                            .n(), previewImage.o(), 1F, 1F,
+            batch.setColor(1, 1, 1, this.alpha * this.dimFactor);
+            batch.draw(previewImage, getX() + 4 + headerImage.getX(),
+                    getY() + 4 + headerImage.getY() + headerImage.getHeight(), previewImage
+                            .getRegionWidth() / 2, previewImage.getRegionHeight() / 2, previewImage
+                            .getRegionWidth(), previewImage.getRegionHeight(), 1F, 1F,
                     GameSettings.getInstance().isPortrait() ? 0 
                             : 90);
         }
         Color color = TextureAssets.darkTealTranslucent;
-        batch.a(color.t, color.u, color.v, this.alpha);
-        batch.a(TextureAssets.getInstance().markerA, k() + headerImage.k(),
-                l() + headerImage.l() + headerImage.n(), m(), 4);
-        batch.a(TextureAssets.getInstance().markerA, k() + topBar.k(), 
-                l() + topBar.l() - 4, m(), 4);
+        batch.setColor(color.r, color.g, color.b, this.alpha);
+        batch.draw(TextureAssets.getInstance().markerA, getX() + headerImage.getX(),
+                getY() + headerImage.getY() + headerImage.getHeight(), getWidth(), 4);
+        batch.draw(TextureAssets.getInstance().markerA, getX() + topBar.getX(), 
+                getY() + topBar.getY() - 4, getWidth(), 4);
         
-        batch.a(TextureAssets.getInstance().markerA, k() + bodyBar.k() - 4, 
-                l() + bodyBar.l(), 4, bodyBar.n());
-        batch.a(TextureAssets.getInstance().markerA, k() + bodyBar.k() + bodyBar.m(), 
-                l() + bodyBar.l(), 4, bodyBar.n());
+        batch.draw(TextureAssets.getInstance().markerA, getX() + bodyBar.getX() - 4, 
+                getY() + bodyBar.getY(), 4, bodyBar.getHeight());
+        batch.draw(TextureAssets.getInstance().markerA, getX() + bodyBar.getX() + bodyBar.getWidth(), 
+                getY() + bodyBar.getY(), 4, bodyBar.getHeight());
     }
 
     public final void setAlpha(final float alpha) {
@@ -155,8 +155,8 @@ public class MapPreview extends PressableTable {
     }
     
     private void tintBars(final Color color) {
-        headerImage.a(color);
-        topBar.a(color);
-        bodyBar.a(color);
+        headerImage.setColor(color);
+        topBar.setColor(color);
+        bodyBar.setColor(color);
     }
 }

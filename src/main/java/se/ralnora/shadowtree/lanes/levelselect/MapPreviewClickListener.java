@@ -12,11 +12,11 @@ final class MapPreviewClickListener extends ClickListener {
     }
     
     @Override
-    public void b(final InputEvent event, final float x,
+    public void clicked(final InputEvent event, final float x,
             final float y) {
         // The cast holds only because MapPreviewPage attaches this listener to MapPreview items
         // alone.
-        final MapPreview target = (MapPreview) event.f();
+        final MapPreview target = (MapPreview) event.getListenerActor();
         // Clicks made before setListener is called are dropped.
         if (page.listener != null) {
             page.listener.onLevelSelected(target.getLevel());

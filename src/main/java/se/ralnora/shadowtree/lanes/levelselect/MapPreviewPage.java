@@ -36,7 +36,7 @@ public final class MapPreviewPage extends Table {
         // 0.5 equals the fade length in a(delta), so no fade runs until startFadeIn sets this to
         // 0.
         this.fadeProgress = 0.5F;
-        this.e(false);
+        this.setLayoutEnabled(false);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class MapPreviewPage extends Table {
         // add the preview widgets
         for (int i = 0; i < items.length; i++) {
             final MapPreview item = items[i];
-            item.c(120, 184);
-            item.a(clickListener);
+            item.setSize(120, 184);
+            item.addListener(clickListener);
             // Previews start invisible; the fade in a(delta) raises their alpha.
             item.setAlpha(0F); // For fade
-            this.e(item);
+            this.add(item);
         }
     }
     
@@ -87,7 +87,7 @@ public final class MapPreviewPage extends Table {
         // 570, so startingX = -285; the column step of 150 is 120 + 30.
         final int startingX = -(colCount * 120 + (colCount - 1) * 30) / 2;
         for (int i = 0; i < previews.length; i++) {
-            previews[i].a(i % colCount * 150 + startingX, 
+            previews[i].setPosition(i % colCount * 150 + startingX, 
                     (i % 16) / colCount * 214);
         }
     }
@@ -121,7 +121,7 @@ public final class MapPreviewPage extends Table {
         }
         // The texture is requested only while none is held.
         if (texture == null && texturePath != null) {
-            assets.b(texturePath, Texture.class);
+            assets.load(texturePath, Texture.class);
         }
     }
 
@@ -129,10 +129,10 @@ public final class MapPreviewPage extends Table {
         // release the resources in the asset manager when not active
         texture = null;
         if (texturePath != null) {
-            if (assets.c(texturePath)) {
-                assets.b(texturePath);
+            if (assets.isLoaded(texturePath)) {
+                assets.unload(texturePath);
             }
-            assets.d();
+            assets.clear();
         }
     }
     
@@ -141,8 +141,8 @@ public final class MapPreviewPage extends Table {
      * view.
      */
     @Override
-    public void a(final float delta) {
-        super.a(delta);
+    public void act(final float delta) {
+        super.act(delta);
         if (fadeProgress < 0.5F) {
             fadeProgress += delta;
             // The fade spans 0.5 of summed delta: at 0.25 the alpha is 0.5, and it is clamped at
@@ -152,8 +152,8 @@ public final class MapPreviewPage extends Table {
                 previews[i].setAlpha(alpha);
             }
         }
-        if (texture == null && texturePath != null && assets.c(texturePath)) {
-            texture = assets.a(texturePath, Texture.class);
+        if (texture == null && texturePath != null && assets.isLoaded(texturePath)) {
+            texture = assets.get(texturePath, Texture.class);
             // time to set the textures when they become available asynchronously
             final int count = Math.min(16, previews.length);
             for (int i = 0; i < count; i++) {

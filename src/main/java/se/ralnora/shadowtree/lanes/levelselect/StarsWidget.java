@@ -36,10 +36,10 @@ public final class StarsWidget extends MapPreview {
 
         int padding = 8;
         // Starts one star plus padding left of centre, so the middle star is centred.
-        int x = (int) ((topBar.m() - stars[0].m()) / 2 - padding - stars[0].m());
+        int x = (int) ((topBar.getWidth() - stars[0].getWidth()) / 2 - padding - stars[0].getWidth());
         for (int i = 0; i < stars.length; i++) {
-            stars[i].a(x + (stars[0].m() + padding) * i,
-                    topBar.l() + (topBar.n() - stars[i].n()) / 2);
+            stars[i].setPosition(x + (stars[0].getWidth() + padding) * i,
+                    topBar.getY() + (topBar.getHeight() - stars[i].getHeight()) / 2);
         }
     }
 
@@ -47,15 +47,15 @@ public final class StarsWidget extends MapPreview {
     private void updateStars() {
         for (int i = 0; i < stars.length; i++) {
             if (stars[i] != null) {
-                d(stars[i]);
+                removeActor(stars[i]);
             }
             // A score of 3 or more fills all stars, and 0 or less fills none.
             if (i < level.getBestScore()) {
-                stars[i].a(filledStar);
+                stars[i].setDrawable(filledStar);
             } else {
-                stars[i].a(emptyStar);
+                stars[i].setDrawable(emptyStar);
             }
-            c(stars[i]);
+            addActor(stars[i]);
         }
         layoutChildren();
     }

@@ -28,27 +28,27 @@ public final class AboutScreen extends InfoPanel {
 
         // Background
         Image image = new Image(TextureAssets.getInstance().markerA);
-        image.a(TextureAssets.darkTealTranslucent);
+        image.setColor(TextureAssets.darkTealTranslucent);
         // Starts with 0 and is resized once cursorY is final.
-        image.c(m(), 0);
-        image.a((m() - image.m()) / 2, this.cursorY);
-        this.e(image);
+        image.setSize(getWidth(), 0);
+        image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
+        this.add(image);
 
         // Scroll pane
         Group wrapperGroup = new Group();
         ScrollPane scrollPane;
         {
             Table scrollTable = new Table();
-            scrollTable.ab();
-            scrollTable.e(false);
-            scrollTable.e(wrapperGroup);
+            scrollTable.top();
+            scrollTable.setLayoutEnabled(false);
+            scrollTable.add(wrapperGroup);
 
             scrollPane = new ScrollPane(scrollTable);
-            scrollPane.a(0, this.cursorY);
-            scrollPane.c(m(), 400);
-            scrollPane.Y();
-            scrollPane.Z();
-            this.e(scrollPane);
+            scrollPane.setPosition(0, this.cursorY);
+            scrollPane.setSize(getWidth(), 400);
+            scrollPane.setScrollingDisabled(true, false);
+            scrollPane.setOverscroll(false, false);
+            this.add(scrollPane);
         }
 
         // Credit text
@@ -102,7 +102,7 @@ public final class AboutScreen extends InfoPanel {
             }
 
             // Set only after all three sections, when nextY is the total content extent.
-            wrapperGroup.e(nextY);
+            wrapperGroup.setHeight(nextY);
         }
 
         // Fixed at 600 whatever the content length, so the background below is always 600 -
@@ -110,17 +110,17 @@ public final class AboutScreen extends InfoPanel {
         this.cursorY = 600;
 
         // Resize background
-        image.e(this.cursorY - startY);
+        image.setHeight(this.cursorY - startY);
 
         // Scrollpane
-        scrollPane.c(image.m(), image.n());
-        scrollPane.n_();
-        scrollPane.n(1);
-        scrollPane.W();
+        scrollPane.setSize(image.getWidth(), image.getHeight());
+        scrollPane.layout();
+        scrollPane.setScrollPercentY(1);
+        scrollPane.updateVisualScroll();
 
         this.addDoubleDivider();
 
-        this.e(this.cursorY);
+        this.setHeight(this.cursorY);
     }
 
     /**
@@ -153,10 +153,10 @@ public final class AboutScreen extends InfoPanel {
 
             Image imageSep;
             imageSep = new Image(TextureAssets.getInstance().markerA);
-            imageSep.c(m() - 20, 4);
-            imageSep.a((m() - imageSep.m()) / 2, nextY);
-            group.c(imageSep);
-            nextY += imageSep.n();
+            imageSep.setSize(getWidth() - 20, 4);
+            imageSep.setPosition((getWidth() - imageSep.getWidth()) / 2, nextY);
+            group.addActor(imageSep);
+            nextY += imageSep.getHeight();
             nextY += 10;
         }
 

@@ -29,7 +29,7 @@ public final class AnimatedBanner extends PressableTable {
         label = new Label(labelText, TextureAssets.getInstance().labelStyle8);
 
         // Children are added first, then layoutChildren places them using the current size.
-        e(false);
+        setLayoutEnabled(false);
 
         leftPanel = new Image(TextureAssets.getInstance().markerA);
         leftPanel.setColor(TextureAssets.tealTranslucent);
@@ -88,13 +88,13 @@ public final class AnimatedBanner extends PressableTable {
     }
 
     @Override
-    protected void onSelect() {
+    protected void onPress() {
         // Only the two panels change tint; the divider keeps its dark teal.
         tint(TextureAssets.teal);
     }
 
     @Override
-    protected void onDeselect() {
+    protected void onRelease() {
         tint(TextureAssets.tealTranslucent);
     }
 

@@ -27,25 +27,25 @@ public final class ChangelogScreen extends InfoPanel {
 
         // Background
         Image image = new Image(TextureAssets.getInstance().markerA);
-        image.a(TextureAssets.darkTealTranslucent);
-        image.c(m(), 0);
-        image.a((m() - image.m()) / 2, this.cursorY);
-        this.e(image);
+        image.setColor(TextureAssets.darkTealTranslucent);
+        image.setSize(getWidth(), 0);
+        image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
+        this.add(image);
 
         // Scroll pane
         Group wrapperGroup = new Group();
         {
             Table scrollTable = new Table();
-            scrollTable.ab();
-            scrollTable.e(false);
-            scrollTable.e(wrapperGroup);
+            scrollTable.top();
+            scrollTable.setLayoutEnabled(false);
+            scrollTable.add(wrapperGroup);
 
             ScrollPane scrollPane = new ScrollPane(scrollTable);
-            scrollPane.a(0, this.cursorY);
-            scrollPane.c(m(), 400);
-            scrollPane.Y();
-            scrollPane.Z();
-            this.e(scrollPane);
+            scrollPane.setPosition(0, this.cursorY);
+            scrollPane.setSize(getWidth(), 400);
+            scrollPane.setScrollingDisabled(true, false);
+            scrollPane.setOverscroll(false, false);
+            this.add(scrollPane);
 
             // Changelog list
             float nextY = 0;
@@ -67,10 +67,10 @@ public final class ChangelogScreen extends InfoPanel {
 
                     Image imageSep;
                     imageSep = new Image(TextureAssets.getInstance().markerA);
-                    imageSep.c(m() - 20, 4);
-                    imageSep.a((m() - imageSep.m()) / 2, nextY);
-                    wrapperGroup.c(imageSep);
-                    nextY += imageSep.n();
+                    imageSep.setSize(getWidth() - 20, 4);
+                    imageSep.setPosition((getWidth() - imageSep.getWidth()) / 2, nextY);
+                    wrapperGroup.addActor(imageSep);
+                    nextY += imageSep.getHeight();
 
                     nextY += padding;
                 }
@@ -87,29 +87,29 @@ public final class ChangelogScreen extends InfoPanel {
             }
             nextY += padding;
 
-            wrapperGroup.e(nextY);
+            wrapperGroup.setHeight(nextY);
             // Capped at 600. A long list keeps the full extent in wrapperGroup while the panel
             // stops at 600.
             this.cursorY = Math.min(nextY + startY, 600);
 
             // Resize background
-            image.e(this.cursorY - startY);
+            image.setHeight(this.cursorY - startY);
 
             // Scrollpane
-            scrollPane.c(image.m(), image.n());
-            scrollPane.n_();
-            scrollPane.n(1);
-            scrollPane.W();
+            scrollPane.setSize(image.getWidth(), image.getHeight());
+            scrollPane.layout();
+            scrollPane.setScrollPercentY(1);
+            scrollPane.updateVisualScroll();
         }
 
         // Placed at the capped cursorY, so it follows the background even when the list is longer.
         okButton = new TextButton("Ok");
-        okButton.c(image.m(), 75);
-        okButton.a(0, this.cursorY);
-        e(okButton);
-        this.cursorY += okButton.n();
+        okButton.setSize(image.getWidth(), 75);
+        okButton.setPosition(0, this.cursorY);
+        add(okButton);
+        this.cursorY += okButton.getHeight();
 
-        this.e(this.cursorY);
+        this.setHeight(this.cursorY);
     }
 
     public final Actor getOkButton() {

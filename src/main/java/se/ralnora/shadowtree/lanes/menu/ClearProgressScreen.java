@@ -25,55 +25,55 @@ public final class ClearProgressScreen extends InfoPanel {
 
         // Background
         Image image = new Image(TextureAssets.getInstance().markerA);
-        image.a(TextureAssets.darkTealTranslucent);
-        image.c(m(), 0);
-        image.a((m() - image.m()) / 2, this.cursorY);
-        this.e(image);
+        image.setColor(TextureAssets.darkTealTranslucent);
+        image.setSize(getWidth(), 0);
+        image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
+        this.add(image);
 
         // Info
         Label infoLabel = new Label(
                 "When clearing the progress all high scores will be reset, this cannot be undone. " +
                         "Are you sure you want to clear all progress?",
                 TextureAssets.getInstance().labelStyle6);
-        infoLabel.a(10, this.cursorY);
+        infoLabel.setPosition(10, this.cursorY);
         // Wrap width leaves 10 on each side, matching the x of 10.
-        infoLabel.d(m() - 20);
-        infoLabel.D();
+        infoLabel.setWidth(getWidth() - 20);
+        infoLabel.setWrap(true);
         // Adds 20 beyond K() as space under the text.
-        infoLabel.e(infoLabel.K() + 20);
-        e(infoLabel);
-        this.cursorY += infoLabel.n();
+        infoLabel.setHeight(infoLabel.getPrefHeight() + 20);
+        add(infoLabel);
+        this.cursorY += infoLabel.getHeight();
 
         // Resize background
-        image.e(this.cursorY - startY);
+        image.setHeight(this.cursorY - startY);
 
         // "Yes" button
         float buttonH = 75;
         yesButton = new TextButton("Yes");
         // Two halves of m() - 4 leave room for the 4-wide divider. With m() = 400: yes 198,
         // divider 198 to 202, no 202 to 400.
-        yesButton.c((m() - 4) / 2, buttonH);
-        yesButton.a(0, this.cursorY);
-        e(yesButton);
+        yesButton.setSize((getWidth() - 4) / 2, buttonH);
+        yesButton.setPosition(0, this.cursorY);
+        add(yesButton);
 
         // Divider
         Image dividerImage = new Image(TextureAssets.getInstance().markerA);
-        dividerImage.a(TextureAssets.darkTealTranslucent);
-        dividerImage.c(4, yesButton.n());
+        dividerImage.setColor(TextureAssets.darkTealTranslucent);
+        dividerImage.setSize(4, yesButton.getHeight());
         // Starts where the "Yes" width ends.
-        dividerImage.a(yesButton.m(), this.cursorY);
-        e(dividerImage);
+        dividerImage.setPosition(yesButton.getWidth(), this.cursorY);
+        add(dividerImage);
 
         // "No" button
         noButton = new TextButton("No");
-        noButton.c((m() - 4) / 2, buttonH);
+        noButton.setSize((getWidth() - 4) / 2, buttonH);
         // Aligned to the right edge, so any gap falls at the divider, not the edge.
-        noButton.a(m() - noButton.m(), this.cursorY);
-        e(noButton);
+        noButton.setPosition(getWidth() - noButton.getWidth(), this.cursorY);
+        add(noButton);
         // Advanced once for the whole row, since both buttons share one y.
-        this.cursorY += noButton.n();
+        this.cursorY += noButton.getHeight();
 
-        this.e(this.cursorY);
+        this.setHeight(this.cursorY);
     }
 
     public final Actor getYesButton() {

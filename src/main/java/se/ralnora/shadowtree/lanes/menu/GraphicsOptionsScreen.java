@@ -29,11 +29,11 @@ public final class GraphicsOptionsScreen extends InfoPanel {
 
         // Background.
         Image image = new Image(TextureAssets.getInstance().markerA);
-        image.a(TextureAssets.darkTealTranslucent);
+        image.setColor(TextureAssets.darkTealTranslucent);
         // Starts with 0 and is resized once all rows are placed.
-        image.c(m(), 0);
-        image.a((m() - image.m()) / 2, this.cursorY);
-        this.e(image);
+        image.setSize(getWidth(), 0);
+        image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
+        this.add(image);
 
         int height;
 
@@ -43,14 +43,14 @@ public final class GraphicsOptionsScreen extends InfoPanel {
                 "Please note that disabling sound and music can increase the performance and framerate of the game.",
                 TextureAssets.getInstance().labelStyle6
         );
-        infoLabel.D();
+        infoLabel.setWrap(true);
         // 10 in from each side matches the 10 used for the x of each row below.
-        infoLabel.d(m() - 20);
-        infoLabel.e(infoLabel.K());
-        infoLabel.a(10, this.cursorY);
-        infoLabel.c(8);
-        e(infoLabel);
-        this.cursorY += infoLabel.n();
+        infoLabel.setWidth(getWidth() - 20);
+        infoLabel.setHeight(infoLabel.getPrefHeight());
+        infoLabel.setPosition(10, this.cursorY);
+        infoLabel.setAlignment(8);
+        add(infoLabel);
+        this.cursorY += infoLabel.getHeight();
         this.cursorY += 10;
 
         // Toggle skid marks.
@@ -58,22 +58,22 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             // Every row is 40; rows stack in code order, which differs from the field order.
             height = 40;
             Label label = new Label("Vehicle skid marks", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
             // The toggle is placed after cursorY advances, but it uses label.l(), so it stays on
             // the row just added.
-            this.cursorY += label.n();
+            this.cursorY += label.getHeight();
 
             skidMarksToggle = new ToggleSwitch();
             // Right margin of 10 matches the label's left margin. The y is l() plus half the
             // difference of the two n() values. Worked example: 40 and 24 give l() + 8.
-            skidMarksToggle.a(
-                    m() - skidMarksToggle.m() - 10,
-                    label.l() + ((label.n() - skidMarksToggle.n()) / 2)
+            skidMarksToggle.setPosition(
+                    getWidth() - skidMarksToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - skidMarksToggle.getHeight()) / 2)
             );
-            e(skidMarksToggle);
+            add(skidMarksToggle);
         }
 
         // Toggle smoke.
@@ -81,90 +81,90 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             // Same 40 row as the others; keep the heights equal so the stack stays even.
             height = 40;
             Label label = new Label("Smoke", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
-            this.cursorY += label.n();
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
+            this.cursorY += label.getHeight();
 
             smokeToggle = new ToggleSwitch();
-            smokeToggle.a(
-                    m() - smokeToggle.m() - 10,
-                    label.l() + ((label.n() - smokeToggle.n()) / 2)
+            smokeToggle.setPosition(
+                    getWidth() - smokeToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - smokeToggle.getHeight()) / 2)
             );
-            e(smokeToggle);
+            add(smokeToggle);
         }
 
         // Toggle shadows.
         {
             height = 40;
             Label label = new Label("Vehicle shadows", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
-            this.cursorY += label.n();
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
+            this.cursorY += label.getHeight();
 
             shadowsToggle = new ToggleSwitch();
-            shadowsToggle.a(
-                    m() - shadowsToggle.m() - 10,
-                    label.l() + ((label.n() - shadowsToggle.n()) / 2)
+            shadowsToggle.setPosition(
+                    getWidth() - shadowsToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - shadowsToggle.getHeight()) / 2)
             );
-            e(shadowsToggle);
+            add(shadowsToggle);
         }
 
         // Toggle extra lights.
         {
             height = 40;
             Label label = new Label("Vehicle extra lights", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
-            this.cursorY += label.n();
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
+            this.cursorY += label.getHeight();
 
             extraLightsToggle = new ToggleSwitch();
-            extraLightsToggle.a(
-                    m() - extraLightsToggle.m() - 10,
-                    label.l() + ((label.n() - extraLightsToggle.n()) / 2)
+            extraLightsToggle.setPosition(
+                    getWidth() - extraLightsToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - extraLightsToggle.getHeight()) / 2)
             );
-            e(extraLightsToggle);
+            add(extraLightsToggle);
         }
 
         // Toggle eye candy.
         {
             height = 40;
             Label label = new Label("Eye candy traffic", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
-            this.cursorY += label.n();
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
+            this.cursorY += label.getHeight();
 
             eyeCandyToggle = new ToggleSwitch();
-            eyeCandyToggle.a(
-                    m() - eyeCandyToggle.m() - 10,
-                    label.l() + ((label.n() - eyeCandyToggle.n()) / 2)
+            eyeCandyToggle.setPosition(
+                    getWidth() - eyeCandyToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - eyeCandyToggle.getHeight()) / 2)
             );
-            e(eyeCandyToggle);
+            add(eyeCandyToggle);
         }
 
         // Toggle weather
         {
             height = 40;
             Label label = new Label("Weather", TextureAssets.getInstance().labelStyle6);
-            label.c(m() - 20, height);
-            label.a(10, this.cursorY);
-            label.c(8);
-            e(label);
-            this.cursorY += label.n();
+            label.setSize(getWidth() - 20, height);
+            label.setPosition(10, this.cursorY);
+            label.setAlignment(8);
+            add(label);
+            this.cursorY += label.getHeight();
 
             weatherToggle = new ToggleSwitch();
-            weatherToggle.a(
-                    m() - weatherToggle.m() - 10,
-                    label.l() + ((label.n() - weatherToggle.n()) / 2)
+            weatherToggle.setPosition(
+                    getWidth() - weatherToggle.getWidth() - 10,
+                    label.getY() + ((label.getHeight() - weatherToggle.getHeight()) / 2)
             );
-            e(weatherToggle);
+            add(weatherToggle);
         }
 
         this.cursorY += 10;
@@ -174,63 +174,63 @@ public final class GraphicsOptionsScreen extends InfoPanel {
                 "Settings will take effect when you start playing.",
                 TextureAssets.getInstance().labelStyle6
         );
-        label.D();
-        label.d(m() - 20);
-        label.e(label.K());
-        label.a(10, this.cursorY);
-        label.c(8);
-        e(label);
-        this.cursorY += label.n();
+        label.setWrap(true);
+        label.setWidth(getWidth() - 20);
+        label.setHeight(label.getPrefHeight());
+        label.setPosition(10, this.cursorY);
+        label.setAlignment(8);
+        add(label);
+        this.cursorY += label.getHeight();
         this.cursorY += 10;
 
         // Resize background.
-        image.e(this.cursorY - startY);
+        image.setHeight(this.cursorY - startY);
 
         this.addDoubleDivider();
 
         // Final cursorY is used as the panel's total extent, including the divider.
-        this.e(this.cursorY);
+        this.setHeight(this.cursorY);
     }
 
     /**
      * @return ToggleSwitch the eye candy toggle.
      */
-    public final ToggleSwitch getEyeCandyToggle() {
+    public final ToggleSwitch getCandySwitch() {
         return eyeCandyToggle;
     }
 
     /**
      * @return ToggleSwitch the skid marks toggle.
      */
-    public final ToggleSwitch getSkidMarksToggle() {
+    public final ToggleSwitch getSkidsSwitch() {
         return skidMarksToggle;
     }
 
     /**
      * @return ToggleSwitch the smoke toggle.
      */
-    public final ToggleSwitch getSmokeToggle() {
+    public final ToggleSwitch getSmokeSwitch() {
         return smokeToggle;
     }
 
     /**
      * @return ToggleSwitch the extra lights toggle.
      */
-    public final ToggleSwitch getExtraLightsToggle() {
+    public final ToggleSwitch getLightsSwitch() {
         return extraLightsToggle;
     }
 
     /**
      * @return ToggleSwitch the shadows toggle.
      */
-    public final ToggleSwitch getShadowsToggle() {
+    public final ToggleSwitch getShadowsSwitch() {
         return shadowsToggle;
     }
 
     /**
      * @return ToggleSwitch the weather toggle.
      */
-    public final ToggleSwitch getWeatherToggle() {
+    public final ToggleSwitch getWeatherSwitch() {
         return weatherToggle;
     }
 }

@@ -22,12 +22,12 @@ public final class InputCodeScreen extends InfoPanel {
 
         int columnWidth, lastColumnWidth;
 
-        float w = m() - 8;
+        float w = getWidth() - 8;
         // The two gaps of 4 come off before the split. Any remainder from the int cast goes to the
         // last column: m() = 400 gives w = 392, columns 130 and 130, last 132, and 130 + 4 + 130 +
         // 4 + 132 = 400.
         columnWidth = (int) (w / 3f);
-        lastColumnWidth = (int) m() - 8 - columnWidth - columnWidth;
+        lastColumnWidth = (int) getWidth() - 8 - columnWidth - columnWidth;
         digitButtons = new TextButton[10];
 
         // Digits 1-9 in a 3x3 grid, 0 below the middle column.
@@ -45,12 +45,12 @@ public final class InputCodeScreen extends InfoPanel {
         addDivider(x + columnWidth);
         x += columnWidth + 4;
         // cursorY advances only after the third button, so all three in a row share one y.
-        cursorY += addDigitButton(index, x, lastColumnWidth).n();
+        cursorY += addDigitButton(index, x, lastColumnWidth).getHeight();
         index++;
 
 
         x = 0;
-        O();
+        addDivider();
         addDigitButton(index, x, columnWidth);
         index++;
         addDivider(x + columnWidth);
@@ -59,12 +59,12 @@ public final class InputCodeScreen extends InfoPanel {
         index++;
         addDivider(x + columnWidth);
         x += columnWidth + 4;
-        cursorY += addDigitButton(index, x, lastColumnWidth).n();
+        cursorY += addDigitButton(index, x, lastColumnWidth).getHeight();
         index++;
 
 
         x = 0;
-        O();
+        addDivider();
         addDigitButton(index, x, columnWidth);
         index++;
         addDivider(x + columnWidth);
@@ -74,39 +74,39 @@ public final class InputCodeScreen extends InfoPanel {
         addDivider(x + columnWidth);
         x += columnWidth + 4;
         // index is not advanced here; digit 0 is added explicitly below.
-        cursorY += addDigitButton(index, x, lastColumnWidth).n();
+        cursorY += addDigitButton(index, x, lastColumnWidth).getHeight();
 
         // Last row
         Image divider = new Image(TextureAssets.getInstance().markerA);
-        divider.a(TextureAssets.darkTealTranslucent);
-        divider.c(columnWidth, 4);
-        divider.a(columnWidth + 4, cursorY);
-        e(divider);
-        cursorY += divider.n();
+        divider.setColor(TextureAssets.darkTealTranslucent);
+        divider.setSize(columnWidth, 4);
+        divider.setPosition(columnWidth + 4, cursorY);
+        add(divider);
+        cursorY += divider.getHeight();
 
         // x = columnWidth + 4 puts 0 under the middle column. Its width matches columnWidth, not
         // lastColumnWidth.
         addDigitButton(0, columnWidth + 4, columnWidth);
 
-        e(cursorY);
+        setHeight(cursorY);
     }
 
     /** Add a seperator image that creates a grid of horizontal and vertical images. */
     private void addDivider(float x) {
         // Vertical 4-wide strip, 75 high to match the button height.
         Image image = new Image(TextureAssets.getInstance().markerA);
-        image.a(TextureAssets.darkTealTranslucent);
-        image.c(4, 75);
-        image.a(x, cursorY);
-        e(image);
+        image.setColor(TextureAssets.darkTealTranslucent);
+        image.setSize(4, 75);
+        image.setPosition(x, cursorY);
+        add(image);
     }
 
     private Actor addDigitButton(int index, float x, int width) {
         // Label is the digit itself, so pressed buttons map to digits by array position.
         digitButtons[index] = new TextButton(String.valueOf(index));
-        digitButtons[index].c(width, 75);
-        digitButtons[index].a(x, cursorY);
-        e(digitButtons[index]);
+        digitButtons[index].setSize(width, 75);
+        digitButtons[index].setPosition(x, cursorY);
+        add(digitButtons[index]);
         return digitButtons[index];
     }
 

@@ -22,62 +22,62 @@ public final class LargeSelectableRow extends ToggleTable {
 
     public LargeSelectableRow(String text) {
 
-        // Called before children are added and before O().
-        e(false);
+        // Called before children are added and before layoutChildren().
+        setLayoutEnabled(false);
 
         // Background image with transparency.
         background = new Image(TextureAssets.getInstance().markerA);
-        background.a(TextureAssets.tealTranslucent);
-        e(background);
+        background.setColor(TextureAssets.tealTranslucent);
+        add(background);
 
         // Label with large font in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle8);
-        // Fields must be assigned before O() below, which dereferences all three.
-        label.c(1);
-        e(label);
+        // Fields must be assigned before layoutChildren() below, which dereferences all three.
+        label.setAlignment(1);
+        add(label);
 
         // Bar showing the selection.
         indicator = new Image(TextureAssets.getInstance().markerA);
         // Starts released, matching the state onRelease restores.
-        indicator.a(false);
-        e(indicator);
+        indicator.setVisible(false);
+        add(indicator);
 
-        O();
+        layoutChildren();
     }
 
     /**
      * Layout smaller components within the row.
      */
     @Override
-    public final void O() {
+    public final void layoutChildren() {
         // Background image with transparency.
-        background.c(m(), n());
-        background.a(m() - background.m(), 0);
+        background.setSize(getWidth(), getHeight());
+        background.setPosition(getWidth() - background.getWidth(), 0);
 
         // Stretch label over the whole row.
-        label.c(m(), n());
+        label.setSize(getWidth(), getHeight());
 
         // Bar, only visible when selected.
-        indicator.c(m() - 20, 3);
+        indicator.setSize(getWidth() - 20, 3);
         // Bar spans m() - 20, leaving 10 at each side, 3 high and 3 above n(). With m() = 300 it
         // spans x = 10 to 290.
-        indicator.a((m() - indicator.m()) / 2, n() - indicator.n() - 3);
+        indicator.setPosition((getWidth() - indicator.getWidth()) / 2, getHeight() - indicator.getHeight() - 3);
     }
 
     @Override
     protected final void onPress() {
         // Full teal while pressed; onRelease returns to tealTranslucent.
         tint(TextureAssets.teal);
-        indicator.a(true);
+        indicator.setVisible(true);
     }
 
     @Override
     protected final void onRelease() {
         tint(TextureAssets.tealTranslucent);
-        indicator.a(false);
+        indicator.setVisible(false);
     }
 
     private void tint(final Color color) {
-        background.a(color);
+        background.setColor(color);
     }
 }

@@ -24,92 +24,100 @@ public final class MainMenuScreen extends InfoPanel {
 
     public MainMenuScreen() {
         Label label = new Label("TRAFFIC CONTROL", TextureAssets.getInstance().labelStyle10);
-        label.c(cursorY - 50);
-        label.d(m());
-        label.c(1);
-        e(label);
+        label.setY(cursorY - 50);
+        label.setWidth(getWidth());
+        label.setAlignment(1);
+        add(label);
 
         // SelectMapButton
         selectMapButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_play"), "Select map");
         // Every button is 75 high and is followed by a 4-high divider, except the last one.
-        selectMapButton.c(m(), 75);
-        selectMapButton.a((m() - selectMapButton.m()) / 2, cursorY);
-        e(selectMapButton);
-        this.cursorY += selectMapButton.n();
+        selectMapButton.setSize(getWidth(), 75);
+        selectMapButton.setPosition((getWidth() - selectMapButton.getWidth()) / 2, cursorY);
+        add(selectMapButton);
+        this.cursorY += selectMapButton.getHeight();
         // Each divider is a new Image; reusing the variable does not reuse the actor.
         Image divideImage = new Image(TextureAssets.getInstance().markerA);
-        divideImage.a(TextureAssets.darkTealTranslucent);
-        divideImage.c(m(), 4);
-        divideImage.a((m() - divideImage.m()) / 2, this.cursorY);
-        e(divideImage);
-        this.cursorY += divideImage.n();
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // QuickPlayButton
         quickPlayButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_play"), "Quick Play");
-        quickPlayButton.c(m(), 75);
-        quickPlayButton.a((m() - quickPlayButton.m()) / 2, cursorY);
+        quickPlayButton.setSize(getWidth(), 75);
+        quickPlayButton.setPosition((getWidth() - quickPlayButton.getWidth()) / 2, cursorY);
+        add(quickPlayButton);
+        this.cursorY += quickPlayButton.getHeight();
+        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // HelpButton
         helpButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_help"), "Help");
-        helpButton.c(m(), 75);
-        helpButton.a((m() - helpButton.m()) / 2, cursorY);
-        e(helpButton);
-        this.cursorY += helpButton.n();
+        helpButton.setSize(getWidth(), 75);
+        helpButton.setPosition((getWidth() - helpButton.getWidth()) / 2, cursorY);
+        add(helpButton);
+        this.cursorY += helpButton.getHeight();
         divideImage = new Image(TextureAssets.getInstance().markerA);
-        divideImage.a(TextureAssets.darkTealTranslucent);
-        divideImage.c(m(), 4);
-        divideImage.a((m() - divideImage.m()) / 2, this.cursorY);
-        e(divideImage);
-        this.cursorY += divideImage.n();
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // AboutButton
         aboutButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_info"), "About");
-        aboutButton.c(m(), 75);
-        aboutButton.a((m() - aboutButton.m()) / 2, cursorY);
-        e(aboutButton);
-        this.cursorY += aboutButton.n();
+        aboutButton.setSize(getWidth(), 75);
+        aboutButton.setPosition((getWidth() - aboutButton.getWidth()) / 2, cursorY);
+        add(aboutButton);
+        this.cursorY += aboutButton.getHeight();
         divideImage = new Image(TextureAssets.getInstance().markerA);
-        divideImage.a(TextureAssets.darkTealTranslucent);
-        divideImage.c(m(), 4);
-        divideImage.a((m() - divideImage.m()) / 2, this.cursorY);
-        e(divideImage);
-        this.cursorY += divideImage.n();
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // SettingsButton
         settingsButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_cog"), "Settings");
-        settingsButton.c(m(), 75);
-        settingsButton.a((m() - settingsButton.m()) / 2, cursorY);
-        e(settingsButton);
-        this.cursorY += settingsButton.n();
+        settingsButton.setSize(getWidth(), 75);
+        settingsButton.setPosition((getWidth() - settingsButton.getWidth()) / 2, cursorY);
+        add(settingsButton);
+        this.cursorY += settingsButton.getHeight();
         divideImage = new Image(TextureAssets.getInstance().markerA);
-        divideImage.a(TextureAssets.darkTealTranslucent);
-        divideImage.c(m(), 4);
-        divideImage.a((m() - divideImage.m()) / 2, this.cursorY);
-        e(divideImage);
-        this.cursorY += divideImage.n();
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // BugReportButton
         bugReportButton = new LabeledButton(TextureAssets.getInstance().getRegion("icon_send"), "Found a bug?");
-        bugReportButton.c(m(), 75);
-        bugReportButton.a((m() - bugReportButton.m()) / 2, cursorY);
-        e(bugReportButton);
-        this.cursorY += bugReportButton.n();
+        bugReportButton.setSize(getWidth(), 75);
+        bugReportButton.setPosition((getWidth() - bugReportButton.getWidth()) / 2, cursorY);
+        add(bugReportButton);
+        this.cursorY += bugReportButton.getHeight();
         divideImage = new Image(TextureAssets.getInstance().markerA);
-        divideImage.a(TextureAssets.darkTealTranslucent);
-        divideImage.c(m(), 4);
-        divideImage.a((m() - divideImage.m()) / 2, this.cursorY);
-        e(divideImage);
-        this.cursorY += divideImage.n();
+        divideImage.setColor(TextureAssets.darkTealTranslucent);
+        divideImage.setSize(getWidth(), 4);
+        divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
+        add(divideImage);
+        this.cursorY += divideImage.getHeight();
 
         // Rate button
         rateButton = new AnimatedBanner(TextureAssets.getInstance().getRegion("icon_android"), "Rate game");
-        rateButton.c(m(), 75);
-        rateButton.a((m() - rateButton.m()) / 2, cursorY);
-        e(rateButton);
-        this.cursorY += rateButton.n();
+        rateButton.setSize(getWidth(), 75);
+        rateButton.setPosition((getWidth() - rateButton.getWidth()) / 2, cursorY);
+        add(rateButton);
+        this.cursorY += rateButton.getHeight();
 
         // Total extent of the menu, from the top to the end of the rate button.
-        this.e(this.cursorY);
+        this.setHeight(this.cursorY);
     }
 
     public final Actor getSelectMapButton() {

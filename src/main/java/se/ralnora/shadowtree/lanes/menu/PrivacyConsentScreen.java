@@ -38,20 +38,20 @@ public final class PrivacyConsentScreen extends InfoPanel {
 
         final Group labelGroup = new Group();
         final Table table = new Table();
-        table.ab();
-        table.e(false);
+        table.top();
+        table.setLayoutEnabled(false);
         table.addActor(labelGroup);
 
         final ScrollPane scrollPane = new ScrollPane(table);
         scrollPane.setPosition(0, cursorY);
         // Temporary size, replaced once the capped height is known.
         scrollPane.setSize(getWidth(), 400);
-        scrollPane.Y();
-        scrollPane.Z();
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setOverscroll(false, false);
         addActor(scrollPane);
 
         // Text height plus padding above and below
-        final float y = addText(labelGroup, 10, 4, TextureAssets.getInstance().labelStyle6, Strings.get("privacyFirst")) + 10 + 10;
+        final float y = addLabel(labelGroup, 10, 4, TextureAssets.getInstance().labelStyle6, Strings.get("privacyFirst")) + 10 + 10;
 
         // Gives the Group a height so the scrolled content covers the whole text.
         labelGroup.setHeight(y);
@@ -61,9 +61,9 @@ public final class PrivacyConsentScreen extends InfoPanel {
         cursorY = Math.min(y + scrollTop, 600);
         background.setHeight(cursorY - scrollTop);
         scrollPane.setSize(background.getWidth(), background.getHeight());
-        scrollPane.n_();
-        scrollPane.n(1.0f);
-        scrollPane.W();
+        scrollPane.layout();
+        scrollPane.setScrollPercentY(1.0f);
+        scrollPane.updateVisualScroll();
 
 
         // *** buttons ***

@@ -34,20 +34,20 @@ public final class PrivacyInfoScreen extends InfoPanel {
 
         final Group labelGroup = new Group();
         final Table table = new Table();
-        table.ab();
-        table.e(false);
+        table.top();
+        table.setLayoutEnabled(false);
         table.addActor(labelGroup);
 
         final ScrollPane scrollPane = new ScrollPane(table);
         scrollPane.setPosition(0, cursorY);
         // The 400 height is temporary; it is replaced below with the backdrop's final size.
         scrollPane.setSize(getWidth(), 400);
-        scrollPane.Y();
-        scrollPane.Z();
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setOverscroll(false, false);
         addActor(scrollPane);
 
         // Text height plus padding above and below
-        final float y = addText(labelGroup, 10, 4, TextureAssets.getInstance().labelStyle6, Strings.get("privacy")) + 10 + 10;
+        final float y = addLabel(labelGroup, 10, 4, TextureAssets.getInstance().labelStyle6, Strings.get("privacy")) + 10 + 10;
 
         // A Group does not size itself from its children, so its height is set from the measured
         // text to give the scroll content its full extent.
@@ -58,14 +58,14 @@ public final class PrivacyInfoScreen extends InfoPanel {
         cursorY = Math.min(y + scrollTop, 600);
         background.setHeight(cursorY - scrollTop);
         scrollPane.setSize(background.getWidth(), background.getHeight());
-        scrollPane.n_();
-        scrollPane.n(1.0f);
-        scrollPane.W();
+        scrollPane.layout();
+        scrollPane.setScrollPercentY(1.0f);
+        scrollPane.updateVisualScroll();
 
 
         // *** Finish up ***
 
-        addFooter();
+        addDoubleDivider();
 
         setHeight(cursorY);
     }

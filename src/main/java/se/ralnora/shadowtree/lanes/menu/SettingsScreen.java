@@ -253,27 +253,27 @@ public final class SettingsScreen extends InfoPanel {
         setHeight(cursorY);
 	}
 
-    public ToggleSwitch getSoundToggle() {
+    public ToggleSwitch getSoundSwitch() {
         return soundToggle;
     }
 
-    public ToggleSwitch getCarCrashToggle() {
+    public ToggleSwitch getVibrateSwitch() {
         return carCrashToggle;
     }
 
-    public ToggleSwitch getAnonDataToggle() {
+    public ToggleSwitch getSendDataSwitch() {
         return anonDataToggle;
     }
 
-    public ToggleSwitch getMusicToggle() {
+    public ToggleSwitch getMusicSwitch() {
         return musicToggle;
     }
 
-    public ToggleSwitch getTutorialToggle() {
+    public ToggleSwitch getTutorialsSwitch() {
         return tutorialToggle;
     }
 
-    public ToggleSwitch getZoomToggle() {
+    public ToggleSwitch getZoomSwitch() {
         return zoomToggle;
     }
 

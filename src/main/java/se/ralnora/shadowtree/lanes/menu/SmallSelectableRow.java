@@ -22,63 +22,63 @@ public final class SmallSelectableRow extends ToggleTable {
 
     public SmallSelectableRow(String text) {
 
-        // Called before children are added and before O().
-        e(false);
+        // Called before children are added and before layoutChildren().
+        setLayoutEnabled(false);
 
         // Background image with transparency.
         background = new Image(TextureAssets.getInstance().markerA);
-        background.a(TextureAssets.tealTranslucent);
-        e(background);
+        background.setColor(TextureAssets.tealTranslucent);
+        add(background);
 
         // Label in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle6);
-        // Fields must all be assigned before the call to O() below, because O() uses background,
+        // Fields must all be assigned before the call to layoutChildren() below, because it uses background,
         // label and indicator.
-        label.c(1);
-        e(label);
+        label.setAlignment(1);
+        add(label);
 
         // Bar showing the selection.
         indicator = new Image(TextureAssets.getInstance().markerA);
         // Starts in the released state, the same tint and indicator flag that onRelease sets.
-        indicator.a(false);
-        e(indicator);
+        indicator.setVisible(false);
+        add(indicator);
 
-        O();
+        layoutChildren();
     }
 
     /**
      * Layout smaller components within the row.
      */
     @Override
-    public final void O() {
+    public final void layoutChildren() {
         // Background image with transparency.
-        background.c(m(), n());
-        background.a(m() - background.m(), 0);
+        background.setSize(getWidth(), getHeight());
+        background.setPosition(getWidth() - background.getWidth(), 0);
 
         // Stretch label over the whole row.
-        label.c(m(), n());
+        label.setSize(getWidth(), getHeight());
 
         // Bar, only visible when selected.
-        indicator.c(m() - 20, 3);
+        indicator.setSize(getWidth() - 20, 3);
         // The bar is m() - 20 wide, centered so 10 remains at each side, 3 high and 3 above n().
         // With m() = 300 it spans x = 10 to 290.
-        indicator.a((m() - indicator.m()) / 2, n() - indicator.n() - 3);
+        indicator.setPosition((getWidth() - indicator.getWidth()) / 2, getHeight() - indicator.getHeight() - 3);
     }
 
     @Override
     protected final void onPress() {
         // Full teal while pressed; onRelease restores the translucent tint.
         tint(TextureAssets.teal);
-        indicator.a(true);
+        indicator.setVisible(true);
     }
 
     @Override
     protected final void onRelease() {
         tint(TextureAssets.tealTranslucent);
-        indicator.a(false);
+        indicator.setVisible(false);
     }
 
     private void tint(final Color color) {
-        background.a(color);
+        background.setColor(color);
     }
 }

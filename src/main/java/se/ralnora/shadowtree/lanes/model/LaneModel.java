@@ -97,7 +97,7 @@ public final class LaneModel {
         vehicleFactory = new VehicleFactory(this);
         TextureRegion maskTex = TextureAssets.getInstance().getRegion("icon_siren");
         shadowActor = new PulsingImage(maskTex);
-        shadowActor.e(maskTex.n() / 2, maskTex.o() / 2);
+        shadowActor.setOrigin(maskTex.getRegionWidth() / 2, maskTex.getRegionHeight() / 2);
         maskTex = TextureAssets.getInstance().getRegion("extra_oweffect");
         headlightEffect = new FadingImage(maskTex);
         // When this timed event fires it clears eventPending, which unblocks tryAdvanceHour after
@@ -194,33 +194,33 @@ public final class LaneModel {
         float x;
         float y;
 
-        if (trackedVehicle.isTracking()) {
-            shadowPosition.a(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
-            shadowPosition.b(
+        if (trackedVehicle.isValid()) {
+            shadowPosition.set(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
+            shadowPosition.add(
                     -trackedVehicle.getVehicle().getHeading().x,
                     -trackedVehicle.getVehicle().getHeading().y
             );
 
-            shadowPosition.c(trackedVehicle.getVehicle().getExtent() / 2);
-            x = trackedVehicle.getVehicle().getX() - shadowPosition.x - shadowActor.r();
-            y = trackedVehicle.getVehicle().getY() - shadowPosition.y - shadowActor.s();
+            shadowPosition.setLength(trackedVehicle.getVehicle().getExtent() / 2);
+            x = trackedVehicle.getVehicle().getX() - shadowPosition.x - shadowActor.getOriginX();
+            y = trackedVehicle.getVehicle().getY() - shadowPosition.y - shadowActor.getOriginY();
             onScreen = true;
 
             // Clamp the siren icon to the 720x1200 screen area
             if (x < deltaX) {
                 onScreen = false;
                 x = deltaX;
-            } else if (x > 720.0f - shadowActor.m()) {
+            } else if (x > 720.0f - shadowActor.getWidth()) {
                 onScreen = false;
-                x = 720.0f - shadowActor.m();
+                x = 720.0f - shadowActor.getWidth();
             }
 
             if (y < deltaY) {
                 onScreen = false;
                 y = deltaY;
-            } else if (y > 1200.0f - shadowActor.n()) {
+            } else if (y > 1200.0f - shadowActor.getHeight()) {
                 onScreen = false;
-                y = 1200.0f - shadowActor.n();
+                y = 1200.0f - shadowActor.getHeight();
             }
 
             // onScreen stays true only when no clamp was applied. A vehicle that spawns off screen
@@ -229,29 +229,29 @@ public final class LaneModel {
                 spawnPending = true;
             }
 
-            shadowActor.a(x, y);
+            shadowActor.setPosition(x, y);
             // spawnPending is false while a newly tracked vehicle is still entering, so being off
             // screen at that point does not end tracking.
             if (spawnPending && !onScreen) {
-                if (((EmergencyVehicle) trackedVehicle.getVehicle()).hasFailed()) {
-                    headlightEffect.a(RED);
+                if (((EmergencyVehicle) trackedVehicle.getVehicle()).isDead()) {
+                    headlightEffect.setColor(RED);
                     showingAlert = false;
                 } else {
-                    headlightEffect.a(GREEN);
+                    headlightEffect.setColor(GREEN);
                     showingAlert = true;
                 }
 
-                headlightEffect.a(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
+                headlightEffect.setPosition(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
                 headlightEffect.reset();
-                headlightEffect.a(true);
+                headlightEffect.setVisible(true);
                 trackedVehicle.release();
             }
         }
 
         // The effect is switched off first so this runs once. After a green result every
         // Resettable vehicle is reset.
-        if (headlightEffect.j() && headlightEffect.isFinished()) {
-            headlightEffect.a(false);
+        if (headlightEffect.isVisible() && headlightEffect.isExpired()) {
+            headlightEffect.setVisible(false);
 
             if (showingAlert) {
                 for (int i = 0; i < vehicles.size(); i++) {
@@ -263,7 +263,7 @@ public final class LaneModel {
             }
         }
 
-        shadowActor.a(trackedVehicle.isTracking());
+        shadowActor.setVisible(trackedVehicle.isValid());
     }
 
     /**
@@ -274,7 +274,7 @@ public final class LaneModel {
     public final boolean tryAdvanceHour() {
         boolean willAdvanceHour;
 
-        if (!trackedVehicle.isTracking() && !eventPending && environment.getTimeOfDay() >= nextCheckHour + checkJitter) {
+        if (!trackedVehicle.isValid() && !eventPending && environment.getTimeOfDay() >= nextCheckHour + checkJitter) {
             pickNextCheck();
             willAdvanceHour = true;
         } else {
@@ -360,7 +360,7 @@ public final class LaneModel {
                                     && !(vehicle1 instanceof Cyclist && vehicle2 instanceof Cyclist)
                                     && vehicle1.canPass(vehicle2)
                                     && vehicle2.canPass(vehicle1)
-                                    && vehicle1.getShape().a(vehicle2.getShape());
+                                    && vehicle1.getShape().overlaps(vehicle2.getShape());
                         } else {
                             // Moving: at least one vehicle must already be dead, with the same
                             // priority, not both cyclists, the position check against 100, and the
@@ -368,8 +368,8 @@ public final class LaneModel {
                             crash = (vehicle1.isDead() || vehicle2.isDead())
                                     && (!(vehicle1 instanceof Cyclist && vehicle2 instanceof Cyclist))
                                     && (vehicle1.getPriority() == vehicle2.getPriority())
-                                    && (vehicle1.getPosition().d(vehicle2.getPosition()) < 100)
-                                    && vehicle1.getShape().a(vehicle2.getShape());
+                                    && (vehicle1.getPosition().dst(vehicle2.getPosition()) < 100)
+                                    && vehicle1.getShape().overlaps(vehicle2.getShape());
                         }
 
                         if (crash) {
@@ -436,9 +436,6 @@ public final class LaneModel {
                             if (!vehicle2.isDead()) {
                                 vehicle2.die();
                             }
-                            if (listener != null) {
-                                listener.onCollision(vehicle1, vehicle2);
-                            }
                         }
                     }
                 }
@@ -453,7 +450,7 @@ public final class LaneModel {
             pathNodes.get(i).setRed(true);
         }
         for (int i = 0; i < messages.size(); i++) {
-            messages.get(i).setHighlighted(true);
+            messages.get(i).setOn(true);
         }
     }
 
@@ -529,7 +526,7 @@ public final class LaneModel {
 
     public final void updateActors(float delta) {
         for (int i = 0; i < actors.size(); i++) {
-            actors.get(i).a(delta);
+            actors.get(i).act(delta);
         }
     }
 
@@ -540,7 +537,7 @@ public final class LaneModel {
             final VehicleBlinker event = collisionEvents.get(i);
             event.update(delta);
 
-            if (event.isFinished()) {
+            if (event.isExpired()) {
                 event.getVehicle().detach();
                 vehicles.remove(event.getVehicle());
                 event.getVehicle().leaveLane();
@@ -562,16 +559,16 @@ public final class LaneModel {
         final PathVehicle instance = vehicleFactory.spawn(VehicleFactory.Type.VALUES[type], position, path);
 
         if (instance instanceof Cyclist) {
-            ((Cyclist) instance).setTargetLit(Math.random() <= environment.getDarkness());
+            ((Cyclist) instance).setTargetLit(Math.random() <= environment.getCloudiness());
         }
 
         if (instance instanceof Resettable) {
             Resettable resetInstance = ((Resettable) instance);
             // In mode 3 vehicles get no progress listener and cannot be tracked.
             if (difficulty != 3) {
-                resetInstance.setProgressListener(vehicleListener);
+                resetInstance.setListener(vehicleListener);
             }
-            resetInstance.setTrackable(difficulty != 3);
+            resetInstance.setTimerEnabled(difficulty != 3);
         }
 
         for (int i = 0; i < vehicles.size(); i++) {
@@ -717,7 +714,7 @@ public final class LaneModel {
      */
     public final void loadMap(DefaultMap map) {
         trackedVehicle.release();
-        headlightEffect.a(false);
+        headlightEffect.setVisible(false);
         locationId = map.getIntOrDefault("location", 0);
         shadowX = map.getIntOrDefault("shadowX", 4);
         shadowY = map.getIntOrDefault("shadowY", 4);

@@ -31,7 +31,7 @@ final class OverlayEventHandler implements PathEventListener {
             // Clearing spawnPending means the alert fires only after this vehicle has been fully
             // on screen. updateShadow then places the icon at once.
             if (vehicle instanceof EmergencyVehicle && ((EmergencyVehicle) vehicle).isLarge()) {
-                model.trackedVehicle.track(vehicle, true);
+                model.trackedVehicle.set(vehicle, true);
                 model.spawnPending = false;
                 model.updateShadow();
             }

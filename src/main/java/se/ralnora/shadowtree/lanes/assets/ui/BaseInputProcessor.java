@@ -47,7 +47,7 @@ public abstract class BaseInputProcessor implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		return false;
 	}
 }

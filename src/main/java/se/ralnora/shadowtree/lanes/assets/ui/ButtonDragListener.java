@@ -18,8 +18,8 @@ final class ButtonDragListener extends InputListener {
 	@Override
 	public final boolean mouseMoved(InputEvent event, float x, float y) {
 		if (owner.handImage != null) {
-			owner.handImage.setPosition(x - owner.handImage.r(),
-					y - owner.handImage.s());
+			owner.handImage.setPosition(x - owner.handImage.getOriginX(),
+					y - owner.handImage.getOriginY());
 		}
 
 		return super.mouseMoved(event, x, y);
@@ -29,7 +29,7 @@ final class ButtonDragListener extends InputListener {
 	public final boolean touchDown(InputEvent event, float x, float y,
 			int pointer, int button) {
 		if (owner.handImage != null) {
-			owner.handImage.setColor(Color.b);
+			owner.handImage.setColor(Color.WHITE);
 			// While the pointer is pressed, the image rides 20 units above it. touchUp sets the
 			// offset back to 0.
 			owner.pending = 20;
@@ -64,7 +64,7 @@ final class ButtonDragListener extends InputListener {
 
 	// Lifts the image above the pointer by the current offset.
 	private void moveWithOffset(float x, float y) {
-		owner.handImage.setPosition(x - owner.handImage.r(),
-				y - owner.handImage.s() + owner.pending);
+		owner.handImage.setPosition(x - owner.handImage.getOriginX(),
+				y - owner.handImage.getOriginY() + owner.pending);
 	}
 }

@@ -78,10 +78,10 @@ public final class GameStage extends InputStage {
         final Vector2 scale = Scaling.fill.apply(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(),
         		this.virtualWidth, this.virtualHeight);
 
-        camera.a(scale.x, scale.y);
+        camera.setToOrtho(true, scale.x, scale.y);
         // The offsets are half the difference between the virtual size and the scaled size. In the
         // example above that is (0, -40).
-        camera.b((this.virtualWidth - scale.x) / 2, (this.virtualHeight - scale.y) / 2);
+        camera.translate((this.virtualWidth - scale.x) / 2, (this.virtualHeight - scale.y) / 2);
 
         this.getViewport().setCamera(camera);
 
@@ -207,11 +207,11 @@ public final class GameStage extends InputStage {
     }
 
     @Override
-	public boolean scrolled(int arg0) {
+	public boolean scrolled(float amountX, float arg0) {
 		boolean result = false;
 
 		try {
-			result = super.scrolled(arg0);
+			result = super.scrolled(amountX, arg0);
 		}
 		catch (Exception e) {
 			reportError(e);
@@ -226,16 +226,16 @@ public final class GameStage extends InputStage {
     }
 
     @Override
-    public void act() {
+    public void act(float delta) {
         // The renderer is static and shared by every GameStage. Actors act between these renderer
         // calls.
-        shapeRenderer.b();
-        shapeRenderer.setProjectionMatrix(this.getViewport().getCamera().f);
-        shapeRenderer.d();
+        shapeRenderer.identity();
+        shapeRenderer.setProjectionMatrix(this.getViewport().getCamera().combined);
+        shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 
-        super.act();
+        super.act(delta);
 
-        shapeRenderer.e();
+        shapeRenderer.end();
 
         // Show the hand overlay only while the setting is on.
         if (GameSettings.getInstance().isDataSent()) {
@@ -276,8 +276,8 @@ public final class GameStage extends InputStage {
 
         // Reset the shape renderer if it is still drawing.
         if (shapeRenderer.isDrawing()) {
-            shapeRenderer.e();
-            shapeRenderer.c();
+            shapeRenderer.end();
+            shapeRenderer.dispose();
         }
     }
 
@@ -294,14 +294,15 @@ public final class GameStage extends InputStage {
 
 		final Vector2 scale = Scaling.fill.apply(width, height, simulatedWidth, simulatedHeight);
 
-		this.camera.a(scale.x, scale.y);
+		this.camera.setToOrtho(true, scale.x, scale.y);
 
 		// Centering is horizontal only here; the vertical offset is always 0, unlike in the
 		// constructor.
 		final float offsetCentering = (simulatedWidth - scale.x) / 2;
-		this.camera.b(offsetCentering, 0);
+		this.camera.translate(offsetCentering, 0);
 
 		// The viewport is updated after the camera values are set.
+		this.getViewport().setWorldSize(scale.x, scale.y);
 		this.getViewport().update(width, height);
 
         if (this.currentPanel != null) {

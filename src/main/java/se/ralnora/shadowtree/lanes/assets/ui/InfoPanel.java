@@ -21,6 +21,7 @@ public abstract class InfoPanel extends Table {
         super();
 
         this.setTransform(false);
+        this.setLayoutEnabled(false);
 
         // The width is fixed at 600 here. Headers and dividers take getWidth() at the moment they
         // are added, so later width changes do not resize elements added earlier.

@@ -111,11 +111,11 @@ public final class InputDispatcher implements InputProcessor {
 	}
 
 	@Override
-	public final boolean scrolled(final int amount) {
+	public final boolean scrolled(final float amountX, final float amountY) {
 		boolean retval = false;
 
 		for (int i = 0; i < this.processors.size(); ++i) {
-			if (this.processors.get(i).scrolled(amount))
+			if (this.processors.get(i).scrolled(amountX, amountY))
 				retval = true;
 		}
 

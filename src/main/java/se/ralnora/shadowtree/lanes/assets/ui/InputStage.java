@@ -82,9 +82,9 @@ public class InputStage extends Stage {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
-		boolean result = super.scrolled(amount);
-		if (this.dispatcher.scrolled(amount))
+	public boolean scrolled(float amountX, float amountY) {
+		boolean result = super.scrolled(amountX, amountY);
+		if (this.dispatcher.scrolled(amountX, amountY))
 			result = true;
 		return result;
 	}

@@ -40,6 +40,7 @@ public final class LabeledButton extends PressableTable {
 		// With transform off, the table draws its children without its own transform, so rotating
 		// or scaling this table has no effect on them.
 		this.setTransform(false);
+		this.setLayoutEnabled(false);
 
 		this.leftAccent = new Image(TextureAssets.getInstance().markerA);
 		this.leftAccent.setColor(TextureAssets.tealTranslucent);

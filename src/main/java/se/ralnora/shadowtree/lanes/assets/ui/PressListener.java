@@ -40,13 +40,13 @@ final class PressListener extends ClickListener {
 	public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 		// The click sound plays on every release, whether or not the pointer is still over the
 		// button.
-		SoundManager.getInstance().playSound(SoundManager.click, 1.0f);
+		SoundManager.getInstance().playBank(SoundManager.click, 1.0f);
 
 		this.pressed = false;
 	}
 
 	@Override
-	public final void touchDragged(final float x, final float y, final int pointer) {
+	public final void touchDragged(final InputEvent event, final float x, final float y, final int pointer) {
 		// Keep the button pressed while the pointer is held down and dragged.
 		if (this.pressed)
 			this.owner.onPress();

@@ -25,6 +25,7 @@ public final class TextButton extends PressableTable {
      */
     public TextButton(final String labelText) {
 		this.setTransform(false);
+		this.setLayoutEnabled(false);
 
 		this.background = new Image(TextureAssets.getInstance().markerA);
 		this.background.setColor(TextureAssets.tealTranslucent);

@@ -31,6 +31,7 @@ public final class ToggleSwitch extends Table {
      */
     public ToggleSwitch() {
 		this.setTransform(false);
+		this.setLayoutEnabled(false);
 
 		// The size is set first because every child below is measured from it (130x30).
 		this.setSize(130, 30);

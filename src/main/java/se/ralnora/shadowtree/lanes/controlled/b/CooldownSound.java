@@ -41,7 +41,7 @@ public final class CooldownSound extends SoundBank
 				return;
 			}
 			
-			sounds[index].a(volume * volumeScale);
+			sounds[index].play(volume * volumeScale);
 			timer = 0;
 		}
 		else

@@ -40,11 +40,11 @@ public final class LoopingSound extends SoundBank
 		{
 			if (soundId != -1)
 			{
-				sounds[0].a(soundId, volume);
+				sounds[0].setVolume(soundId, volume);
 			}
 			else if (volume > 0)
 			{
-				soundId = sounds[0].b(volume);
+				soundId = sounds[0].loop(volume);
 			}
 			
 			volume -= (0.5 * delta);

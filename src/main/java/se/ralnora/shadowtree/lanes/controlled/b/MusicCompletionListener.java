@@ -12,12 +12,12 @@ final class MusicCompletionListener implements Music.OnCompletionListener
 	}
 	
 	@Override
-	public final void a()
+	public final void onCompletion(Music music)
 	{
-		manager.music.d();
-		manager.music.c();
+		manager.music.stop();
+		manager.music.dispose();
 		manager.music = null;
-		manager.assets.b(manager.currentTrack);
+		manager.assets.unload(manager.currentTrack);
 		manager.playMusic();
 	}
 }

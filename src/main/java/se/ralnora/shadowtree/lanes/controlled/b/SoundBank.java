@@ -57,8 +57,8 @@ public abstract class SoundBank
 		
 		for (int i = 0; i < sounds.length; ++i)
 		{
-			sounds[i].a();
-			sounds[i].c();
+			sounds[i].stop();
+			sounds[i].dispose();
 			sounds[i] = null;
 		}
 	}
@@ -72,7 +72,7 @@ public abstract class SoundBank
 		
 		for (int i = 0; i < sounds.length; ++i)
 		{
-			sounds[i].a();
+			sounds[i].stop();
 		}
 	}
 	

@@ -104,26 +104,26 @@ public final class SoundManager
 	
 	private SoundManager()
 	{
-		soundEnabled = GameSettings.getInstance().getPrefs().a("sound", true);
-		musicEnabled = GameSettings.getInstance().getPrefs().a("music", true);
+		soundEnabled = GameSettings.getInstance().getPrefs().getBoolean("sound", true);
+		musicEnabled = GameSettings.getInstance().getPrefs().getBoolean("music", true);
 		// Load sound files from SoundBanks
 		for (int i = 0; i < banks.length; ++i)
 		{
 			String[] names = banks[i].getSoundNames();
 			for (int j = 0; j < names.length; ++j)
 			{
-				assets.b(names[j], Sound.class);
+				assets.load(names[j], Sound.class);
 			}
 		}
 		
-		assets.b();
+		assets.finishLoading();
 		// Cache the loaded sounds
 		for (int i = 0; i < banks.length; ++i)
 		{
 			String[] names = banks[i].getSoundNames();
 			for (int j = 0; j < names.length; ++j)
 			{
-				banks[i].setSound(j, assets.a(names[j], Sound.class));
+				banks[i].setSound(j, assets.get(names[j], Sound.class));
 			}
 		}
 	}
@@ -145,14 +145,14 @@ public final class SoundManager
 			if (music == null)
 			{
 				currentTrack = musicTracks[(int) (Math.random() * musicTracks.length)];
-				assets.b(currentTrack, Music.class);
-				assets.b();
-				music = assets.a(currentTrack, Music.class);
-				music.e();
-				music.a(onCompletion);
+				assets.load(currentTrack, Music.class);
+				assets.finishLoading();
+				music = assets.get(currentTrack, Music.class);
+				music.setLooping(false);
+				music.setOnCompletionListener(onCompletion);
 			}
 			
-			music.a();
+			music.play();
 		}
 	}
 	
@@ -163,7 +163,7 @@ public final class SoundManager
 		{
 			if (!soundEnabled)
 			{
-				music.b();
+				music.pause();
 			}
 			else
 			{
@@ -192,7 +192,7 @@ public final class SoundManager
 		{
 			if (music != null)
 			{
-				music.b();
+				music.pause();
 			}
 		}
 		else
@@ -221,6 +221,15 @@ public final class SoundManager
 			return;
 		}
 		bank.playRandom(volume);
+	}
+	
+	public final void playBank(SoundBank bank, float volume, int index)
+	{
+		if (!soundEnabled || bank == null)
+		{
+			return;
+		}
+		bank.play(volume, index);
 	}
 	
 	public final void playPositional(LoopingSound bank, float x, float y)
@@ -268,24 +277,24 @@ public final class SoundManager
 	
 	public final void release()
 	{
-		GameSettings.getInstance().getPrefs().a("sound", Boolean.valueOf(soundEnabled));
-		GameSettings.getInstance().getPrefs().a("music", Boolean.valueOf(musicEnabled));
+		GameSettings.getInstance().getPrefs().putValue("sound", Boolean.valueOf(soundEnabled));
+		GameSettings.getInstance().getPrefs().putValue("music", Boolean.valueOf(musicEnabled));
 		
 		if (music != null)
 		{
-			music.d();
-			music.c();
+			music.stop();
+			music.dispose();
 			music = null;
 		}
 		
-		assets.d();
+		assets.clear();
 		
 		for (int i = 0; i < banks.length; ++i)
 		{
 			banks[i].dispose();
 		}
 		
-		assets.c();
+		assets.dispose();
 		
 		instance = null;
 	}

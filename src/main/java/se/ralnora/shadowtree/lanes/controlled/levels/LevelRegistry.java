@@ -355,7 +355,7 @@ public final class LevelRegistry
             String id = "lvl"+entry.getId();
             
             // Uses the same "lvl" + id key that linkAndLoad reads.
-            settings.getPrefs().put(id, entry.encode());
+            settings.getPrefs().putValue(id, entry.encode());
         }
     }
     
@@ -414,7 +414,7 @@ public final class LevelRegistry
         
         try 
         {
-            BufferedReader br = Gdx.e.b(level.getPath()).a(64);
+            BufferedReader br = Gdx.files.internal(level.getPath()).reader(64);
             
             String line;
             
@@ -499,7 +499,7 @@ public final class LevelRegistry
                     {
                         TextureRegion reg = TextureAssets.getInstance().getRegion("icon_pedx");
                         GlowingImage glowImg = new GlowingImage(reg);
-                        glowImg.setOrigin(reg.n()/2, reg.o()/2);
+                        glowImg.setOrigin(reg.getRegionWidth()/2, reg.getRegionHeight()/2);
                         glowImg.setPosition(pn.getX()-glowImg.getWidth(), pn.getY()-glowImg.getHeight());
                         
                         pn.setPedCrossingIcon(glowImg);
@@ -537,7 +537,7 @@ public final class LevelRegistry
                     SignalIndicator si = new SignalIndicator( data.getInt("x"), 
                                                               data.getInt("y"), 
                                                               lmodel.getEventHandler() );
-                    si.load(data);
+                    si.configure(data);
                     lmodel.getMessages().add(si);
                 }
             }

@@ -14,26 +14,26 @@ public final class GoalHeader extends LayoutTable {
   private final Label title;
 
   public GoalHeader(final int width) {
-    e(false);
-    c(width, 60f);
+    setLayoutEnabled(false);
+    setSize(width, 60f);
 
     final Image background = new Image(TextureAssets.getInstance().markerA);
-    background.c(m(), n());
-    background.a(TextureAssets.darkTealTranslucent);
-    e(background);
+    background.setSize(getWidth(), getHeight());
+    background.setColor(TextureAssets.darkTealTranslucent);
+    add(background);
 
     title = new Label("Targets for this level:", TextureAssets.getInstance().textStyle);
     // Placed 5 from the left edge and centred against this header's n().
-    title.a(5f, (n() - title.n()) / 2f);
-    e(title);
+    title.setPosition(5f, (getHeight() - title.getHeight()) / 2f);
+    add(title);
   }
 
   public void setGoalCount(final int count) {
     // Only exactly 3 shows the no-goals text. Every other count shows the default title.
     if (count == 3) {
-      title.a("No goals for this level!");
+      title.setText("No goals for this level!");
     } else {
-      title.a("Targets for this level:");
+      title.setText("Targets for this level:");
     }
   }
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
-import se.ralnora.shadowtree.lanes.model.actors.scoring.ScoreEntry;
+import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
 
 /**
  * One scoreboard row: name, value, a multiplier shown only with stars, and an optional timer dial.
@@ -25,7 +25,7 @@ public final class ScoreRow extends Table {
   private Actor starCenter;
   final Actor highlight;
 
-  private final ScoreEntry entry;
+  private final Goal entry;
   private final Label nameLabel;
 
   /**
@@ -35,142 +35,142 @@ public final class ScoreRow extends Table {
   private final Label valueLabel;
   private final Label deltaLabel;
 
-  public ScoreRow(final ScoreTable scoreboard, final ScoreEntry entry, final int width) {
+  public ScoreRow(final ScoreTable scoreboard, final Goal entry, final int width) {
     this.scoreboard = scoreboard;
-    e(false);
-    c(width, 32f);
+    setLayoutEnabled(false);
+    setSize(width, 32f);
 
     this.entry = entry;
     this.levelIndex = this.entry.getLevelIndex();
 
     final Actor tableBackground = new Image(TextureAssets.getInstance().markerA);
-    tableBackground.a(TextureAssets.tealTranslucent);
-    tableBackground.a(0f, 0f);
-    tableBackground.c(scoreboard.barWidth, n());
-    e(tableBackground);
+    tableBackground.setColor(TextureAssets.tealTranslucent);
+    tableBackground.setPosition(0f, 0f);
+    tableBackground.setSize(scoreboard.barWidth, getHeight());
+    add(tableBackground);
 
     final Actor selectedText = new Image(TextureAssets.getInstance().markerA);
-    selectedText.a(TextureAssets.darkTealTranslucent);
-    selectedText.a(scoreboard.barWidth, 0f);
-    selectedText.c(scoreboard.headerOffset + 115, n());
-    e(selectedText);
+    selectedText.setColor(TextureAssets.darkTealTranslucent);
+    selectedText.setPosition(scoreboard.barWidth, 0f);
+    selectedText.setSize(scoreboard.headerOffset + 115, getHeight());
+    add(selectedText);
 
     highlight = new Image(TextureAssets.getInstance().markerA);
-    highlight.b(1f, 1f, 1f, .3f);
-    highlight.a(selectedText.k(), selectedText.l());
-    highlight.c(selectedText.m(), selectedText.n());
-    highlight.a(false);
-    e(highlight);
+    highlight.setColor(1f, 1f, 1f, .3f);
+    highlight.setPosition(selectedText.getX(), selectedText.getY());
+    highlight.setSize(selectedText.getWidth(), selectedText.getHeight());
+    highlight.setVisible(false);
+    add(highlight);
 
 
     nameLabel = new Label(entry.getPrimaryText(), TextureAssets.getInstance().textStyle);
-    nameLabel.a(6f, (selectedText.n() - nameLabel.n()) / 2f);
-    e(nameLabel);
+    nameLabel.setPosition(6f, (selectedText.getHeight() - nameLabel.getHeight()) / 2f);
+    add(nameLabel);
 
     valueLabel = new Label(entry.getValueText(), TextureAssets.getInstance().textStyle);
-    valueLabel.d(109f);
-    valueLabel.c(16);
-    valueLabel.a(scoreboard.barWidth, nameLabel.l());
-    valueLabel.a(this.entry.getValueText());
-    valueLabel.a(this.entry.getValueColor());
-    valueLabel.k(.7f);
-    e(valueLabel);
+    valueLabel.setWidth(109f);
+    valueLabel.setAlignment(16);
+    valueLabel.setPosition(scoreboard.barWidth, nameLabel.getY());
+    valueLabel.setText(this.entry.getValueText());
+    valueLabel.setColor(this.entry.getValueColor());
+    valueLabel.setFontScale(.7f);
+    add(valueLabel);
 
     deltaLabel = new Label(entry.getValueText(), TextureAssets.getInstance().textStyle);
-    deltaLabel.d(scoreboard.headerOffset);
-    deltaLabel.c(8);
-    deltaLabel.a(m() - scoreboard.headerOffset, nameLabel.l());
+    deltaLabel.setWidth(scoreboard.headerOffset);
+    deltaLabel.setAlignment(8);
+    deltaLabel.setPosition(getWidth() - scoreboard.headerOffset, nameLabel.getY());
     final int delta = this.entry.getMultiplier();
     // Only positive values get '+'. 3 gives "x(+3)", -2 gives "x(-2)" and 0 gives "x(-0)".
-    deltaLabel.a("x(" + (delta > 0 ? '+' : '-') + Math.abs(delta) + ")");
-    deltaLabel.a(Color.b);
-    deltaLabel.k(.45f);
+    deltaLabel.setText("x(" + (delta > 0 ? '+' : '-') + Math.abs(delta) + ")");
+    deltaLabel.setColor(Color.WHITE);
+    deltaLabel.setFontScale(.45f);
     if (scoreboard.showStars) {
-      e(deltaLabel);
+      add(deltaLabel);
     }
 
     if (entry.hasTimer()) {
 
-      final float starX = selectedText.k() + 14 + 2;
+      final float starX = selectedText.getX() + 14 + 2;
       // Centres a 28-tall dial in the row: (32 − 28) / 2 + 14 = 16.
-      final float starY = (selectedText.n() - 28) / 2f + 14;
+      final float starY = (selectedText.getHeight() - 28) / 2f + 14;
 
       final Color green1 = TextureAssets.teal;
-      final Color green2 = Color.b;
+      final Color green2 = Color.WHITE;
 
       final Actor frame1 = new Image(circle);
-      frame1.i(0f);
-      frame1.a(starX, starY);
-      frame1.a(green1);
-      e(frame1);
+      frame1.setRotation(0f);
+      frame1.setPosition(starX, starY);
+      frame1.setColor(green1);
+      add(frame1);
 
       final Actor frame2 = new Image(circle);
-      frame2.a(starX, starY);
-      frame2.i(90f);
-      frame2.a(green1);
-      e(frame2);
+      frame2.setPosition(starX, starY);
+      frame2.setRotation(90f);
+      frame2.setColor(green1);
+      add(frame2);
 
       final Actor frame3 = new Image(circle);
-      frame3.a(starX, starY);
-      frame3.i(180f);
-      frame3.a(green1);
-      e(frame3);
+      frame3.setPosition(starX, starY);
+      frame3.setRotation(180f);
+      frame3.setColor(green1);
+      add(frame3);
 
       final Actor frame4 = new Image(circle);
-      frame4.a(starX, starY);
-      frame4.i(270f);
-      frame4.a(green1);
-      e(frame4);
+      frame4.setPosition(starX, starY);
+      frame4.setRotation(270f);
+      frame4.setColor(green1);
+      add(frame4);
 
       stars = new Image[5];
 
       final Actor dot1 = new Image(circleSmall);
-      dot1.i(270f);
-      dot1.a(starX, starY);
-      dot1.a(green2);
-      dot1.a(true);
+      dot1.setRotation(270f);
+      dot1.setPosition(starX, starY);
+      dot1.setColor(green2);
+      dot1.setVisible(true);
       stars[0] = dot1;
 
       final Actor dot2 = new Image(circleSmall);
-      dot2.i(0f);
-      dot2.a(starX, starY);
-      dot2.a(green2);
-      dot2.a(false);
+      dot2.setRotation(0f);
+      dot2.setPosition(starX, starY);
+      dot2.setColor(green2);
+      dot2.setVisible(false);
       stars[1] = dot2;
 
       final Actor dot3 = new Image(circleSmall);
-      dot3.i(90f);
-      dot3.a(starX, starY);
-      dot3.a(green2);
-      dot3.a(false);
+      dot3.setRotation(90f);
+      dot3.setPosition(starX, starY);
+      dot3.setColor(green2);
+      dot3.setVisible(false);
       stars[2] = dot3;
 
       final Actor dot4 = new Image(circleSmall);
-      dot4.i(180f);
-      dot4.a(starX, starY);
-      dot4.a(green2);
-      dot4.a(false);
+      dot4.setRotation(180f);
+      dot4.setPosition(starX, starY);
+      dot4.setColor(green2);
+      dot4.setVisible(false);
       stars[3] = dot4;
 
       final Actor dot5 = new Image(circleSmall);
-      dot5.i(270f);
-      dot5.a(starX, starY);
-      dot5.a(green2);
-      dot5.a(false);
+      dot5.setRotation(270f);
+      dot5.setPosition(starX, starY);
+      dot5.setColor(green2);
+      dot5.setVisible(false);
       stars[4] = dot5;
 
       starCenter = new Image(circle);
-      starCenter.i(270f);
-      starCenter.a(starX, starY);
-      starCenter.a(green1);
+      starCenter.setRotation(270f);
+      starCenter.setPosition(starX, starY);
+      starCenter.setColor(green1);
 
       // In scene2d later children draw on top, so stars[4] lands above starCenter.
-      e(stars[0]);
-      e(stars[1]);
-      e(stars[2]);
-      e(stars[3]);
-      e(starCenter);
-      e(stars[4]);
+      add(stars[0]);
+      add(stars[1]);
+      add(stars[2]);
+      add(stars[3]);
+      add(starCenter);
+      add(stars[4]);
     }
   }
 
@@ -179,11 +179,11 @@ public final class ScoreRow extends Table {
     // If the level has changed, then reset the value label.
     if (levelIndex == entry.getLevelIndex() && !entry.isUpdated()) {
       // Decrease value label font size
-      if (valueLabel.E() > .7f) {
+      if (valueLabel.getFontScaleX() > .7f) {
         // Shrinks by 2 per unit of delta, so going from 1.1 to .7 takes 0.2.
-        valueLabel.k(valueLabel.E() - 2f * delta);
+        valueLabel.setFontScale(valueLabel.getFontScaleX() - 2f * delta);
       } else {
-        valueLabel.F();
+        valueLabel.setFontScale(.7f);
       }
     } else {
 
@@ -195,27 +195,27 @@ public final class ScoreRow extends Table {
       SoundManager.getInstance().playSound(SoundManager.scoreSilent);
 
       // A pop to 1.1 that the branch above then decays.
-      valueLabel.k(1.1f);
-      valueLabel.a(entry.getValueText());
-      valueLabel.a(entry.getValueColor());
+      valueLabel.setFontScale(1.1f);
+      valueLabel.setText(entry.getValueText());
+      valueLabel.setColor(entry.getValueColor());
       levelIndex = entry.getLevelIndex();
     }
 
-    nameLabel.a(scoreboard.showTimes ? entry.getPrimaryText() : entry.getSecondaryText());
+    nameLabel.setText(scoreboard.showTimes ? entry.getPrimaryText() : entry.getSecondaryText());
 
     if (entry.hasTimer()) {
 
       final int second = scoreboard.environment.getSecond();
 
       // 6 per second, so 60 seconds span 360. Second 0 gives -90 and second 15 gives 0.
-      starCenter.i(second * 6 - 90);
+      starCenter.setRotation(second * 6 - 90);
 
-      stars[0].a(second > 0);
+      stars[0].setVisible(second > 0);
       // Quarter thresholds. stars[3] and stars[4] share the >45 threshold and appear together.
-      stars[1].a(second > 15);
-      stars[2].a(second > 30);
-      stars[3].a(second > 45);
-      stars[4].a(second > 45);
+      stars[1].setVisible(second > 15);
+      stars[2].setVisible(second > 30);
+      stars[3].setVisible(second > 45);
+      stars[4].setVisible(second > 45);
     }
   }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.LayoutTable;
 import se.ralnora.shadowtree.lanes.model.VehicleSpawner;
-import se.ralnora.shadowtree.lanes.model.actors.scoring.ScoreEntry;
+import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
 import se.ralnora.shadowtree.lanes.model.weather.Environment;
 
 /**
@@ -35,41 +35,41 @@ public final class ScoreTable extends LayoutTable {
   public ScoreTable(final VehicleSpawner model, final Environment environment, final int width, final boolean showStars) {
     this.model = model;
     this.environment = environment;
-    e(false);
-    c(width, 0f);
+    setLayoutEnabled(false);
+    setSize(width, 0f);
     this.showStars = showStars;
     // 60 is reserved for the multiplier column only when stars are shown. For example, width 600
     // with stars gives barWidth 425.
     headerOffset = this.showStars ? 60 : 0;
-    barWidth = (int) (m() - 115 - headerOffset);
+    barWidth = (int) (getWidth() - 115 - headerOffset);
   }
 
   public void build() {
     // Rebuilds from scratch. Rows are cleared so repeat calls don't keep stale rows that update()
     // would still drive.
-    d();
+    clear();
     rows.clear();
-    d((float) (barWidth + 115 + headerOffset));
+    setWidth((float) (barWidth + 115 + headerOffset));
 
     int offset = 0;
 
     for (int i = 0; i < model.getPendingSpawns().size(); ++i) {
-      final ScoreEntry entry = model.getPendingSpawns().get(i);
+      final Goal entry = model.getPendingSpawns().get(i);
 
-      final ScoreRow row = new ScoreRow(this, entry, (int) m());
-      row.a(0f, offset);
-      e(row);
+      final ScoreRow row = new ScoreRow(this, entry, (int) getWidth());
+      row.setPosition(0f, offset);
+      add(row);
       rows.add(row);
-      offset += row.n();
+      offset += row.getHeight();
 
       // Separators go between entries, never after the last one.
       if (i != model.getPendingSpawns().size() - 1) {
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.a(TextureAssets.darkTealTranslucent);
-        trim1.a(0f, offset);
-        trim1.c(m(), 4f);
-        e(trim1);
-        offset += trim1.n();
+        trim1.setColor(TextureAssets.darkTealTranslucent);
+        trim1.setPosition(0f, offset);
+        trim1.setSize(getWidth(), 4f);
+        add(trim1);
+        offset += trim1.getHeight();
       }
     }
 
@@ -78,113 +78,113 @@ public final class ScoreTable extends LayoutTable {
       if (model.getSpawnTimer() != null) {
 
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.a(TextureAssets.darkTealTranslucent);
-        trim1.a(0f, offset);
-        trim1.c(m(), 4f);
-        e(trim1);
-        offset += trim1.n();
+        trim1.setColor(TextureAssets.darkTealTranslucent);
+        trim1.setPosition(0f, offset);
+        trim1.setSize(getWidth(), 4f);
+        add(trim1);
+        offset += trim1.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getSpawnTimer(), (int) m());
-        row.a(0f, offset);
-        e(row);
+        final ScoreRow row = new ScoreRow(this, model.getSpawnTimer(), (int) getWidth());
+        row.setPosition(0f, offset);
+        add(row);
         rows.add(row);
-        offset += row.n();
+        offset += row.getHeight();
       }
 
       if (model.getSpawnRule() != null) {
 
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.a(TextureAssets.darkTealTranslucent);
-        trim1.a(0f, offset);
-        trim1.c(m(), 4f);
-        e(trim1);
-        offset += trim1.n();
+        trim1.setColor(TextureAssets.darkTealTranslucent);
+        trim1.setPosition(0f, offset);
+        trim1.setSize(getWidth(), 4f);
+        add(trim1);
+        offset += trim1.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getSpawnRule(), (int) m());
-        row.a(0f, offset);
-        e(row);
+        final ScoreRow row = new ScoreRow(this, model.getSpawnRule(), (int) getWidth());
+        row.setPosition(0f, offset);
+        add(row);
         rows.add(row);
-        offset += row.n();
+        offset += row.getHeight();
       }
     }
 
     table = new Table(); // total
-    table.c(m(), 60 + 12);
-    table.a(0f, offset);
-    table.e(false);
+    table.setSize(getWidth(), 60 + 12);
+    table.setPosition(0f, offset);
+    table.setLayoutEnabled(false);
 
     final Actor tableTrim1 = new Image(TextureAssets.getInstance().markerA);
-    tableTrim1.a(TextureAssets.darkTealTranslucent);
-    tableTrim1.a(0f, 0f);
-    tableTrim1.c(barWidth, 4f);
-    table.e(tableTrim1);
+    tableTrim1.setColor(TextureAssets.darkTealTranslucent);
+    tableTrim1.setPosition(0f, 0f);
+    tableTrim1.setSize(barWidth, 4f);
+    table.add(tableTrim1);
 
     final Actor tableTrim = new Image(TextureAssets.getInstance().markerA);
-    tableTrim.a(TextureAssets.darkTealTranslucent);
-    tableTrim.c(headerOffset + 115, 32 + 4f);
-    tableTrim.a(barWidth, 0f);
-    table.e(tableTrim);
+    tableTrim.setColor(TextureAssets.darkTealTranslucent);
+    tableTrim.setSize(headerOffset + 115, 32 + 4f);
+    tableTrim.setPosition(barWidth, 0f);
+    table.add(tableTrim);
 
     final Actor tableTrim2 = new Image(TextureAssets.getInstance().markerA);
-    tableTrim2.a(TextureAssets.darkTealTranslucent);
-    tableTrim2.a(0f, tableTrim.l() + tableTrim.n());
-    tableTrim2.c(table.m(), 4f);
-    table.e(tableTrim2);
+    tableTrim2.setColor(TextureAssets.darkTealTranslucent);
+    tableTrim2.setPosition(0f, tableTrim.getY() + tableTrim.getHeight());
+    tableTrim2.setSize(table.getWidth(), 4f);
+    table.add(tableTrim2);
 
     final Actor tableBackground = new Image(TextureAssets.getInstance().markerA);
-    tableBackground.a(TextureAssets.tealTranslucent);
-    tableBackground.a(0f, tableTrim2.l() + tableTrim2.n());
-    tableBackground.c(table.m(), 32f);
-    table.e(tableBackground);
+    tableBackground.setColor(TextureAssets.tealTranslucent);
+    tableBackground.setPosition(0f, tableTrim2.getY() + tableTrim2.getHeight());
+    tableBackground.setSize(table.getWidth(), 32f);
+    table.add(tableBackground);
 
     marker = new Image(TextureAssets.getInstance().markerA);
-    marker.b(1f, 1f, 1f, .4f);
-    marker.a(tableBackground.k(), tableBackground.l());
-    marker.c(0f, tableBackground.n());
-    table.e(marker);
+    marker.setColor(1f, 1f, 1f, .4f);
+    marker.setPosition(tableBackground.getX(), tableBackground.getY());
+    marker.setSize(0f, tableBackground.getHeight());
+    table.add(marker);
 
     final Actor target1Marker = new Image(TextureAssets.getInstance().markerA);
-    target1Marker.a(TextureAssets.darkTealTranslucent);
+    target1Marker.setColor(TextureAssets.darkTealTranslucent);
     // Markers sit at target / target3 of the width, so getTarget3() must be nonzero. For example,
     // 50 / 200 × 600 = 150.
-    target1Marker.a(((float) model.getTarget1() / (float) model.getTarget3()) * m(),
-        tableBackground.l());
-    target1Marker.c(4f, 32f);
-    table.e(target1Marker);
+    target1Marker.setPosition(((float) model.getTarget1() / (float) model.getTarget3()) * getWidth(),
+        tableBackground.getY());
+    target1Marker.setSize(4f, 32f);
+    table.add(target1Marker);
 
     final Actor target2Marker = new Image(TextureAssets.getInstance().markerA);
-    target2Marker.a(TextureAssets.darkTealTranslucent);
-    target2Marker.a(((float) model.getTarget2() / (float) model.getTarget3()) * m(),
-        tableBackground.l());
-    target2Marker.c(4f, 32f);
-    table.e(target2Marker);
+    target2Marker.setColor(TextureAssets.darkTealTranslucent);
+    target2Marker.setPosition(((float) model.getTarget2() / (float) model.getTarget3()) * getWidth(),
+        tableBackground.getY());
+    target2Marker.setSize(4f, 32f);
+    table.add(target2Marker);
 
     final Actor backfillSelectedText = new Image(TextureAssets.getInstance().markerA);
-    backfillSelectedText.a(TextureAssets.tealTranslucent);
-    backfillSelectedText.c(barWidth, 32f);
-    backfillSelectedText.a(0f, 4f);
-    table.e(backfillSelectedText);
+    backfillSelectedText.setColor(TextureAssets.tealTranslucent);
+    backfillSelectedText.setSize(barWidth, 32f);
+    backfillSelectedText.setPosition(0f, 4f);
+    table.add(backfillSelectedText);
 
     final Label selectedText = new Label("Total", TextureAssets.getInstance().textStyle);
-    selectedText.a(6f, backfillSelectedText.l() + (backfillSelectedText.n() - selectedText.n()) / 2f);
-    table.e(selectedText);
+    selectedText.setPosition(6f, backfillSelectedText.getY() + (backfillSelectedText.getHeight() - selectedText.getHeight()) / 2f);
+    table.add(selectedText);
 
     totalLabel = new Label("0", TextureAssets.getInstance().textStyle);
-    totalLabel.a(barWidth, backfillSelectedText.l() + (backfillSelectedText.n() - totalLabel.n()) / 2f);
-    totalLabel.d(109f);
-    totalLabel.c(16);
-    table.e(totalLabel);
+    totalLabel.setPosition(barWidth, backfillSelectedText.getY() + (backfillSelectedText.getHeight() - totalLabel.getHeight()) / 2f);
+    totalLabel.setWidth(109f);
+    totalLabel.setAlignment(16);
+    table.add(totalLabel);
 
     // The total table is attached, and counted in offset, only with stars. marker and totalLabel
     // still exist without it, so setTotal() keeps working.
     if (showStars) {
-      e(table);
-      offset += table.n();
+      add(table);
+      offset += table.getHeight();
 
       starEmpty = new Actor[3];
       starFull = new Actor[3];
 
-      float starY = tableBackground.l() + tableBackground.n() / 2f;
+      float starY = tableBackground.getY() + tableBackground.getHeight() / 2f;
 
       for (int i = 0; i < starEmpty.length; ++i) {
 
@@ -203,30 +203,30 @@ public final class ScoreTable extends LayoutTable {
             break;
         }
 
-        float starX = ((float) (star) / (float) (model.getTarget3())) * m();
+        float starX = ((float) (star) / (float) (model.getTarget3())) * getWidth();
 
         Actor star1 = new Image(TextureAssets.getInstance().getRegion("star_empty"));
-        star1.e(star1.m() / 2, star1.n() / 2);
-        star1.a(starX - star1.r(), starY - star1.s());
+        star1.setOrigin(star1.getWidth() / 2, star1.getHeight() / 2);
+        star1.setPosition(starX - star1.getOriginX(), starY - star1.getOriginY());
         starEmpty[i] = star1;
         // Only empty stars are attached here. The full ones wait for showStar().
-        table.c(star1);
+        table.addActor(star1);
 
         Actor star2 = new Image(TextureAssets.getInstance().getRegion("star_full"));
-        star2.h(3f / 2f);
-        star2.e(star2.m() / 2, star2.n() / 2);
-        star2.a(starX - star2.r(), starY - star2.s());
+        star2.setScale(3f / 2f);
+        star2.setOrigin(star2.getWidth() / 2, star2.getHeight() / 2);
+        star2.setPosition(starX - star2.getOriginX(), starY - star2.getOriginY());
         starFull[i] = star2;
       }
     }
 
     // The accumulated offset becomes the final height.
-    e((float) offset);
+    setHeight((float) offset);
   }
 
   @Override
-  public void a(final float delta) {
-    super.a(delta);
+  public void act(final float delta) {
+    super.act(delta);
 
     for (int i = 0; i < rows.size(); ++i) {
       rows.get(i).update(delta);
@@ -238,17 +238,17 @@ public final class ScoreTable extends LayoutTable {
    * Index 0–2. Needs showStars and a prior build(), otherwise the arrays are null.
    */
   public void showStar(final int newStar) {
-    table.c(starFull[newStar]);
-    table.d(starEmpty[newStar]);
+    table.addActor(starFull[newStar]);
+    table.removeActor(starEmpty[newStar]);
   }
 
   public void setTotal(final int total) {
-    totalLabel.a(String.valueOf(total));
+    totalLabel.setText(String.valueOf(total));
 
     float value = (float) total / (float) model.getTarget3();
     // Clamped to 0..1 so the marker stays within the bar. For example, 500 / 400 gives 1.
     value = value < 0 ? 0 : (value > 1 ? 1 : value);
-    marker.d(value * m());
+    marker.setWidth(value * getWidth());
   }
 
   public void setShowTimes(final boolean showTimes) {
@@ -260,7 +260,7 @@ public final class ScoreTable extends LayoutTable {
    */
   public void highlightRow(final int currentRow) {
     for (int i = 0; i < rows.size(); ++i) {
-      rows.get(i).highlight.a(i == currentRow);
+      rows.get(i).highlight.setVisible(i == currentRow);
     }
   }
 }

@@ -19,7 +19,7 @@ public final class BitWriter {
 		padding = b.toString();
 	}
 
-	public final void writeBoolean(boolean bool) {
+	public final void write(boolean bool) {
 		bits.append(bool ? "1" : "0");
 	}
 	

@@ -107,6 +107,17 @@ public final class DrawableWidget extends Widget {
 			drawable.draw(batch, x + imageX, y + imageY, imageWidth * scaleX, imageHeight * scaleY);
 	}
 
+	/**
+	 * The alpha of the widget's own colour.
+	 */
+	public float getAlpha () {
+		return getColor().a;
+	}
+
+	public void setAlpha (float alpha) {
+		getColor().a = alpha;
+	}
+
 	@Override
 	public float getMinWidth () {
 		return 0;

@@ -35,7 +35,7 @@ public final class PathTicket {
 	 */
 	private int pathVersion;
 	
-	public final PathVehicle getPath() {
+	public final PathVehicle getVehicle() {
 		return path;
 	}
 

@@ -124,7 +124,7 @@ public final class SignalIndicator implements Effect {
 
 	@Override
 	public final void drawShapes(ShapeRenderer renderer) {
-		renderer.setColor(Color.f);
+		renderer.setColor(Color.BLUE);
 		// cells exists only after configure.
 		for (int i = 0; i < cells.length; i++) {
 			int x = cells[i][0];
@@ -205,7 +205,7 @@ public final class SignalIndicator implements Effect {
 		int offsetX = width / 2, offsetY = 0;
 		
 		tmpVector.set(offsetX, offsetY);
-		tmpVector.e(angle);
+		tmpVector.rotateDeg(angle);
 		
 		float wx = tmpVector.x, wy = tmpVector.y;
 		
@@ -216,7 +216,7 @@ public final class SignalIndicator implements Effect {
 		
 		// Step between cells along the lane
 		tmpVector.set(0, spawnOffset);
-		tmpVector.e(angle);
+		tmpVector.rotateDeg(angle);
 		
 		// Cell count is (length - 10) / 20 + 2, so length 30 gives 3 cells: steps 0 and 1, then
 		// the tip.
@@ -240,7 +240,7 @@ public final class SignalIndicator implements Effect {
 			int tailOffset = 0;
 
 			tmpVector.set(tailOffset, cornerTexture.getRegionHeight());
-			tmpVector.e(angle);
+			tmpVector.rotateDeg(angle);
 			tailX = tmpVector.x;
 			tailY = tmpVector.y;
 		}

@@ -11,8 +11,8 @@ import se.ralnora.shadowtree.lanes.model.pathing.PathEventListener;
 public final class ColorSwitchSprite extends LayeredImage implements PathEventListener {
 
 
-	private static final Color onColor = Color.e;
-	private static final Color offColor = Color.d;
+	private static final Color onColor = Color.GREEN;
+	private static final Color offColor = Color.RED;
 
 	private final String offEvent;
 	private final String onEvent;

@@ -47,7 +47,7 @@ public final class CrossingSign extends LayeredImage implements PathEventListene
 		// Always renders on layer 1536.
 		super(1536, region);
 
-		a(redColor);
+		setColor(redColor);
 
 		this.triggers = triggers;
 		this.blinkPeriod = 0.4f;
@@ -69,7 +69,7 @@ public final class CrossingSign extends LayeredImage implements PathEventListene
 						}
 						// The same vehicle arriving twice adds two tickets, and one
 						// "traincrossoff" removes only the first.
-						this.trains.add(PathTicket.create(vehicle));
+						this.trains.add(PathTicket.acquire(vehicle));
 					} else if (event.startsWith("traincrossoff")) {
 						for (int j = 0; j < this.trains.size(); j++) {
 							if (this.trains.get(j).getVehicle() == vehicle) {

@@ -47,10 +47,10 @@ public final class DriftingClouds implements Effect {
 		if (!this.waiting) {
 			// Both speed components are positive, so coordinates only grow; the exit check below
 			// relies on that.
-			this.current.b(driftSpeed.x * delta, driftSpeed.y * delta);
+			this.current.moveBy(driftSpeed.x * delta, driftSpeed.y * delta);
 
 			// Check if image leaves the area
-			if (this.current.k() > 720 || this.current.l() > 1200) {
+			if (this.current.getX() > 720 || this.current.getY() > 1200) {
 				// Draw next time around
 				this.waitTime = (float) (Math.random() * 10);
 				this.elapsed = 0f;
@@ -63,21 +63,21 @@ public final class DriftingClouds implements Effect {
 				final float size = (float) Math.max(Math.random() * 2000, 400);
 				// The two Image objects are reused, and only one drifts at a time.
 				this.current = (Math.random() > 0.5) ? this.cloudOne : this.cloudTwo;
-				this.current.d(size);
-				this.current.e(size);
+				this.current.setWidth(size);
+				this.current.setHeight(size);
 
 				// Set origin to center
-				this.current.f(this.current.m() / 2);
-				this.current.g(this.current.n() / 2);
+				this.current.setOriginX(this.current.getWidth() / 2);
+				this.current.setOriginY(this.current.getHeight() / 2);
 
 				// Random rotation
-				this.current.i((float) (Math.random() * 360));
+				this.current.setRotation((float) (Math.random() * 360));
 
 				// Position the cloud
 				if (Math.random() > 0.5) {
-					this.current.a((float) (-this.current.m() + (720 * Math.random())), -this.current.n());
+					this.current.setPosition((float) (-this.current.getWidth() + (720 * Math.random())), -this.current.getHeight());
 				} else {
-					this.current.a(-this.current.m(), (float) (-this.current.n() + (1200 * Math.random())));
+					this.current.setPosition(-this.current.getWidth(), (float) (-this.current.getHeight() + (1200 * Math.random())));
 				}
 
 				this.waiting = false;
@@ -94,7 +94,7 @@ public final class DriftingClouds implements Effect {
 	public void draw(final Batch batch, final int layer, final float alpha) {
 		if (!this.waiting) {
 			// Drawn at 35% of the given alpha, and only while drifting.
-			this.current.a(batch, alpha * 0.35f);
+			this.current.draw(batch, alpha * 0.35f);
 		}
 	}
 

@@ -29,9 +29,9 @@ public final class FadingImage extends Image implements Effect {
 	 */
 	public FadingImage(final TextureRegion region) {
 		super(region);
-		c(1f, 1f);
+		setSize(1f, 1f);
 
-		e(m() / 2, n() / 2);
+		setOrigin(getWidth() / 2, getHeight() / 2);
 
 		reset();
 	}
@@ -46,7 +46,7 @@ public final class FadingImage extends Image implements Effect {
 	 */
 	public void reset() {
 		this.alpha = 1f; // initial scale
-		h(this.alpha);
+		setScale(this.alpha);
 	}
 
 	@Override
@@ -63,12 +63,12 @@ public final class FadingImage extends Image implements Effect {
 	}
 
 	@Override
-	public void a(final float delta) {
-		if (j()) {
+	public void act(final float delta) {
+		if (isVisible()) {
 			// The fixed step ignores delta, so the effect lasts a fixed number of calls: 1 + 25 ×
 			// 80 = 2001 expires after 25 calls.
 			this.alpha += 80f;
-			h(this.alpha);
+			setScale(this.alpha);
 		}
 	}
 
@@ -82,10 +82,10 @@ public final class FadingImage extends Image implements Effect {
 	}
 
 	@Override
-	public void a(final Batch batch, final float delta) {
-		if (j() && !isExpired()) {
+	public void draw(final Batch batch, final float delta) {
+		if (isVisible() && !isExpired()) {
 			// The opacity factor runs from about 1 at 1, to 0.5 at 1001, to near 0 at 2000.
-			super.a(batch, (1f - this.alpha / 2000f) * delta);
+			super.draw(batch, (1f - this.alpha / 2000f) * delta);
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class FixedSprite implements Effect {
 		this.region = region;
 		// Subtracting half of the region's n() and o() turns the given centre into the drawing
 		// corner.
-		this.position = new Vector2(cx - this.region.n() / 2, cy - this.region.o() / 2);
+		this.position = new Vector2(cx - this.region.getRegionWidth() / 2, cy - this.region.getRegionHeight() / 2);
 		this.layer = layer;
 	}
 
@@ -53,10 +53,10 @@ public final class FixedSprite implements Effect {
 	public void draw(final Batch batch, final int layer, final float alpha) {
 		// col holds the batch's colour from before the draw and is handed back afterwards. Its
 		// first three components are reused with the given alpha.
-		final Color col = batch.d();
-		batch.a(col.t, col.u, col.v, alpha);
-		batch.a(this.region, this.position.x, this.position.y);
-		batch.a(col);
+		final Color col = batch.getColor().cpy();
+		batch.setColor(col.r, col.g, col.b, alpha);
+		batch.draw(this.region, this.position.x, this.position.y);
+		batch.setColor(col);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class GlowingImage extends Image implements Effect {
 	public GlowingImage(final TextureRegion region) {
 		super(region);
 
-		a(glowColor);
+		setColor(glowColor);
 		this.layer = 512;
 	}
 
@@ -55,8 +55,8 @@ public final class GlowingImage extends Image implements Effect {
 
 			// Ranges from 0.4 to 1.0. With period 2, a timer of 0.5 gives sin(π/2) = 1, so 1.0.
 			final float intensity = .4f + (((float) Math.sin((this.timer / this.period) * ((float) Math.PI * 2)) + 1) * .3f);
-			f(intensity, intensity);
-			i(-GameSettings.STATE_IDLE);
+			setScale(intensity, intensity);
+			setRotation(-GameSettings.STATE_IDLE);
 		}
 		// Runs after the intensity step. Without another activate(), active drops on the third
 		// update.
@@ -76,7 +76,7 @@ public final class GlowingImage extends Image implements Effect {
 	@Override
 	public void draw(final Batch batch, final int drawLayer, final float alpha) {
 		if (this.active) {
-			super.a(batch, alpha);
+			super.draw(batch, alpha);
 		}
 	}
 

@@ -69,11 +69,11 @@ public final class HighlightArrow implements Effect {
 			// One full wobble per time unit, with an offset of up to ±6.
 			float timePoint = (float) Math.sin(this.time * Math.PI * 2);
 
-			batch.a(Color.b);
+			batch.setColor(Color.WHITE);
 			// The wobble moves x when STATE_IDLE is nonzero and y when it is zero.
-			batch.a(tr, this.posX - tr.n() / 2
-					+ ((GameSettings.STATE_IDLE == 0) ? 0 : 6 * timePoint), this.posY - tr.o() / 2
-					+ ((GameSettings.STATE_IDLE != 0) ? 0 : 6 * timePoint), tr.n() / 2, tr.o() / 2, tr.n(), tr.o(), 1, 1, -GameSettings.STATE_IDLE);
+			batch.draw(tr, this.posX - tr.getRegionWidth() / 2
+					+ ((GameSettings.STATE_IDLE == 0) ? 0 : 6 * timePoint), this.posY - tr.getRegionHeight() / 2
+					+ ((GameSettings.STATE_IDLE != 0) ? 0 : 6 * timePoint), tr.getRegionWidth() / 2, tr.getRegionHeight() / 2, tr.getRegionWidth(), tr.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
 		}
 
 	}

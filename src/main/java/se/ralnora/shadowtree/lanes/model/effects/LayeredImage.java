@@ -44,7 +44,7 @@ public class LayeredImage extends Image implements Effect {
 	@Override
 	public void draw(final Batch batch, final int drawLayer, final float delta) {
 		// drawLayer is ignored, and the third argument goes straight to super.a.
-		super.a(batch, delta);
+		super.draw(batch, delta);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 	public PulsingImage(final TextureRegion region) {
 		super(region);
 
-		a(pulseColor);
+		setColor(pulseColor);
 	}
 
 	@Override
@@ -50,9 +50,9 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 	}
 
 	@Override
-	public void a(final Batch batch, final float alpha) {
-		if (j()) {
-			super.a(batch, alpha);
+	public void draw(final Batch batch, final float alpha) {
+		if (isVisible()) {
+			super.draw(batch, alpha);
 		}
 	}
 
@@ -70,8 +70,8 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 	}
 
 	@Override
-	public void a(final float delta) {
-		if (j()) {
+	public void act(final float delta) {
+		if (isVisible()) {
 			this.time += delta;
 			// Wrapping keeps the sine argument within one period.
 			if (this.time > this.period) {
@@ -81,9 +81,9 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 			// Maps the sine from -1..1 into 0.3..1.3; at time 0.25 of a period of 1 this gives
 			// 1.3. w().w gets intensity minus 0.3, so it stays within 0..1.
 			final float intensity = ((float) Math.sin((this.time / this.period) * ((float) Math.PI * 2)) + 1) * 0.5f + 0.3f;
-			f(intensity, intensity);
-			w().w = intensity - 0.3f;
-			i(-GameSettings.STATE_IDLE);
+			setScale(intensity, intensity);
+			getColor().a = intensity - 0.3f;
+			setRotation(-GameSettings.STATE_IDLE);
 		}
 	}
 

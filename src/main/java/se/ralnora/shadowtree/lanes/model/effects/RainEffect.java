@@ -133,7 +133,7 @@ public final class RainEffect implements Effect {
 		
 		if (intensity > 0.0f) {
 
-			Color tmp = spriteBatch.getColor();
+			Color tmp = spriteBatch.getColor().cpy();
 			
 			for (int i = 0; i < offsets.length; i++) {
 				// Alpha comes from a slot's age behind head: the newest drop reads entry 0 and is

@@ -35,8 +35,8 @@ public final class RenderableFactory {
 
 		// Season values shared by the day/night lights. Case 6 ignores them and passes fixed
 		// arguments instead.
-		final int light = model.getEnvironment().getSeason().getMinutes();
-		final int cloud = model.getEnvironment().getSeason().getCloudiness();
+		final int light = model.getEnvironment().getSeason().getDusk();
+		final int cloud = model.getEnvironment().getSeason().getDawn();
 
 		DayNightSprite daynightSprite;
 
@@ -44,33 +44,33 @@ public final class RenderableFactory {
 		case 0: // Amber day/night light
 			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(1.3f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
+			daynightSprite.setScale(1.3f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
 			// r() and s() are read after the preceding calls have run, so reordering these steps
 			// may change where the sprite lands. Every light case below repeats this sequence.
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(amberColor);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(amberColor);
 			break;
 		case 1: // Smoke emitter
 			if (GameSettings.getInstance().isSmokeEnabled()) {
-				display = new SmokeEmitter(true, 1f, x, y, Color.b);
+				display = new SmokeEmitter(true, 1f, x, y, Color.WHITE);
 			}
 			break;
 		case 2: // Blue light
 			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(1.4f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(blueColor);
+			daynightSprite.setScale(1.4f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(blueColor);
 			break;
 		case 3: // White light
 			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(1.4f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(whiteColor);
+			daynightSprite.setScale(1.4f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(whiteColor);
 			break;
 		case 4: // Wave effect
 			// Empty data gives 0; non-numeric data throws NumberFormatException. Cases 4 and 5
@@ -85,31 +85,31 @@ public final class RenderableFactory {
 			// rather than the season's.
 			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), 2, 5, 18, 22);
 			display = daynightSprite;
-			daynightSprite.h(1.6f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(softWhiteColor);
+			daynightSprite.setScale(1.6f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(softWhiteColor);
 			break;
 		case 7: // Blinking light
 			// Data is read as a float period, and empty data gives 1f. With the two-argument
 			// constructor, the timer offset is 0.
 			LayeredImage light2 = new BlinkingImage(extraLightRegion, (data.length() > 0) ? Float.parseFloat(data) : 1f);
 			display = light2;
-			light2.h(1.1f);
-			light2.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			light2.a(x - light2.r(), y - light2.s());
-			light2.a(Color.d);
+			light2.setScale(1.1f);
+			light2.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			light2.setPosition(x - light2.getOriginX(), y - light2.getOriginY());
+			light2.setColor(Color.RED);
 			break;
 		case 8: // Blue light with extra parameter
 			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(0.6f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(blueColor);
+			daynightSprite.setScale(0.6f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(blueColor);
 			// Same as case 2 except for a smaller h value and an integer from data passed to i().
 			// Empty data gives 0.
-			daynightSprite.i((data.length() > 0) ? Integer.parseInt(data) : 0);
+			daynightSprite.setRotation((data.length() > 0) ? Integer.parseInt(data) : 0);
 			break;
 		case 9: // Colour switch sprite
 			// split drops trailing empty fields. Empty data yields one empty string, while data
@@ -117,9 +117,9 @@ public final class RenderableFactory {
 			String[] parts = data.split(",");
 			ColorSwitchSprite switchSprite = new ColorSwitchSprite(extraLightRegion, (parts.length > 0) ? parts[0] : null, (parts.length > 1) ? parts[1] : null);
 			display = switchSprite;
-			switchSprite.h(0.6f);
-			switchSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			switchSprite.a(x - switchSprite.r(), y - switchSprite.s());
+			switchSprite.setScale(0.6f);
+			switchSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			switchSprite.setPosition(x - switchSprite.getOriginX(), y - switchSprite.getOriginY());
 			// Switch sprites, crossing signs and train icons get path events only through this
 			// registration.
 			model.getPathListeners().add(switchSprite);
@@ -127,10 +127,10 @@ public final class RenderableFactory {
 		case 10: // Bulb sprite
 			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(1.4f);
-			daynightSprite.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(softWhiteColor);
+			daynightSprite.setScale(1.4f);
+			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(softWhiteColor);
 			break;
 		case 11: // Train crossing signal
 		case 12: // Train crossing signal, visible when the first train arrives
@@ -139,9 +139,9 @@ public final class RenderableFactory {
 			// first train arrives.
 			CrossingSign sign = new CrossingSign(extraLightRegion, parts, type == 12);
 			display = sign;
-			sign.h(0.8f);
-			sign.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			sign.a(x - sign.r(), y - sign.s());
+			sign.setScale(0.8f);
+			sign.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			sign.setPosition(x - sign.getOriginX(), y - sign.getOriginY());
 			model.getPathListeners().add(sign);
 			break;
 		case 13: // Rain effect
@@ -151,8 +151,8 @@ public final class RenderableFactory {
 			parts = data.split(",");
 			PulsingTrainIcon icon = new PulsingTrainIcon(trainIconRegion, parts);
 			display = icon;
-			icon.e(trainIconRegion.n() / 2, trainIconRegion.o() / 2);
-			icon.a(x - icon.r(), y - icon.s());
+			icon.setOrigin(trainIconRegion.getRegionWidth() / 2, trainIconRegion.getRegionHeight() / 2);
+			icon.setPosition(x - icon.getOriginX(), y - icon.getOriginY());
 			model.getPathListeners().add(icon);
 			break;
 		case 15: // Blinking yellow light with start offset
@@ -161,20 +161,20 @@ public final class RenderableFactory {
 			LayeredImage image = new BlinkingImage(extraLightRegion, 0.7f, 
 					(data.length() > 0) ? Float.parseFloat(data) : 0f);
 			display = image;
-			image.h(0.4f);
-			image.e(extraLightRegion.n() / 2, extraLightRegion.o() / 2);
-			image.a(x - image.r(), y - image.s());
-			image.a(yellowColor);
+			image.setScale(0.4f);
+			image.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			image.setPosition(x - image.getOriginX(), y - image.getOriginY());
+			image.setColor(yellowColor);
 			break;
 		case 16: // Blue light, alternate texture
 			// This case uses extraLightDsRegion for both the sprite and the half-size values
 			// below, so keep the two matched.
 			daynightSprite = new DayNightSprite(1024, extraLightDsRegion, model.getEnvironment(), light, cloud, -1, -1);
 			display = daynightSprite;
-			daynightSprite.h(1.8f);
-			daynightSprite.e(extraLightDsRegion.n() / 2, extraLightDsRegion.o() / 2);
-			daynightSprite.a(x - daynightSprite.r(), y - daynightSprite.s());
-			daynightSprite.a(blueColor);
+			daynightSprite.setScale(1.8f);
+			daynightSprite.setOrigin(extraLightDsRegion.getRegionWidth() / 2, extraLightDsRegion.getRegionHeight() / 2);
+			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
+			daynightSprite.setColor(blueColor);
 			break;
 		case 17: // Smoke emitter, smaller and white
 			if (GameSettings.getInstance().isSmokeEnabled()) {

@@ -67,8 +67,8 @@ public final class SmokeEmitter implements Effect {
 		this.particleScales = new float[10];
 
 		this.smokeSprite = new DrawableWidget(this.smokeRegion);
-		this.smokeSprite.e(this.smokeSprite.m() / 2, this.smokeSprite.n() / 2);
-		this.smokeSprite.a(color);
+		this.smokeSprite.setOrigin(this.smokeSprite.getWidth() / 2, this.smokeSprite.getHeight() / 2);
+		this.smokeSprite.setColor(color);
 
 		if (preSeed) {
 			for (int i = 0; i < this.particleScales.length; i++) {
@@ -128,7 +128,7 @@ public final class SmokeEmitter implements Effect {
 
 	@Override
 	public void draw(final Batch spriteBatch, final int drawLayer, final float alpha) {
-		Color oldColor = spriteBatch.d();
+		Color oldColor = spriteBatch.getColor().cpy();
 
 		for (int i = 0; i < this.particleData.length; i++) {
 			if (this.particleData[i][0] != 0) {
@@ -146,13 +146,13 @@ public final class SmokeEmitter implements Effect {
 				}
 
 				if (fall > 0) {
-					this.smokeSprite.a(this.particleData[i][0] - this.smokeSprite.r(), this.particleData[i][1]
-							- this.smokeSprite.s());
-					this.smokeSprite.i(this.particleData[i][2]);
-					this.smokeSprite.h(this.particleScales[i]);
+					this.smokeSprite.setPosition(this.particleData[i][0] - this.smokeSprite.getOriginX(), this.particleData[i][1]
+							- this.smokeSprite.getOriginY());
+					this.smokeSprite.setRotation(this.particleData[i][2]);
+					this.smokeSprite.setScale(this.particleScales[i]);
 					// Each particle starts from the colour read before the loop.
-					spriteBatch.a(oldColor);
-					this.smokeSprite.a(spriteBatch, alpha * fall);
+					spriteBatch.setColor(oldColor);
+					this.smokeSprite.draw(spriteBatch, alpha * fall);
 				}
 			}
 		}

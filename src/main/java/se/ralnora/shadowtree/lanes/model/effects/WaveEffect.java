@@ -41,7 +41,7 @@ public final class WaveEffect implements Effect {
 		// store direction here
 		direction = new Vector2();
 		direction.set(1f, 0f);
-		direction.d(angle - 90f);
+		direction.setAngleDeg(angle - 90f);
 		// unitX and unitY keep this unit vector, because update reuses direction as scratch.
 		direction.setLength(1f);
 		unitX = direction.x;

@@ -112,19 +112,19 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
     {
     }
 
-    @Override public final int getRenderFlags()
+    @Override public final int getLayer()
     {
         // 640 includes the 0x200 bit, so a light node is asked for both glow passes that drawLight
         // handles.
         return mIsLight ? 640 : 0;
     }
 
-    @Override public final void drawLight(Batch g, int aFlags, float aTdelta)
+    @Override public final void draw(Batch g, int aFlags, float aTdelta)
     {
         // The 0x200 pass draws only a translucent halo in the light's colour. Every other pass
         // draws the light body and then its rotated red or green glow.
         if ((aFlags & 0x200) != 0) {
-            int dimWH = extraLightRegion.o() / 2;
+            int dimWH = extraLightRegion.getRegionHeight() / 2;
             if (mIsRed)
                 g.setColor(1f, 0f, 0f, 0.4f);
             else
@@ -132,7 +132,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
 
             g.draw(extraLightRegion, mLightPostion.x - dimWH, mLightPostion.y - dimWH);
         } else {
-            int dimWH = tlRegion.o() / 2;
+            int dimWH = tlRegion.getRegionHeight() / 2;
             g.draw(tlRegion, mLightPostion.x - dimWH, mLightPostion.y - dimWH);
             if (mIsRed)
                 g.setColor(1f, 0f, 0f, 1f);
@@ -141,7 +141,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             // Both glow regions are drawn with the red region's size, so the two variants must
             // share dimensions.
             g.draw(mIsRed ? mTrafficLightGlow : mTrafficLightGlowGreen, mLightPostion.x - dimWH,
-                    mLightPostion.y - dimWH, dimWH, dimWH, mTrafficLightGlow.n(), mTrafficLightGlow.o(),
+                    mLightPostion.y - dimWH, dimWH, dimWH, mTrafficLightGlow.getRegionWidth(), mTrafficLightGlow.getRegionHeight(),
                     1f, 1f, mLightRotation);
         }
     }
@@ -259,7 +259,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         }
     }
 
-    @Override public final void debugDraw(ShapeRenderer shapes)
+    @Override public final void drawShapes(ShapeRenderer shapes)
     {
     }
 
@@ -407,10 +407,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         // here for path drawing, so moving either node later leaves them stale.
         mNextNode = aNode;
         mNextNode.setPrevNode(this);
-        tmpVector2.a(this);
-        tmpVector2.b(aNode);
-        mPathRenderAngle1 = tmpVector2.d();
-        mPathRenderLength1 = tmpVector2.u_();
+        tmpVector2.set(this);
+        tmpVector2.sub(aNode);
+        mPathRenderAngle1 = tmpVector2.angleDeg();
+        mPathRenderLength1 = tmpVector2.len();
 
     }
 
@@ -419,10 +419,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         mBranchNode = aNode;
         mBranchNode.setPrevNode(this);
 
-        tmpVector2.a(this);
-        tmpVector2.b(aNode);
-        mPathRenderAngle2 = tmpVector2.d();
-        mPathRenderLength2 = tmpVector2.u_();
+        tmpVector2.set(this);
+        tmpVector2.sub(aNode);
+        mPathRenderAngle2 = tmpVector2.angleDeg();
+        mPathRenderLength2 = tmpVector2.len();
     }
 
     private void setPrevNode(PathNode aNode)
@@ -431,16 +431,16 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         if (mPrevNode == null) {
             mPrevNode = aNode;
             if (mIsLight && mPrevNode != null) {
-                tmpVector.a(this);
-                tmpVector.b(mPrevNode);
-                mLightRotation = tmpVector.d();
+                tmpVector.set(this);
+                tmpVector.sub(mPrevNode);
+                mLightRotation = tmpVector.angleDeg();
                 mLightRotation += 90;
-                tmpVector.a(mPrevNode);
-                tmpVector.b(this);
+                tmpVector.set(mPrevNode);
+                tmpVector.sub(this);
 
-                tmpVector.c(26);
+                tmpVector.setLength(26);
                 mLightPostion = new Vector2(tmpVector);
-                mLightPostion.b(x, y);
+                mLightPostion.add(x, y);
             }
         } else
             mAltPrevNode = aNode;

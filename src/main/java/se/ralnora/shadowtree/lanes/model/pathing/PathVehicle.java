@@ -93,7 +93,11 @@ public abstract class PathVehicle implements Effect {
     private float wobblePeriod = (float) (Math.random() * 0.33f + 0.33f);
 
     private float ruleState = 0f;
-    private float backTime = 0f;
+    protected float backTime = 0f;
+    /**
+     * Set to 3 for large emergency vehicles; nothing reads it.
+     */
+    protected float lookAhead = 0f;
     private boolean following = false;
     private boolean stopping = false;
     private boolean resetPending = false;
@@ -211,9 +215,9 @@ public abstract class PathVehicle implements Effect {
      *
      * @return
      */
-    public final int getLaneMask() {
+    public final int getExtent() {
         // Returns halfWidth + halfLength. The stored laneMask, tested against stop masks in
-        // updateSpeed, is read through getLaneMaskValue.
+        // updateSpeed, is read through getLaneMask.
         return halfWidth + halfLength;
     }
 
@@ -231,19 +235,19 @@ public abstract class PathVehicle implements Effect {
     }
 
     @Override
-    public void debugDraw(ShapeRenderer sr) {
-        sr.a(Color.d);
-        sr.c(position.x, position.y, target.x, target.y);
-        sr.a(Color.l);
-        sr.c(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
-        sr.a(Color.f);
-        sr.c(target.x - 1, target.y - 1, target.x + 1, target.y + 1);
-        sr.a(Color.p);
+    public void drawShapes(ShapeRenderer sr) {
+        sr.setColor(Color.RED);
+        sr.line(position.x, position.y, target.x, target.y);
+        sr.setColor(Color.YELLOW);
+        sr.line(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
+        sr.setColor(Color.BLUE);
+        sr.line(target.x - 1, target.y - 1, target.x + 1, target.y + 1);
+        sr.setColor(Color.PURPLE);
         if (leftNeighbor != null && leftSeq == leftNeighbor.pathCount)
-            sr.c(position.x, position.y, leftNeighbor.position.x, leftNeighbor.position.y);
+            sr.line(position.x, position.y, leftNeighbor.position.x, leftNeighbor.position.y);
 
         if (rightNeighbor != null && rightSeq == rightNeighbor.pathCount)
-            sr.c(position.x, position.y, rightNeighbor.position.x, rightNeighbor.position.y);
+            sr.line(position.x, position.y, rightNeighbor.position.x, rightNeighbor.position.y);
     }
 
     /**
@@ -265,7 +269,7 @@ public abstract class PathVehicle implements Effect {
     }
 
     @Override
-    public int getType() {
+    public int getLayer() {
         return 0;
     }
 
@@ -350,7 +354,7 @@ public abstract class PathVehicle implements Effect {
         this.laneMask = lm;
     }
 
-    public int getLaneMaskValue() {
+    public int getLaneMask() {
         return this.laneMask;
     }
 
@@ -360,7 +364,7 @@ public abstract class PathVehicle implements Effect {
      * @return true if vehicle is stopping, false if not.
      */
     public final boolean isStopping() {
-        return stopping && !dead && velocityVec.b() < 0.3f;
+        return stopping && !dead && velocityVec.len2() < 0.3f;
     }
 
     /**
@@ -369,7 +373,7 @@ public abstract class PathVehicle implements Effect {
      * @return true if vehicle is yielding and nearly standing still, else false.
      */
     public final boolean isYielding() {
-        return yielding && velocityVec.b() < 0.3f;
+        return yielding && velocityVec.len2() < 0.3f;
     }
 
     /**
@@ -389,7 +393,7 @@ public abstract class PathVehicle implements Effect {
      * @param lane  the traffic source the vehicle comes from
      * @param model the lane model
      */
-    public void spawn(PathNode node, TrafficSource lane, LaneModel model) {
+    public void enter(PathNode node, TrafficSource lane, LaneModel model) {
         // The ticket taken here is returned by leaveLane. node must have a next node, and a target
         // set through setTarget is kept.
         lane.acquireTicket();
@@ -402,14 +406,14 @@ public abstract class PathVehicle implements Effect {
         dead = false;
         speed = 0;
         this.lane = lane;
-        position.a(node.x, node.y);
-        velocityVec.a(node.getNextNode().x - node.x, node.getNextNode().y - node.y);
-        angle = velocityVec.e();
-        velocityVec.c(1.0f).a(-1.0f);
+        position.set(node.x, node.y);
+        velocityVec.set(node.getNextNode().x - node.x, node.getNextNode().y - node.y);
+        angle = velocityVec.angleRad();
+        velocityVec.setLength(1.0f).scl(-1.0f);
         if (!hasTarget) {
-            target.a(position).c(velocityVec);
+            target.set(position).add(velocityVec);
         }
-        velocityVec.c(0.0f);
+        velocityVec.setLength(0.0f);
         following = false;
         resetPending = false;
         ignoreSignals = false;
@@ -436,6 +440,15 @@ public abstract class PathVehicle implements Effect {
     }
 
     /**
+     * Get the vehicle's velocity, which points where it is heading.
+     *
+     * @return
+     */
+    public final Vector2 getHeading() {
+        return velocityVec;
+    }
+
+    /**
      * Check if the vehicle is dead.
      *
      * @return
@@ -456,26 +469,26 @@ public abstract class PathVehicle implements Effect {
         if (nextNode != null) {
             //Move in the current direction based on how much time has passed in the game
             if (speed != 0) {
-                position.b(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
+                position.add(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
                 //And steer the vehicle in the general direction of the target.
-                steerVec.a(target);
-                steerVec.b(position);
-                steerVec.c(-halfLength); //Steer in the rear wheel, not the front.
+                steerVec.set(target);
+                steerVec.sub(position);
+                steerVec.setLength(-halfLength); //Steer in the rear wheel, not the front.
 
-                angle = (float) (Math.PI + steerVec.e()); //Rotation
+                angle = (float) (Math.PI + steerVec.angleRad()); //Rotation
 
                 if (!hasTarget) {
-                    target.b(position).c(-halfLength).c(position);
+                    target.sub(position).setLength(-halfLength).add(position);
                 }
             }
             // Arrival is checked at the node shifted by this vehicle's aim offset, against
             // closeEnough (20 by default).
-            if (position.c(nextNode.x + offsetX, nextNode.y + offsetY) < closeEnough) {
+            if (position.dst(nextNode.x + offsetX, nextNode.y + offsetY) < closeEnough) {
                 enterNode(nextNode);
             }
         } else { //Movement for cars when you reach the end of the map.
             //Continue in the direction we're pointing
-            position.b(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
+            position.add(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
         }
 
         // A dead neighbour still on its sequence becomes the blocker. The chain of its own left
@@ -573,19 +586,19 @@ public abstract class PathVehicle implements Effect {
             // restart delay.
             if (this.ruleState >= 0 && this.backTime <= this.ruleState) {
                 rule = 8;
-                dist = position.d(nextNode) - 20;
+                dist = position.dst(nextNode) - 20;
                 speedLimit = 0;
                 ruleState = 1;
             } else if (this.ruleState > 0) { //Fire Start Event and set up restart timer
                 nextNode.fireStartEvent();
                 this.ruleState = -1f;
                 this.backTime = 0f;
-                dist = position.d(nextNode) - 20;
+                dist = position.dst(nextNode) - 20;
                 speedLimit = 0;
                 rule = 9;
                 ruleState = 1;
             } else if (this.ruleState < 0 && this.backTime > this.ruleState) {
-                dist = position.d(nextNode) - 20;
+                dist = position.dst(nextNode) - 20;
                 speedLimit = 0;
                 rule = 9;
                 ruleState = 1;
@@ -596,30 +609,30 @@ public abstract class PathVehicle implements Effect {
         if (rule == 0) {
             if (!ignoreSignals && nextNode.isRed()) {
                 rule = 1;
-                dist = position.d(nextNode) - 30;
+                dist = position.dst(nextNode) - 30;
                 speedLimit = 0;
             } else if (!ignoreSignals && !resetPending && nextNode.isStopSign()) { //Stop at stop sign rules
                 //Stop at stop sign
                 rule = 2;
-                dist = position.d(nextNode) - 30;
+                dist = position.dst(nextNode) - 30;
                 speedLimit = 0;
             } else  //Stop at merge nodes if someone is passing
-                if (nextNode.getNextNode() != null && !nextNode.getNextNode().canEnter(this)) {
+                if (nextNode.getNextNode() != null && !nextNode.getNextNode().requestMerge(this)) {
                     //Stop at branch or merge node
                     rule = 3;
-                    dist = position.d(nextNode) - 20;
+                    dist = position.dst(nextNode) - 20;
                     speedLimit = 0;
                 } else if (!ignoreSignals && nextNode.getNextNode() != null && nextNode.getNextNode().isLight() && nextNode.getNextNode().isRed()) { //Stop at nodes that come right here a little later
                     //Node after that is red
                     rule = 1;
-                    dist = position.d(nextNode.getNextNode()) - 20;
+                    dist = position.dst(nextNode.getNextNode()) - 20;
                     speedLimit = 0;
                 } else if (!ignoreSignals && nextNode.getNextNode() != null && nextNode.getNextNode().getNextNode() != null
                         &&
                         nextNode.getNextNode().getNextNode().isLight() && nextNode.getNextNode().getNextNode().isRed()) {
                     //Node after (after that) is red
                     rule = 1;
-                    dist = position.d(nextNode.getNextNode().getNextNode()) - 20;
+                    dist = position.dst(nextNode.getNextNode().getNextNode()) - 20;
                     speedLimit = 0;
                 }
 
@@ -636,7 +649,7 @@ public abstract class PathVehicle implements Effect {
             if (leftNeighbor != null && !leftNeighbor.isEndOfRoute() && leftNeighbor.interactive && leftSeq == leftNeighbor.pathCount && leftNeighbor != this) {
                 // A neighbour counts only while leftSeq matches its pathCount. That count rises
                 // when it finishes its route or detaches, so stale references are ignored.
-                nearDist = position.d(leftNeighbor.target) - leftNeighbor.halfWidth;
+                nearDist = position.dst(leftNeighbor.target) - leftNeighbor.halfWidth;
                 if (dist > nearDist) {
                     //There's an obstacle in the way with a vehicle on the left.
                     if (rule == 3) //finish merge with current vehicle (release guard)
@@ -665,7 +678,7 @@ public abstract class PathVehicle implements Effect {
             }
             //Move slower if there's a vehicle next to us
             if (rightNeighbor != null && !rightNeighbor.isEndOfRoute() && rightNeighbor.interactive && rightSeq == rightNeighbor.pathCount && rightNeighbor != this) {
-                float d = position.d(rightNeighbor.target) - rightNeighbor.halfWidth;
+                float d = position.dst(rightNeighbor.target) - rightNeighbor.halfWidth;
                 // If it is closer than the nearest, the right neighbour becomes nearest and the
                 // old nearest drops to the second slot. Otherwise it only replaces the second slot
                 // if closer than that.
@@ -689,7 +702,7 @@ public abstract class PathVehicle implements Effect {
             PathVehicle nTrue = nextNode.getLastPasser();
             if (nTrue != null && !nTrue.isEndOfRoute()) {
                 if (nTrue != this) {
-                    float d = position.d(nTrue.target) - nTrue.halfWidth;
+                    float d = position.dst(nTrue.target) - nTrue.halfWidth;
                     if (nearDist > d) {
                         //There's an obstacle in the way with a vehicle passing.
                         if (rule == 3) //finish merge with current vehicle (release guard)
@@ -716,7 +729,7 @@ public abstract class PathVehicle implements Effect {
                 // following is only set by setBlocker, so blocker is non-null here. Rule 7
                 // measures from the position saved in setBlocker, not where the blocker is now,
                 // and keeps 70 back.
-                float d = position.c(blockX, blockY) - 70;
+                float d = position.dst(blockX, blockY) - 70;
                 if (nearDist > d) {
                     rule = 7;
                     //Don't overwrite direct obstacle distances if they are closer!
@@ -836,9 +849,9 @@ public abstract class PathVehicle implements Effect {
         // fallbackTarget is recomputed only when stopping or yielding flips, so getLookAhead
         // returns a fixed point while that state holds.
         if (stop != stopping || yield != yielding) {
-            fallbackTarget.a(velocityVec);
-            fallbackTarget.c(20f);
-            fallbackTarget.c(position);
+            fallbackTarget.set(velocityVec);
+            fallbackTarget.setLength(20f);
+            fallbackTarget.add(position);
         }
 
         lastRule = rule;
@@ -940,10 +953,10 @@ public abstract class PathVehicle implements Effect {
             return;
         } else {
             //x = ax/t, x is speed (*t), a is acc, t is time. => a = xt/t
-            tmpVector.a(nextNode.x + offsetX - position.x, nextNode.y + offsetY - position.y);
-            tmpVector.b(speed);
-            tmpVector.a(accelFactor * speed);
-            velocityVec.c(tmpVector).b(speed);
+            tmpVector.set(nextNode.x + offsetX - position.x, nextNode.y + offsetY - position.y);
+            tmpVector.limit(speed);
+            tmpVector.scl(accelFactor * speed);
+            velocityVec.add(tmpVector).limit(speed);
         }
     }
 

@@ -51,7 +51,7 @@ public final class TrafficSource implements Effect {
     }
 
     @Override
-    public int getType() {
+    public int getLayer() {
         // Eye-candy or hidden sources report 0 and draw nothing.
         if(!isActive()){
             return 0;
@@ -71,7 +71,7 @@ public final class TrafficSource implements Effect {
     int cycle = 0;
 
     @Override
-    public void debugDraw(ShapeRenderer sr) {
+    public void drawShapes(ShapeRenderer sr) {
         // cycle advances every 11 calls and wraps over 0 to 20. drawNodes colours depths cycle and
         // cycle - 1 apart from the rest, so a marker steps down the path.
         tick++;
@@ -276,7 +276,7 @@ public final class TrafficSource implements Effect {
             // Vehicles keep accumulating past modPop while the head is occupied, so they spawn on
             // the first update after the last follower has cleared.
             if (spawnTimer > modPop) {
-                if (head.getLastNextFollower() != null && head.getLastNextFollower().getPosition().d(head) > 200) { //Wait until the last vehicle is more than 200 units away.
+                if (head.getLastNextFollower() != null && head.getLastNextFollower().getPosition().dst(head) > 200) { //Wait until the last vehicle is more than 200 units away.
                     shouldSpawn = true;
                 } else {
                     shouldSpawn = head.getLastNextFollower() == null;
@@ -317,25 +317,25 @@ public final class TrafficSource implements Effect {
 
             Color color = null;
             if (i == cycle) {
-                color = Color.e;
+                color = Color.GREEN;
             } else {
-                color = Color.f;
+                color = Color.BLUE;
             }
 
             Color color2 = null;
             if (i == cycle - 1) {
-                color2 = Color.e;
+                color2 = Color.GREEN;
             } else {
-                color2 = Color.f;
+                color2 = Color.BLUE;
             }
 
             if (next != null) {
-                sr.a(node.x, node.y, next.x, next.y, color, color2);
+                sr.line(node.x, node.y, next.x, next.y, color, color2);
                 drawNodes(sr, next, i + 1);
             }
 
             if (branch != null) {
-                sr.a(node.x, node.y, branch.x, branch.y, color, color2);
+                sr.line(node.x, node.y, branch.x, branch.y, color, color2);
                 i++;
                 node = branch;
             } else {

@@ -17,13 +17,13 @@ public final class AmbulanceCar extends EmergencyVehicle {
 
 	public AmbulanceCar (SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
 		super(spriteSet, x, y, 4, 1, 34, 6, 13, obstMask, ignoreLanes);
-		upperBlinker.e(upperBlinker.m()/2f + 12, upperBlinker.n()/2 + 3);
-		upperBlinker.a(-upperBlinker.m()/2f - 12, -upperBlinker.n()/2 - 3);
-		group.c(upperBlinker);
+		upperBlinker.setOrigin(upperBlinker.getWidth()/2f + 12, upperBlinker.getHeight()/2 + 3);
+		upperBlinker.setPosition(-upperBlinker.getWidth()/2f - 12, -upperBlinker.getHeight()/2 - 3);
+		group.addActor(upperBlinker);
 		lowerBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), RED, 0.4f, 0.2f);
-		lowerBlinker.e(lowerBlinker.m()/2f + 12, lowerBlinker.n()/2 - 3);
-		lowerBlinker.a(-lowerBlinker.m()/2 - 12, -lowerBlinker.n()/2 + 3);
-		group.c(lowerBlinker);
+		lowerBlinker.setOrigin(lowerBlinker.getWidth()/2f + 12, lowerBlinker.getHeight()/2 - 3);
+		lowerBlinker.setPosition(-lowerBlinker.getWidth()/2 - 12, -lowerBlinker.getHeight()/2 + 3);
+		group.addActor(lowerBlinker);
 	}
 
 
@@ -31,15 +31,15 @@ public final class AmbulanceCar extends EmergencyVehicle {
 	public final void advance (float time, float detectionMult) {
 		// The parent advances first, then both blinkers step by the same time.
 		super.advance(time, detectionMult);
-		upperBlinker.a(time);
-		lowerBlinker.a(time);
+		upperBlinker.update(time);
+		lowerBlinker.update(time);
 	}
 
 
 	@Override
 	protected final void drawBlinker (Batch batch, float alpha) {
-		upperBlinker.a(batch, alpha);
-		lowerBlinker.a(batch, alpha);
+		upperBlinker.draw(batch, alpha);
+		lowerBlinker.draw(batch, alpha);
 	}
 
 

@@ -98,18 +98,18 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	}
 
 	@Override
-	public final int getType() {
+	public final int getLayer() {
 		// Replaces the Vehicle mask: no isEnabled check and no 0x200 bit. Priority 0 adds 0x06;
 		// any other priority adds 0x18.
-		return priority == 0 ? super.getType() | 4 | 2 :
-				super.getType() | 0x10 | 8;
+		return priority == 0 ? super.getLayer() | 4 | 2 :
+				super.getLayer() | 0x10 | 8;
 	}
 
 	@Override
-	public final void debugDraw(ShapeRenderer shapeRenderer) {
-		super.debugDraw(shapeRenderer);
+	public final void drawShapes(ShapeRenderer shapeRenderer) {
+		super.drawShapes(shapeRenderer);
 		for (int i = 0; i < parts.length; ++i) {
-			parts[i].debugDraw(shapeRenderer);
+			parts[i].drawShapes(shapeRenderer);
 		}
 	}
 
@@ -134,7 +134,7 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	@Override
 	public final void enter(final PathNode node, final TrafficSource spawn, final LaneModel level) {
 		super.enter(node, spawn, level);
-		tmpOffset.set(node.getNext().x - node.x, node.getNext().y - node.y);
+		tmpOffset.set(node.getNextNode().x - node.x, node.getNextNode().y - node.y);
 		// Spacing builds up along the train. For the truck, part 0 sits 75 behind, part 1 sits 75
 		// + 21 = 96 behind, and the connector sits 96 + 75 = 171 behind.
 		int off = partOffset;
@@ -151,7 +151,7 @@ public abstract class ArticulatedVehicle extends Vehicle {
 		for (i = 0; i < parts.length; ++i) {
 
 			parts[i].enter(node, spawn, level);
-			tmpOffset.c(off);
+			tmpOffset.setLength(off);
 			parts[i].setOffset(node.x - tmpOffset.x, node.y - tmpOffset.y);
 			off += parts[i].partLength;
 			// Each part aims at the part behind it. The last part aims one further offset back

@@ -12,15 +12,14 @@ public final class Blinker extends Image {
 
 	public Blinker (TextureRegion sprite, Color color, float period, float offs) {
 		super(sprite);
-		a(color);
+		setColor(color);
 		halfPeriod = period / 2;
 		phase = offs;
 	}
 
 
-	@Override
-	public final void a (float time) {
-		super.a(time);
+	public final void update (float time) {
+		super.act(time);
 		phase += time;
 		// Wraps phase into [-halfPeriod, halfPeriod), one full period; with period 0.4, a phase of
 		// 0.25 becomes -0.15.
@@ -29,10 +28,10 @@ public final class Blinker extends Image {
 
 
 	@Override
-	public final void a (Batch batch, float alpha) {
+	public final void draw (Batch batch, float alpha) {
 		// Brightness 0.5·sin(π·phase/halfPeriod)+0.5 scales alpha within 0..1; with halfPeriod
 		// 0.2, phase 0.1 gives full alpha.
-		super.a(batch, (0.5f * (float)Math.sin(Math.PI/halfPeriod * phase) + 0.5f) * alpha);
+		super.draw(batch, (0.5f * (float)Math.sin(Math.PI/halfPeriod * phase) + 0.5f) * alpha);
 	}
 
 }

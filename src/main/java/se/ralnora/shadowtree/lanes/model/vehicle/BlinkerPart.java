@@ -17,10 +17,10 @@ final class BlinkerPart extends VehiclePart {
 		// Period 0.6 with zero offset, so the single light completes one pulse every 0.6 time
 		// units.
 		blinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), UtilityVehicle.amberColor, 0.6f, 0);
-		blinker.c(16, 16);
-		blinker.e(blinker.m()/2 + 7, blinker.n()/2 + 0);
-		blinker.a(-blinker.m()/2 - 7, -blinker.n()/2 - 0);
-		group.c(blinker);
+		blinker.setSize(16, 16);
+		blinker.setOrigin(blinker.getWidth()/2 + 7, blinker.getHeight()/2 + 0);
+		blinker.setPosition(-blinker.getWidth()/2 - 7, -blinker.getHeight()/2 - 0);
+		group.addActor(blinker);
 	}
 
 
@@ -28,7 +28,7 @@ final class BlinkerPart extends VehiclePart {
 	public final void advance (float time, float detectionMult) {
 		super.advance(time, detectionMult);
 		// The light's phase advances by the same time as the part.
-		blinker.a(time);
+		blinker.update(time);
 	}
 
 
@@ -37,7 +37,7 @@ final class BlinkerPart extends VehiclePart {
 		super.draw(batch, mask, alpha);
 		// The light is drawn after the part's own sprite, and only when the mask has any bit of
 		// 0x54 set.
-		if ((mask & 0x54) != 0) blinker.a(batch, alpha);
+		if ((mask & 0x54) != 0) blinker.draw(batch, alpha);
 	}
 
 }

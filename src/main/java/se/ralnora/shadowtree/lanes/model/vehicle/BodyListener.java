@@ -27,7 +27,7 @@ final class BodyListener implements BodyCreatedListener {
 			final PolygonShape shape = new PolygonShape();
 			// Half sizes are used as given: a 75 by 17 vehicle gives a 74 by 16 box centred at x =
 			// -37.
-			shape.setAsBox(vehicle.halfSizeX, vehicle.halfSizeY, new Vector2(vehicle.rearX, 0));
+			shape.setAsBox(vehicle.halfSizeX, vehicle.halfSizeY, new Vector2(vehicle.rearX, 0), 0f);
 
 			final FixtureDef fixtureDef = new FixtureDef();
 			fixtureDef.shape = shape;

@@ -23,16 +23,16 @@ public final class Car extends EmergencyVehicle {
 		// The origin cancels the offset, so each light rotates about the car. The light centers
 		// sit 18 units back, 2 units to either side.
 		leftBlinker.setOrigin(leftBlinker.getWidth() / 2f + 18, leftBlinker.getHeight() / 2f + 2);
-		leftBlinker.setOffset(-leftBlinker.getWidth() / 2f - 18, -leftBlinker.getHeight() / 2f - 2);
+		leftBlinker.setPosition(-leftBlinker.getWidth() / 2f - 18, -leftBlinker.getHeight() / 2f - 2);
 		
-		group.c(leftBlinker);
+		group.addActor(leftBlinker);
 		
 		// Same 0.4 as the left light; only the color and the last argument differ.
 		rightBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), BLUE, 0.4f, 0.2f);
 		rightBlinker.setOrigin(rightBlinker.getWidth() / 2f + 18, rightBlinker.getHeight() / 2f - 2);
-		rightBlinker.setOffset(-rightBlinker.getWidth() / 2f - 18, -rightBlinker.getHeight() / 2f + 2);
+		rightBlinker.setPosition(-rightBlinker.getWidth() / 2f - 18, -rightBlinker.getHeight() / 2f + 2);
 		
-		group.c(rightBlinker);
+		group.addActor(rightBlinker);
 	}
 
 	@Override

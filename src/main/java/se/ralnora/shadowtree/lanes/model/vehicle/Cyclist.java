@@ -69,34 +69,34 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		int halfLength;
 
 		frames = TextureAssets.getInstance().blinkerFrames;
-		halfWidth = frames[0].n() / 2;
-		halfLength = frames[0].o() / 2;
+		halfWidth = frames[0].getRegionWidth() / 2;
+		halfLength = frames[0].getRegionHeight() / 2;
 		body = new DrawableWidget(frames[0]);
 		body.setOrigin(halfWidth, halfLength);
-		body.setOffset(-halfWidth, -halfLength);
-		group.c(body);
+		body.setPosition(-halfWidth, -halfLength);
+		group.addActor(body);
 
 		image = new Image(TextureAssets.getInstance().arrowSmall);
-		image.e(0, 3);
-		image.a(0, -3);
-		image.j(TEMP_VECTOR.a(dx, dy).d());
+		image.setOrigin(0, 3);
+		image.setPosition(0, -3);
+		image.rotateBy(TEMP_VECTOR.set(dx, dy).angleDeg());
 		// The value scales with sqrt(dx*dx + dy*dy) / 5; for dx 3 and dy 4 that factor is 1.
-		image.d(((float)Math.sqrt(dx * dx + dy * dy) * image.m()/5));
+		image.setWidth(((float)Math.sqrt(dx * dx + dy * dy) * image.getWidth()/5));
 
-		group.c(image);
+		group.addActor(image);
 		
 		// Create the signal lights.
 		leftSignal = new DrawableWidget( TextureAssets.getInstance().waterDrop );
 		leftSignal.setColor( VehicleType.pickRandom( VehicleType.DARK_TONE_COLORS ) );
 		leftSignal.setOrigin( halfWidth - 2, halfLength );
-		leftSignal.setOffset( -halfWidth + 2, -halfLength );
-		group.c(leftSignal);
+		leftSignal.setPosition( -halfWidth + 2, -halfLength );
+		group.addActor(leftSignal);
 		
 		rightSignal = new DrawableWidget( TextureAssets.getInstance().waterDrop );
-		rightSignal.setColor( Color.c );
+		rightSignal.setColor( Color.BLACK );
 		rightSignal.setOrigin( halfWidth - 2 , halfLength );
-		rightSignal.setOffset(-halfWidth + 2 + 0.8f * dx, -halfLength + 0.8f * dy);
-		group.c(rightSignal);
+		rightSignal.setPosition(-halfWidth + 2 + 0.8f * dx, -halfLength + 0.8f * dy);
+		group.addActor(rightSignal);
 
 		// Create a semi-accurate bounding shape.
 		bounds = new Ellipse(10, 10, halfWidth, halfLength);
@@ -142,7 +142,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		body.setColor(VehicleType.pickRandom(VehicleType.SECONDARY_COLORS));
 		
 		// Move the graphics to the cyclist's position.
-		group.a(position.x, position.y);
+		group.setPosition(position.x, position.y);
 		// Resets the signals so a reused cyclist always starts unlit with the arrow fully visible.
 		lit = false;
 		targetLit = lit;
@@ -168,7 +168,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	}
 	
 	@Override
-	protected final void updateSpeed(final float deltaSec) {
+	public final void updateSpeed(final float deltaSec) {
 		super.updateSpeed(deltaSec);
 
 		// When stopped, use a fixed frame.
@@ -176,11 +176,11 @@ public final class Cyclist extends PathVehicle implements Resettable {
 			// nextNode is read here; die() sets it to null.
 			if(!first && !isDead()){
 				// If we just stopped moving, rotate the cyclist towards the next node.
-				TEMP_VECTOR.a(nextNode.x + offsetX - getX(), nextNode.y + offsetY - getY());
-				TEMP_VECTOR.c(0.001f);
-				velocity.a(TEMP_VECTOR);
-				angle = velocity.e();
-				target.a(position).b(velocity);
+				TEMP_VECTOR.set(nextNode.x + offsetX - getX(), nextNode.y + offsetY - getY());
+				TEMP_VECTOR.setLength(0.001f);
+				velocityVec.set(TEMP_VECTOR);
+				angle = velocityVec.angleRad();
+				target.set(position).sub(velocityVec);
 				first = true;
 			}
 			
@@ -220,7 +220,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 			Color tempColor = body.getColor();
 			Color batchColor = batch.getColor();
 			
-			batch.setColor(batchColor.t * tempColor.t, batchColor.u * tempColor.u, batchColor.v * tempColor.v, batchColor.w * tempColor.w * 1);
+			batch.setColor(batchColor.r * tempColor.r, batchColor.g * tempColor.g, batchColor.b * tempColor.b, batchColor.a * tempColor.a * 1);
 
 			float rotationDegrees = (float) Math.toDegrees(angle);			
 			// angle is in radians; the batch expects degrees.
@@ -238,11 +238,11 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	}
 	
 	@Override
-	public final void debugDraw(final ShapeRenderer renderer) {
+	public final void drawShapes(final ShapeRenderer renderer) {
 		// Draw shape outline.
-		renderer.setColor(Color.l);
+		renderer.setColor(Color.YELLOW);
 
-		Point[] points = bounds.getCorners();
+		Point[] points = bounds.getPoints();
 
 		for (int i = 0; i < points.length - 1; i++) {
 			renderer.line(
@@ -250,25 +250,25 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		}
 		
 		// Draw a line to the target position.
-		renderer.setColor(Color.d);
+		renderer.setColor(Color.RED);
 		renderer.line(position.x, position.y, target.x, target.y);
 		
 		// Draw a cross at our position.
-		renderer.setColor(Color.l);
+		renderer.setColor(Color.YELLOW);
 		renderer.line(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
 		
 		// Draw a cross at our target position.
-		renderer.setColor(Color.f);
+		renderer.setColor(Color.BLUE);
 		renderer.line(target.x - 1, target.y - 1, target.x + 1, target.y + 1);
 	}
 	
 	@Override
-	public final int getType() {
+	public final int getLayer() {
 		// Each priority adds one bit from the body mask 0x54 and one from the overlay mask 0x2a:
 		// priority 0 adds 4|2, priority 1 adds 0x10|8, and any other adds 0x40|0x20.
 		return (priority == 0
-			? super.getType() | 4 | 2
-			: priority == 1 ? super.getType() | 0x10 | 8 : super.getType() | 0x40 | 0x20);
+			? super.getLayer() | 4 | 2
+			: priority == 1 ? super.getLayer() | 0x10 | 8 : super.getLayer() | 0x40 | 0x20);
 	}
 	
 	@Override
@@ -276,7 +276,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		super.advance(deltaSec, deltaKm);
 
 		// Update the position of the outline.
-		group.a(position.x, position.y);
+		group.setPosition(position.x, position.y);
 
 		if (blinkTimer >= 0) {
 			blinkTimer += deltaSec;
@@ -329,10 +329,10 @@ public final class Cyclist extends PathVehicle implements Resettable {
 				}
 				lastStep = newStep;
 				// The indicator gets newStep unclamped, so values above 2 reach it.
-				if(nextNode.getRageIndicator() != null)nextNode.getRageIndicator().setLevel(newStep);
+				if(nextNode.getRageIndicator() != null)nextNode.getRageIndicator().setPendingIndex(newStep);
 			}
 			// Triggers on every tick while stopped, even when the timer is disabled.
-			if(nextNode.getPedCrossingIcon()!= null)nextNode.getPedCrossingIcon().trigger();
+			if(nextNode.getPedCrossingIcon()!= null)nextNode.getPedCrossingIcon().activate();
 		}
 	}
 	

@@ -17,6 +17,8 @@ public final class Scooter extends Vehicle {
 	
 	/** A secondary-colored indicator on the scooter body. */
 	protected final DrawableWidget marker;
+	/** A separate rider widget. None is created, so the constructor skips its offset. */
+	private DrawableWidget rider;
 
 	public Scooter(final SpriteSet sprites, final float x, final float y,
 		final int from, final int to, final int textureId,
@@ -34,7 +36,7 @@ public final class Scooter extends Vehicle {
 		float dy = offsetY / 3f;
 		// There may be no rider, so the offset is only set when one exists.
 		if (rider != null) {
-			rider.setOffset(dx + -length, dy + -7);
+			rider.setPosition(dx + -length, dy + -7);
 		}
 		
 		// Create a color marker on the back of the scooter.
@@ -42,9 +44,9 @@ public final class Scooter extends Vehicle {
 		marker = new DrawableWidget(marksTexture);
 		// The origin is the exact negative of the offset, so the marker rotates about the
 		// scooter's position rather than its own corner.
-		marker.setOrigin(length - 2, marksTexture.o() / 2);
-		marker.setOffset(-length + 2, -marksTexture.o() / 2);
-		group.c(marker);
+		marker.setOrigin(length - 2, marksTexture.getRegionHeight() / 2);
+		marker.setPosition(-length + 2, -marksTexture.getRegionHeight() / 2);
+		group.addActor(marker);
 	}
 	
 	@Override

@@ -24,15 +24,15 @@ public final class SmallCar extends EmergencyVehicle {
 		// The origin cancels the offset for rotation about the car. The lights sit 15 units back,
 		// 3 less than on Car, 2 to either side.
 		leftBlinker.setOrigin(leftBlinker.getWidth() / 2f + 15, leftBlinker.getHeight() / 2f + 2);
-		leftBlinker.setOffset(-leftBlinker.getWidth() / 2f - 15, -leftBlinker.getHeight() / 2f - 2);
+		leftBlinker.setPosition(-leftBlinker.getWidth() / 2f - 15, -leftBlinker.getHeight() / 2f - 2);
 		
-		group.c(leftBlinker);
+		group.addActor(leftBlinker);
 		
 		rightBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), RED, 0.4f, 0.2f);
 		rightBlinker.setOrigin(rightBlinker.getWidth() / 2f + 15, rightBlinker.getHeight() / 2f - 2);
-		rightBlinker.setOffset(-rightBlinker.getWidth() / 2f - 15, -rightBlinker.getHeight() / 2f + 2);
+		rightBlinker.setPosition(-rightBlinker.getWidth() / 2f - 15, -rightBlinker.getHeight() / 2f + 2);
 		
-		group.c(rightBlinker);
+		group.addActor(rightBlinker);
 	}
 	
 	@Override

@@ -24,10 +24,10 @@ public final class UtilityVehicle extends ArticulatedVehicle {
 		// adds only the overlay.
 		parts[0] = new BlinkerPart(this, TextureAssets.getInstance().bus16, x, y, obstMask, ignoreLanes);
 		setParts(parts);
-		indicatorImage = new Image(spriteSet.getOverlay());
-		indicatorImage.e(17, 13);
-		indicatorImage.a(-17, -13);
-		group.c(indicatorImage);
+		indicatorImage = new Image(spriteSet.getFrame5());
+		indicatorImage.setOrigin(17, 13);
+		indicatorImage.setPosition(-17, -13);
+		group.addActor(indicatorImage);
 	}
 
 
@@ -35,7 +35,7 @@ public final class UtilityVehicle extends ArticulatedVehicle {
 	public final void draw (Batch batch, int mask, float alpha) {
 		super.draw(batch, mask, alpha);
 		// The overlay is drawn after the body, and only when the mask has any bit of 0x54 set.
-		if ((mask & 0x54) != 0) indicatorImage.a(batch, alpha);
+		if ((mask & 0x54) != 0) indicatorImage.draw(batch, alpha);
 	}
 
 }

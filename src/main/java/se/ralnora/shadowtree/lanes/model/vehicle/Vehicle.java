@@ -231,7 +231,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 			final TextureRegion indi = TextureAssets.getInstance().getRegion("extra_indicator");
 			if (GameSettings.getInstance().isLightsEnabled() && sprite.getFrame3() != null) {
 				frontLeftBlinker = new Image(indi);
-				frontLeftBlinker.setColor(Color.l);
+				frontLeftBlinker.setColor(Color.YELLOW);
 				// Negative height and origin mirror this strip against the right-hand one across
 				// the vehicle's axis.
 				frontLeftBlinker.setSize(l + 50, -30f);
@@ -244,7 +244,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 			if (GameSettings.getInstance().isLightsEnabled() && sprite.getFrame4() != null) {
 				frontRightBlinker = new Image(indi);
-				frontRightBlinker.setColor(Color.l);
+				frontRightBlinker.setColor(Color.YELLOW);
 				frontRightBlinker.setSize(l + 50, 30);
 				frontRightBlinker.setOrigin(l + 25, 5);
 				frontRightBlinker.setPosition(-frontRightBlinker.getOriginX(), -frontRightBlinker.getOriginY());
@@ -255,7 +255,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 			if (GameSettings.getInstance().isLightsEnabled() && GameSettings.getInstance().isAdsShown() && sprite.getFrame2() != null) {
 				brakeLights = new Image(indi);
-				brakeLights.setColor(Color.d);
+				brakeLights.setColor(Color.RED);
 				brakeLights.setSize(50f, z + 30);
 				brakeLights.setOrigin(l + 30, (z + 30) / 2);
 				brakeLights.setPosition(-brakeLights.getOriginX(), -brakeLights.getOriginY());
@@ -278,7 +278,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 			destroyedWidget = null;
 		}
 		// Honk id is fixed per vehicle and reused for every honk played in wobble.
-		honkId = SoundManager.honk.getSoundId();
+		honkId = SoundManager.honk.randomIndex();
 	}
 
 	@Override
@@ -309,15 +309,15 @@ public class Vehicle extends PathVehicle implements Resettable {
 		level.getEnvironment();
 		// Thresholds get up to +1 of random spread so lamps switch at staggered times. wobble
 		// compares time against them.
-		fadeStart = (float) Environment.getInstance().getMinutes() + (float) Math.random();
+		fadeStart = (float) Environment.getSeason().getDusk() + (float) Math.random();
 		level.getEnvironment();
-		fadeEnd = (float) Environment.getInstance().getCloudiness() + (float) Math.random();
+		fadeEnd = (float) Environment.getSeason().getDawn() + (float) Math.random();
 
-		resetAnimation();
+		reset2();
 	}
 
 	@Override
-	public final void resetAnimation() {
+	public final void reset2() {
 		blinkTimer = 0;
 		// Must start at 1: draw indexes trafficLightFrames[lightPhase - 1], so valid values are 1
 		// to 3.
@@ -394,18 +394,18 @@ public class Vehicle extends PathVehicle implements Resettable {
 			} else {
 				// Icons are centred on the look-ahead point and counter-rotated by screenRotation
 				// so they stay upright on screen.
-				if (isStartSpawn()) {
-					batch.setColor(Color.b);
+				if (isStopping()) {
+					batch.setColor(Color.WHITE);
 					batch.draw(waitIcon, this.getLookAhead().x - waitIcon.getRegionWidth() / 2,
 							this.getLookAhead().y - waitIcon.getRegionHeight() / 2,
 							waitIcon.getRegionWidth() / 2, waitIcon.getRegionHeight() / 2,
-							waitIcon.getRegionWidth(), waitIcon.getRegionHeight(), 1, 1, -GameSettings.screenRotation);
+							waitIcon.getRegionWidth(), waitIcon.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
 				} else if (isYielding()) {
-					batch.setColor(Color.b);
+					batch.setColor(Color.WHITE);
 					batch.draw(stopIcon, this.getLookAhead().x - stopIcon.getRegionWidth() / 2,
 							this.getLookAhead().y - stopIcon.getRegionHeight() / 2,
 							stopIcon.getRegionWidth() / 2, stopIcon.getRegionHeight() / 2,
-							stopIcon.getRegionWidth(), stopIcon.getRegionHeight(), 1, 1, -GameSettings.screenRotation);
+							stopIcon.getRegionWidth(), stopIcon.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
 				}
 			}
 			// Phases 1 to 3 pick frames 0 to 2. The sway is ±6 with one cycle per second of
@@ -414,20 +414,20 @@ public class Vehicle extends PathVehicle implements Resettable {
 				final TextureRegion trl = TextureAssets.getInstance().trafficLightFrames[lightPhase - 1];
 				float animSway = 6f * (float) Math.sin(pulsePhase * Math.PI * 2f);
 
-				batch.setColor(Color.b);
-				batch.draw(trl, this.getPosition().x - trl.getRegionWidth() / 2 + (GameSettings.screenRotation == 0 ? 0 : animSway),
-						this.getPosition().y - trl.getRegionHeight() / 2 + (GameSettings.screenRotation != 0 ? 0 : animSway),
+				batch.setColor(Color.WHITE);
+				batch.draw(trl, this.getPosition().x - trl.getRegionWidth() / 2 + (GameSettings.STATE_IDLE == 0 ? 0 : animSway),
+						this.getPosition().y - trl.getRegionHeight() / 2 + (GameSettings.STATE_IDLE != 0 ? 0 : animSway),
 						trl.getRegionWidth() / 2, trl.getRegionHeight() / 2,
-						trl.getRegionWidth(), trl.getRegionHeight(), 1, 1, -GameSettings.screenRotation);
+						trl.getRegionWidth(), trl.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
 			}
 		}
 	}
 
 
 	@Override
-	public void debugDraw(ShapeRenderer shapeRenderer) {
-		super.debugDraw(shapeRenderer);
-		shapeRenderer.setColor(Color.l);
+	public void drawShapes(ShapeRenderer shapeRenderer) {
+		super.drawShapes(shapeRenderer);
+		shapeRenderer.setColor(Color.YELLOW);
 		Point[] p = geometry.getPoints();
 		// Outline is drawn only when dead or halted.
 		if (isDead() || halted) {
@@ -438,12 +438,12 @@ public class Vehicle extends PathVehicle implements Resettable {
 	}
 
 	@Override
-	public int getType() {
+	public int getLayer() {
 		// Disabled vehicles report 0 and so match no mask. Otherwise each priority adds two bits
 		// plus 0x200; priority 0 adds 0x206.
-		return isEnabled() ? ((priority == 0 ? super.getType() | 4 | 2 | 0x200 :
-			(priority == 1 ? super.getType() | 0x10 | 8 | 0x200
-					: super.getType() | 0x40 | 0x20 | 0x200)))
+		return isEnabled() ? ((priority == 0 ? super.getLayer() | 4 | 2 | 0x200 :
+			(priority == 1 ? super.getLayer() | 0x10 | 8 | 0x200
+					: super.getLayer() | 0x40 | 0x20 | 0x200)))
 				: 0;
 
 	}
@@ -467,7 +467,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 		}
 
 		group.setPosition(position.x, position.y);
-		isStartSpawn();
+		isStopping();
 		if (isDead()) {
 			group.setRotation((float) Math.toDegrees(this.bodyAngle));
 		} else {
@@ -504,7 +504,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 						blinkCount += 1;
                         // Honks on every switch-off once the vehicle is in phase 2 or 3.
                         if (!lampOn && lightPhase > 1) {
-                            SoundManager.getInstance().playBank(SoundManager.honk, honkId);
+                            SoundManager.getInstance().playBank(SoundManager.honk, 1, honkId);
                         }
 						// Six toggles at 0.5 s take about 3 s and end with the lamp on.
 						if (blinkCount >= 6) {
@@ -513,7 +513,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 								progressListener.onProgress(lightPhase);
 							}
 							// After phase 3, ignoreSignals latches on regardless of speed. Only
-							// resetAnimation clears it.
+							// reset2 clears it.
 							if (lightPhase == 3) {
 								ignoreSignals = true;
 							} else {
@@ -589,8 +589,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 				bodyDef.type = BodyDef.BodyType.DynamicBody;
 				bodyDef.position.set(0f, 0f);
 				bodyDef.linearDamping = 1.6f;
-				bodyDef.linearVelocity.x = velocity.x * 50f;
-				bodyDef.linearVelocity.y = velocity.y * 50f;
+				bodyDef.linearVelocity.x = velocityVec.x * 50f;
+				bodyDef.linearVelocity.y = velocityVec.y * 50f;
 				bodyDef.angularDamping = 1f;
 				bodyDef.angularVelocity = 0f;
 				GameSettings.getInstance().getPhysicsWorld().createBody(bodyDef, bodyListener);
@@ -624,7 +624,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 * @param signalsEnabled true enables signals, false disables
 	 */
 	@Override
-	public final void setSignalsEnabled(boolean signalsEnabled) {
+	public final void setTimerEnabled(boolean signalsEnabled) {
 		this.signalsEnabled = signalsEnabled;
 	}
 
@@ -669,5 +669,16 @@ public class Vehicle extends PathVehicle implements Resettable {
 	@Override
 	public final void setListener(ProgressListener progressListener) {
 		this.progressListener = progressListener;
+	}
+
+	/**
+	 * The blink phase: while it is true, draw shows the blinkers that are signalled.
+	 */
+	public final boolean isBlinkerOn() {
+		return wobbleDir;
+	}
+
+	public final void setBlinkerOn(final boolean on) {
+		this.wobbleDir = on;
 	}
 }

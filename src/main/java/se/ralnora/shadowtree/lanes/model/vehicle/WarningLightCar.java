@@ -26,17 +26,17 @@ public final class WarningLightCar extends EmergencyVehicle {
 		leftBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), AMBER, 0.4f, 0f);
 		leftBlinker.setOrigin(
 			leftBlinker.getWidth() / 2f + 20, leftBlinker.getHeight() / 2f + 3);
-		leftBlinker.setOffset(-leftBlinker.getWidth() / 2f - 20, -leftBlinker.getHeight() / 2f - 3);
+		leftBlinker.setPosition(-leftBlinker.getWidth() / 2f - 20, -leftBlinker.getHeight() / 2f - 3);
 		
-		group.c(leftBlinker);
+		group.addActor(leftBlinker);
 		
 		rightBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), AMBER, 0.4f, 0.2f);
 		rightBlinker.setOrigin(
 			rightBlinker.getWidth() / 2f + 20, rightBlinker.getHeight() / 2f - 3);
-		rightBlinker.setOffset(
+		rightBlinker.setPosition(
 			-rightBlinker.getWidth() / 2f - 20, -rightBlinker.getHeight() / 2f + 3);
 		
-		group.c(rightBlinker);
+		group.addActor(rightBlinker);
 	}
 	
 	@Override

@@ -20,11 +20,11 @@ public final class Environment {
 	 */
 	static WeatherListener listener;
 
-	static Environment$Season season;
+	static Season season;
 
 	private KeyFrame cycleHead;
 	private KeyFrame currentState;
-	private Environment$Weather weather;
+	private Weather weather;
 	private DriftingClouds clouds;
 
 	private long minutes;
@@ -41,10 +41,10 @@ public final class Environment {
 
 	public Environment() {
 		ambientColor = new Color(0, 0, 0, 1);
-		reset(false, Environment$Weather.CLEAR, Environment$Season.SUMMER);
+		reset(false, Weather.CLEAR, Season.SUMMER);
 	}
 
-	private void reset(boolean freeze, Environment$Weather weatherType, Environment$Season season) {
+	private void reset(boolean freeze, Weather weatherType, Season season) {
 		Environment.season = season;
 		this.cycleHead = Environment.season.getCycle();
 		minutes = 0;
@@ -78,18 +78,18 @@ public final class Environment {
 			clouds = null;
 	}
 	
-	public final void setWeather(boolean freeze, Environment$Weather weatherType, Environment$Season season) {
+	public final void setWeather(boolean freeze, Weather weatherType, Season season) {
 		reset(freeze, weatherType, season);
 	}
 
     public final void updateAmbience(float distance) {
-        if (weather != Environment$Weather.RAIN && weather != Environment$Weather.THUNDER) {
+        if (weather != Weather.RAIN && weather != Weather.THUNDER) {
             SoundManager.getInstance().playBank(SoundManager.traffic, distance * weather
                     .getShade(1));
         }
     }
 
-	public static Environment$Season getSeason() {
+	public static Season getSeason() {
 		return season;
 	}
 
@@ -157,13 +157,13 @@ public final class Environment {
 		float alpha = weather.getTint(1);
 
 		if (clouds != null && alpha > 0) {
-			clouds.render(b, 0, alpha * 1);
+			clouds.draw(b, 0, alpha * 1);
 		}
 
-		b.setColor(Color.b);
+		b.setColor(Color.WHITE);
 		for (int i = 0; i < particles.size(); i++) {
 			WeatherParticle step = particles.get(i);
-			step.render(b, 0, 1);
+			step.draw(b, 0, 1);
 		}
 	}
 
@@ -197,9 +197,9 @@ public final class Environment {
 		// 0.5 at 12.5.
 		float p = (getTimeOfDay() - currentState.time) / currentState.duration;
 
-		ambientColor.t = c1.t + (c2.t - c1.t) * p;
-		ambientColor.u = c1.u + (c2.u - c1.u) * p;
-		ambientColor.v = c1.v + (c2.v - c1.v) * p;
+		ambientColor.r = c1.r + (c2.r - c1.r) * p;
+		ambientColor.g = c1.g + (c2.g - c1.g) * p;
+		ambientColor.b = c1.b + (c2.b - c1.b) * p;
 
 		// The same Color instance is reused and returned on every call.
 		weather.applyTint(ambientColor, 1);
@@ -215,4 +215,461 @@ public final class Environment {
 	public static void setListener(WeatherListener listener) {
 		Environment.listener = listener;
 	}
+
+/**
+ * The constructor argument is the number of seconds between particle spawns; -1 disables spawning.
+ * RAIN's 0.02 gives about 50 particles a second.
+ */
+public enum Weather {
+	CLEAR(-1) {
+		@Override
+		final WeatherParticle createParticle() {
+			return null;
+		}
+
+		@Override
+		final float getLifetime() {
+			return 80f;
+		}
+	},
+	THUNDER(0.02f) {
+		// Fields inside a constant body are shared by every Environment, because the constant is a
+		// singleton.
+		private boolean mCurrentThunder = true;
+		private float mThunderTick = 0f, mThunderMax = 0f;
+
+		@Override
+		final WeatherParticle createParticle() {
+			return new RainParticle();
+		}
+
+		@Override
+		final void applyTint(Color c, float percentage) {
+			// A flash brightens towards white, otherwise darken like rain
+			if (mCurrentThunder && mThunderTick < 0.2f) {
+				float f = percentage;
+
+				c.r += (1 - c.r) * f;
+				c.g += (1 - c.g) * f;
+				c.b += (1 - c.b) * f;
+			} else {
+				// At full percentage each channel moves halfway toward the night colour: t = 1
+				// becomes 0.58.
+				float f = (1 - percentage * 0.5f);
+
+				c.r = (c.r - 0.16f) * f + 0.16f;
+				c.g = (c.g - (102f / 255)) * f + (102f / 255);
+				c.b = (c.b - (153f / 255)) * f + (153f / 255);
+			}
+
+		}
+
+		@Override
+		final void reset() {
+			mCurrentThunder = false;
+			// Ends any flash and waits 3 to 23 s before the next one.
+			mThunderMax = 3f + (float) Math.random() * 20f;
+		}
+
+		@Override
+		public final float getDarkness() {
+			return 0.75f;
+		}
+
+		@Override
+		final void update(float delta, float percentage) {
+			mThunderTick += delta;
+			if (mThunderTick > mThunderMax) {
+				// Quiet and flash phases alternate. A quiet phase ends in a flash of 0.5 to 3 s; a
+				// flash ends with the thunder sound and a new quiet phase.
+				if (mCurrentThunder) {
+					this.reset();
+                    SoundManager.getInstance().playBank(SoundManager.thunder, percentage);
+                } else {
+					mThunderMax = 0.5f + (float) Math.random() * 2.5f;
+					mCurrentThunder = true;
+				}
+
+				mThunderTick = 0;
+			}
+            SoundManager.getInstance().playBank(SoundManager.rain, percentage);
+        }
+
+		@Override
+		final float getShade(float percentage) {
+			return 1 - percentage;
+		}
+
+		@Override
+		final float getTint(float percentage) {
+			return 1 - percentage;
+		}
+
+		@Override
+		final float getLifetime() {
+			// Half of the base 60, so 30.
+			return super.getLifetime() * 0.5f;
+		}
+	},
+	RAIN(0.02f) {
+		@Override
+		final WeatherParticle createParticle() {
+			return new RainParticle();
+		}
+
+		@Override
+		final void applyTint(Color c, float percentage) {
+			float f = (1 - percentage * 0.5f);
+
+			c.r = (c.r - 0.16f) * f + 0.16f;
+			c.g = (c.g - (102f / 255)) * f + (102f / 255);
+			c.b = (c.b - (153f / 255)) * f + (153f / 255);
+		}
+
+		@Override
+		public final float getDarkness() {
+			return 0.4f;
+		}
+
+		@Override
+		final void update(float delta, float percentage) {
+            SoundManager.getInstance().playBank(SoundManager.rain, percentage);
+
+        }
+
+		@Override
+		final float getShade(float percentage) {
+			return 1 - percentage;
+		}
+
+		@Override
+		final float getTint(float percentage) {
+			return 1 - percentage;
+		}
+	},
+	SNOW(0.07f) {
+		@Override
+		final WeatherParticle createParticle() {
+			return new SnowParticle();
+		}
+
+		@Override
+		final void applyTint(Color c, float percentage) {
+			float f = (1 - percentage * 0.5f);
+
+			c.r = (c.r - 0.16f) * f + 0.16f;
+			c.g = (c.g - (102f / 255)) * f + (102f / 255);
+			c.b = (c.b - (153f / 255)) * f + (153f / 255);
+		}
+
+		@Override
+		final float getTint(float percentage) {
+			return 1 - percentage;
+		}
+	},
+	DYNAMIC(-1) {
+		// Delegates to mCurrentWeather and fades toward mNextWeather over mWeatherMax seconds.
+		// mRain is whichever constant supplies sound, shade and tint this frame.
+		private Weather mCurrentWeather, mNextWeather, mRain;
+
+		private float mRainPercentage;
+		private float mWeatherTick = 0f, mWeatherMax = 0f;
+
+		@Override
+		final WeatherParticle createParticle() {
+			return null;
+		}
+
+		@Override
+		final WeatherParticle nextParticle() {
+			if (mNextWeather != null) {
+				// While clearing, particles still come from the weather that is fading out.
+				if (mNextWeather == CLEAR) {
+					return mCurrentWeather.nextParticle();
+				} else {
+					return mNextWeather.nextParticle();
+				}
+			}
+			return mCurrentWeather.nextParticle();
+		}
+
+		@Override
+		final float getTimeMax() {
+			if (mNextWeather != null) {
+				if (mNextWeather == CLEAR) {
+					// While clearing, the spawn interval grows with the tick. While fading in it
+					// shrinks toward the target: RAIN with max 10 at tick 0 spawns every 0.12 s.
+					return mCurrentWeather.getTimeMax()
+							+ (mWeatherTick / 100f);
+				} else {
+					return mNextWeather.getTimeMax()
+							+ ((mWeatherMax - mWeatherTick) / 100f);
+				}
+			}
+			return mCurrentWeather.getTimeMax();
+		}
+
+		@Override
+		final void applyTint(Color c, float percentage) {
+			if (mNextWeather != null) {
+				if (mNextWeather == CLEAR) {
+					// f falls from 1 to 0 as the current weather clears.
+					float f = (1 - (mWeatherTick / mWeatherMax));
+					mCurrentWeather.applyTint(c, f);
+				} else {
+					float f = (mWeatherTick / mWeatherMax);
+					mNextWeather.applyTint(c, f);
+				}
+			} else {
+				mCurrentWeather.applyTint(c, 1);
+			}
+		}
+
+		@Override
+		public final float getDarkness() {
+			return mNextWeather != null ? mNextWeather.getDarkness()
+					: mCurrentWeather.getDarkness();
+		}
+
+		@Override
+		final void reset() {
+			mCurrentWeather = CLEAR;
+			mRain = CLEAR;
+			mRainPercentage = 1;
+			// Runs before the tick is zeroed; it also sets mWeatherMax.
+			this.pickNextWeather(true);
+			mWeatherTick = 0;
+		}
+
+		@Override
+		final void update(float delta, float percentage) {
+			mWeatherTick += delta;
+
+			if (mNextWeather != null) {
+				if (mNextWeather == CLEAR) {
+					mRain = mCurrentWeather;
+					mRainPercentage = 1 - (mWeatherTick / mWeatherMax);
+				} else {
+					mRain = mNextWeather;
+					mRainPercentage = (mWeatherTick / mWeatherMax);
+				}
+			} else {
+				mRain = mCurrentWeather;
+				mRainPercentage = percentage;
+			}
+
+			// Only the delegate's update runs, so its sounds and thunder timing follow the fade
+			// percentage.
+			mRain.update(delta, mRainPercentage);
+
+			// When a fade ends, the next weather becomes current and holds for 20 s plus up to its
+			// lifetime, 20 to 100 s for CLEAR. When a hold ends, a new fade is picked.
+			if (mWeatherTick > mWeatherMax) {
+				if (mNextWeather == null) {
+					this.pickNextWeather(false);
+				} else {
+					mCurrentWeather = mNextWeather;
+					mNextWeather = null;
+					mWeatherMax = (float) (20 + Math.random()
+							* mCurrentWeather.getLifetime());
+				}
+				mWeatherTick = 0;
+			}
+		}
+
+		private void pickNextWeather(boolean initial) {
+			// At start there is a 35% chance of fading into precipitation. Later, clear is always
+			// followed by precipitation and precipitation by clear. Winter gives snow; otherwise
+			// 30% thunder and 70% rain.
+			if ((initial && Math.random() > 0.65)
+					|| (!initial && mCurrentWeather == CLEAR)) {
+				if (Environment.season == Season.WINTER) {
+					mNextWeather = SNOW;
+				} else if (Math.random() > 0.7) {
+					mNextWeather = THUNDER;
+				} else {
+					mNextWeather = RAIN;
+				}
+			} else {
+				mNextWeather = CLEAR;
+			}
+			if (Environment.listener != null) {
+				Environment.listener.onWeatherChanged(mNextWeather);
+			}
+			// Each fade lasts 6 to 12 s.
+			mWeatherMax = (float) (6 + Math.random() * 6);
+		}
+
+		@Override
+		final float getShade(float percentage) {
+			return mRain.getShade(mRainPercentage);
+		}
+
+		@Override
+		final float getTint(float percentage) {
+			return mRain.getTint(mRainPercentage);
+		}
+	};
+
+	/**
+	 * The pool belongs to the constant, so every Environment shares it.
+	 */
+	protected List<WeatherParticle> mPool = new ArrayList<WeatherParticle>();
+	protected int mPoolP = 0;
+	protected float mTimeMax;
+
+	Weather(float timeMax) {
+		mTimeMax = timeMax;
+	}
+
+	abstract WeatherParticle createParticle();
+
+	void reset() {
+
+	}
+
+	void update(float delta, float percentage) {
+
+	}
+
+	void applyTint(Color c, float percentage) {
+
+	}
+
+	float getShade(float percentage) {
+		return 1;
+	}
+
+	float getTimeMax() {
+		return mTimeMax;
+	}
+
+	WeatherParticle nextParticle() {
+		WeatherParticle ret = null;
+
+		// Reuse the next dead particle in the pool, starting after the last one used
+		for (int i = 1; i < mPool.size() + 1; i++) {
+			int index = (mPoolP + i) % mPool.size();
+
+			if (mPool.get(index).isDead()) {
+				ret = mPool.get(index);
+				mPoolP = index;
+				break;
+			}
+		}
+
+		if (ret == null) {
+			ret = createParticle();
+			mPool.add(ret);
+		}
+
+		// Random direction: spawn gets degrees for sprite rotation plus the matching unit vector.
+		float angle = (float) (Math.random() * (float) (2 * Math.PI));
+		ret.spawn((float) (angle * 180 / Math.PI),
+				(float) Math.cos(angle), (float) Math.sin(angle));
+
+		return ret;
+	}
+
+	float getLifetime() {
+		return 60f;
+	}
+
+	public float getDarkness() {
+		return 0f;
+	}
+
+	float getTint(float percentage) {
+		return percentage;
+	}
+}
+
+/**
+ * Each season is a ring of seven keyframes. Dawn and dusk hours are kept apart from the frame
+ * times.
+ */
+public enum Season {
+	SUMMER(5, 22) {
+		@Override
+		final KeyFrame buildCycle() {
+			KeyFrame night1 = new KeyFrame(NIGHT_COLOR, 4, (byte) 4), dawn1 = new KeyFrame(
+					DAY_COLOR, 6, (byte) 10), morning1 = new KeyFrame(
+					DAY_COLOR, 7, (byte) 16), day = new KeyFrame(DAY_COLOR, 18,
+					(byte) 16), evening1 = new KeyFrame(DAY_COLOR, 19,
+					(byte) 11), sunset1 = new KeyFrame(new Color(1.0f, 0.9f,
+					0.73f, 1f),
+					20, (byte) 7), night2 = new KeyFrame(NIGHT_COLOR, 23,
+					(byte) 4);
+
+			night1.linkNext(dawn1);
+			dawn1.linkNext(morning1);
+			morning1.linkNext(day);
+			day.linkNext(evening1);
+			evening1.linkNext(sunset1);
+			sunset1.linkNext(night2);
+			night2.linkNext(night1);
+
+			// The last frame is returned as the head of the ring.
+			return night2;
+		}
+	},
+	WINTER(7, 19) {
+		@Override
+		final KeyFrame buildCycle() {
+			KeyFrame night1 = new KeyFrame(NIGHT_COLOR, 6, (byte) 4), dawn1 = new KeyFrame(
+					DAY_COLOR, 8, (byte) 10), morning1 = new KeyFrame(
+					DAY_COLOR, 9, (byte) 16), day = new KeyFrame(DAY_COLOR, 16,
+					(byte) 16), evening1 = new KeyFrame(DAY_COLOR, 17,
+					(byte) 11), sunset1 = new KeyFrame(new Color(1.0f, 0.9f,
+					0.73f, 1f),
+					18, (byte) 7), night2 = new KeyFrame(NIGHT_COLOR, 20,
+					(byte) 4);
+
+			night1.linkNext(dawn1);
+			dawn1.linkNext(morning1);
+			morning1.linkNext(day);
+			day.linkNext(evening1);
+			evening1.linkNext(sunset1);
+			sunset1.linkNext(night2);
+			night2.linkNext(night1);
+
+			return night2;
+		}
+	};
+
+	private static final Color DAY_COLOR = new Color(1, 1, 1, 1);
+	/**
+	 * The same values rain, snow and thunder pull the ambient colour toward.
+	 */
+	private static final Color NIGHT_COLOR = new Color(0.16f, 102f / 255,
+			153f / 255, 1);
+
+	private int mDawn;
+	private int mDusk;
+	private KeyFrame mLastState;
+
+	Season(int dawn, int dusk) {
+		mDawn = dawn;
+		mDusk = dusk;
+	}
+
+	public final KeyFrame getCycle() {
+		// Built once per constant and cached. Enum constants are singletons, so every Environment
+		// shares the same ring.
+		if (mLastState == null) {
+			mLastState = buildCycle();
+		}
+		return mLastState;
+	}
+
+	public final int getDawn() {
+		return mDawn;
+	}
+
+	public final int getDusk() {
+		return mDusk;
+	}
+
+	abstract KeyFrame buildCycle();
+}
 }

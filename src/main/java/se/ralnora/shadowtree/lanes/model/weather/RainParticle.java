@@ -12,15 +12,15 @@ public final class RainParticle extends WeatherParticle {
     }
 
     @Override
-    public final void render(Batch b, int layer, float alpha) {
-        Color tmp = b.getColor();
+    public final void draw(Batch b, int layer, float alpha) {
+        Color tmp = b.getColor().cpy();
 
         // Only alpha changes; colour channels keep the batch tint, and the old colour is restored
         // afterwards.
-        b.setColor(tmp.t, tmp.u, tmp.v, this.alpha);
+        b.setColor(tmp.r, tmp.g, tmp.b, this.alpha);
         // A streak size*2 long and 2 thick, rotated to the spawn angle.
         b.draw(region, x, y, 0, 0, size * 2, 2, 1, 1, angle);
-        b.setColor(tmp.t, tmp.u, tmp.v, tmp.w);
+        b.setColor(tmp.r, tmp.g, tmp.b, tmp.a);
     }
 
     @Override

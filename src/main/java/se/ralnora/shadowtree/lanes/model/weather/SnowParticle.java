@@ -11,13 +11,13 @@ public final class SnowParticle extends WeatherParticle {
 	}
 
 	@Override
-	public final void render(Batch b, int layer, float alpha) {
-		Color tmp = b.getColor();
+	public final void draw(Batch b, int layer, float alpha) {
+		Color tmp = b.getColor().cpy();
 		
-		b.setColor(tmp.t, tmp.u, tmp.v, this.alpha);
+		b.setColor(tmp.r, tmp.g, tmp.b, this.alpha);
 		// An unrotated square, size by size.
 		b.draw(region, x, y, 0, 0, size, size, 1, 1, 0);
-		b.setColor(tmp.t, tmp.u, tmp.v, tmp.w);
+		b.setColor(tmp.r, tmp.g, tmp.b, tmp.a);
 	}
 
 	@Override

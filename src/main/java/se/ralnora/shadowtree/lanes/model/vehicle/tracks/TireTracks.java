@@ -46,20 +46,20 @@ public final class TireTracks implements Effect {
             return; // Stop recording once the buffers are full
         // Wheel offsets are rotated by the vehicle angle and moved to its position
         Vector2 pA = new Vector2(-rearOffset, halfWidth);
-        pA.f(angle);
-        pA.b(pos.x, pos.y);
+        pA.rotateRad(angle);
+        pA.add(pos.x, pos.y);
         points[0][count] = new Vector2(pA);
         Vector2 pB = new Vector2(-rearOffset, -halfWidth);
-        pB.f(angle);
-        pB.b(pos.x, pos.y);
+        pB.rotateRad(angle);
+        pB.add(pos.x, pos.y);
         points[1][count] = new Vector2(pB);
         Vector2 pC = new Vector2(frontOffset, halfWidth);
-        pC.f(angle);
-        pC.b(pos.x, pos.y);
+        pC.rotateRad(angle);
+        pC.add(pos.x, pos.y);
         points[2][count] = new Vector2(pC);
         Vector2 pD = new Vector2(frontOffset, -halfWidth);
-        pD.f(angle);
-        pD.b(pos.x, pos.y);
+        pD.rotateRad(angle);
+        pD.add(pos.x, pos.y);
         points[3][count] = new Vector2(pD);
         lastX = pos.x;
         lastY = pos.y;
@@ -78,9 +78,9 @@ public final class TireTracks implements Effect {
     }
 
     @Override
-    public final void render(Batch b, int layer, float alpha) {
+    public final void draw(Batch b, int layer, float alpha) {
         // The batch colour is put back afterwards so later draws are not left tinted black.
-        Color tmp = b.getColor();
+        Color tmp = b.getColor().cpy();
         b.setColor(0, 0, 0, alpha);
         for (int i = 0; i < points.length; i++) {
             // Only entries below count are filled, so the loop stops there to avoid null slots.
@@ -93,7 +93,7 @@ public final class TireTracks implements Effect {
     }
 
     @Override
-    public final void renderDebug(ShapeRenderer sr) {
+    public final void drawShapes(ShapeRenderer sr) {
 
     }
 }
