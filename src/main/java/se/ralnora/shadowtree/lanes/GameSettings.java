@@ -43,7 +43,8 @@ public final class GameSettings {
 	private int landscapeMinutes;
 	public static int STATE_IDLE = 0; 
 	public static int FPS_TARGET = 30;
-	public static float timeScale = 1;
+	/** 60 fps frames per second: updateSpeed gets seconds, while speeds are pixels per 60 fps frame. */
+	public static float timeScale = 60;
 	public static int FPS_LIMIT = 59;
 	
 	private SettingsFile prefs;

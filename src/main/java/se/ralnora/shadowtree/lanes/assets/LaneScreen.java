@@ -258,6 +258,8 @@ public final class LaneScreen extends LayoutTable {
         // goalHeader is placed first, scoreTable below it, then messageBanner below scoreTable, so
         // this order matters. Disabling puts scoreTable back at (10, 0), as layoutChildren does.
         board.setDebug(enabled);
+        // Rows for the goals of the level now loaded (each load makes new goals).
+        scoreTable.build();
         if (enabled) {
             removeActor(clock);
             removeActor(carView);
