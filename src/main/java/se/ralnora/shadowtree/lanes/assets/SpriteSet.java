@@ -200,8 +200,8 @@ public final class SpriteSet {
     }
 
     /**
-     * Writes into the given color and returns that same instance. With about 40% chance, r, g and
-     * b are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. a is always copied
+     * Writes into the given color and returns that same instance. With about 40% chance, t, u and
+     * v are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. w is always copied
      * unchanged.
      */
     public final Color tintRandom(final Color color) {

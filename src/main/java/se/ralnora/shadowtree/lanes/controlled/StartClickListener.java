@@ -21,7 +21,7 @@ final class StartClickListener extends ClickListener {
   public void clicked(final InputEvent event, final float x, final float y) {
     final Actor actor = event.getListenerActor();
 
-    // Only yes turns data sending on. Both answers send the consent report, differing in startGame's
+    // Only yes turns data sending on. Both answers start the game, differing only in startGame's
     // first flag, and then reset the menu screen.
     if (actor == owner.screen.getDataConsentDialog().getYesButton()) {
       GameSettings.getInstance().setSendDataEnabled(true);

@@ -69,7 +69,7 @@ public final class TutorialDialog extends LayoutTable {
     panel.add(gotItButton);
 
     messageLabel = new Label("", TextureAssets.getInstance().textStyle);
-    // The wrap width leaves 10 on each side, matching the +10 offset applied in layoutChildren().
+    // The wrap width leaves 10 on each side, matching the +10 offset applied in O().
     messageLabel.setWidth(divider.getWidth() - 20);
     messageLabel.setWrap(true);
     panel.add(messageLabel);

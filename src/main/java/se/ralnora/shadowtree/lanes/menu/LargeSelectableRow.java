@@ -22,7 +22,7 @@ public final class LargeSelectableRow extends ToggleTable {
 
     public LargeSelectableRow(String text) {
 
-        // Called before children are added and before layoutChildren().
+        // Called before children are added and before O().
         setLayoutEnabled(false);
 
         // Background image with transparency.
@@ -32,7 +32,7 @@ public final class LargeSelectableRow extends ToggleTable {
 
         // Label with large font in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle8);
-        // Fields must be assigned before layoutChildren() below, which dereferences all three.
+        // Fields must be assigned before O() below, which dereferences all three.
         label.setAlignment(1);
         add(label);
 

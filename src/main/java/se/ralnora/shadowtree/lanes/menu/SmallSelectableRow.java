@@ -22,7 +22,7 @@ public final class SmallSelectableRow extends ToggleTable {
 
     public SmallSelectableRow(String text) {
 
-        // Called before children are added and before layoutChildren().
+        // Called before children are added and before O().
         setLayoutEnabled(false);
 
         // Background image with transparency.
@@ -32,7 +32,7 @@ public final class SmallSelectableRow extends ToggleTable {
 
         // Label in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle6);
-        // Fields must all be assigned before the call to layoutChildren() below, because it uses background,
+        // Fields must all be assigned before the call to O() below, because O() uses background,
         // label and indicator.
         label.setAlignment(1);
         add(label);

@@ -513,7 +513,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 								progressListener.onProgress(lightPhase);
 							}
 							// After phase 3, ignoreSignals latches on regardless of speed. Only
-							// reset2 clears it.
+							// resetAnimation clears it.
 							if (lightPhase == 3) {
 								ignoreSignals = true;
 							} else {
