@@ -52,94 +52,94 @@ public enum Type {
 			// below 1 the default case is not reached. Speed is 2 + r*.8, which is in [2, 2.8).
 			switch ((int) (Math.random() * 30)) {
 			case 0:
-				retVal = new Vehicle(Assets.getInstance().car1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 7, 2, 23, 5, 10, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 7, 2, 23, 5, 10, laneMask, shadowLane);
 				break;
 			case 1:
-				retVal = new Vehicle(Assets.getInstance().car2, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 2, 30, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car2, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 2, 30, 7, 11, laneMask, shadowLane);
 				break;
 			case 2:
-				retVal = new Vehicle(Assets.getInstance().car3, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 3, 25, 5, 9, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car3, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 3, 25, 5, 9, laneMask, shadowLane);
 				break;
 			case 3:
-				retVal = new Vehicle(Assets.getInstance().car4, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car4, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 7, 11, laneMask, shadowLane);
 				break;
 			case 4:
-				retVal = new Vehicle(Assets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 35, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 35, 9, 11, laneMask, shadowLane);
 				break;
 			case 5:
-				retVal = new Vehicle(Assets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 8, 11, laneMask, shadowLane);
 				break;
 			case 6:
-				retVal = new Vehicle(Assets.getInstance().car7, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car7, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
 				break;
 			case 7:
-				retVal = new Vehicle(Assets.getInstance().car8, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car8, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
 				break;
 			case 8:
-				retVal = new Vehicle(Assets.getInstance().car9, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car9, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
 				break;
 			case 9:
-				retVal = new Vehicle(Assets.getInstance().car10, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car10, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 8, 11, laneMask, shadowLane);
 				break;
 			case 10:
-				retVal = new Vehicle(Assets.getInstance().car11, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car11, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
 				break;
 			case 11:
-				retVal = new Vehicle(Assets.getInstance().car12, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car12, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
 				break;
 			case 12:
-				retVal = new Vehicle(Assets.getInstance().car13, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 8, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car13, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 8, 2, 28, 7, 11, laneMask, shadowLane);
 				break;
 			case 13:
-				retVal = new Vehicle(Assets.getInstance().truck1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().truck1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 7, 11, laneMask, shadowLane);
 				break;
 			case 14:
-				retVal = new Vehicle(Assets.getInstance().car14, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car14, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 28, 7, 11, laneMask, shadowLane);
 				break;
 			case 15:
-				retVal = new Vehicle(Assets.getInstance().car15, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car15, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 30, 8, 11, laneMask, shadowLane);
 				break;
 			case 16:
-				retVal = new Vehicle(Assets.getInstance().car16, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car16, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 7, 11, laneMask, shadowLane);
 				break;
 			case 17:
-				retVal = new Vehicle(Assets.getInstance().car17, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 6, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car17, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 6, 2, 28, 7, 11, laneMask, shadowLane);
 				break;
 			case 18:
-				retVal = new Vehicle(Assets.getInstance().car18, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car18, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 28, 7, 11, laneMask, shadowLane);
 				break;
 			case 19:
-				retVal = new Vehicle(Assets.getInstance().car19, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car19, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 29, 8, 11, laneMask, shadowLane);
 				break;
 			case 20:
-				retVal = new Vehicle(Assets.getInstance().car20, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car20, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
 				break;
 			case 21:
-				retVal = new Vehicle(Assets.getInstance().car21, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car21, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
 				break;
 			case 22:
-				retVal = new Vehicle(Assets.getInstance().car22, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car22, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
 				break;
 			case 23:
-				retVal = new Vehicle(Assets.getInstance().car23, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 26, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car23, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 26, 8, 11, laneMask, shadowLane);
 				break;
 			case 24:
-				retVal = new Vehicle(Assets.getInstance().car24, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car24, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 9, 11, laneMask, shadowLane);
 				break;
 			case 25:
-				retVal = new Vehicle(Assets.getInstance().car25, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car25, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 8, 11, laneMask, shadowLane);
 				break;
 			case 26:
-				retVal = new Vehicle(Assets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 31, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 31, 7, 11, laneMask, shadowLane);
 				break;
 			case 27:
-				retVal = new Vehicle(Assets.getInstance().car27, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car27, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
 				break;
 			case 28:
-				retVal = new Vehicle(Assets.getInstance().car28, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car28, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
 				break;
 			case 29:
-				retVal = new Vehicle(Assets.getInstance().car29, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car29, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 6, 11, laneMask, shadowLane);
 				break;
 			default:
 				retVal = null;
@@ -175,13 +175,13 @@ public enum Type {
 			case 0:
 				switch ((int) (Math.random() * 3)) {
 				case 0:
-					retVal = new Vehicle(Assets.getInstance().bus6, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 80, 22, 15, laneMask, shadowLane);
+					retVal = new Vehicle(TextureAssets.getInstance().bus6, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 80, 22, 15, laneMask, shadowLane);
 					break;
 				case 1:
 					retVal = new BusVehicle(1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 					break;
 				case 2:
-					retVal = new Vehicle(Assets.getInstance().bus14, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 73, 22, 15, laneMask, shadowLane);
+					retVal = new Vehicle(TextureAssets.getInstance().bus14, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 73, 22, 15, laneMask, shadowLane);
 					break;
 				default:
 					retVal = null;
@@ -189,7 +189,7 @@ public enum Type {
 
 				break;
 			case 1:
-				retVal = new Vehicle(Assets.getInstance().bus13, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 1, 71, 19, 15, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus13, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 1, 71, 19, 15, laneMask, shadowLane);
 			}
 
 			return retVal;
@@ -263,16 +263,16 @@ public enum Type {
 
 			switch ((int) (Math.random() * 4)) {
 			case 0:
-				retVal = new Vehicle(Assets.getInstance().bus1, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus1, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
 				break;
 			case 1:
-				retVal = new Vehicle(Assets.getInstance().bus2, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus2, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
 				break;
 			case 2:
-				retVal = new Vehicle(Assets.getInstance().bus3, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus3, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
 				break;
 			case 3:
-				retVal = new Vehicle(Assets.getInstance().bus4, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus4, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
 				break;
 			}
 
@@ -336,7 +336,7 @@ public enum Type {
 
 		@Override
 		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new UtilityVehicle(Assets.getInstance().bus15, .6f + (float)Math.random() * .2f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+			return new UtilityVehicle(TextureAssets.getInstance().bus15, .6f + (float)Math.random() * .2f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 		}
 	},
 	/**
@@ -361,10 +361,10 @@ public enum Type {
 
 			switch (VehicleFactory.laneModel.getLocationId()) {
 			case 0:
-				retVal = new Car(Assets.getInstance().bus7, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new Car(TextureAssets.getInstance().bus7, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 				break;
 			case 1:
-				retVal = new SmallCar(Assets.getInstance().bus8, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new SmallCar(TextureAssets.getInstance().bus8, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 				break;
 			default:
 				retVal = null;
@@ -383,16 +383,16 @@ public enum Type {
 			case 0:
 				switch ((int) (Math.random() * 2)) {
 				case 0:
-					retVal = new AmbulanceCar(Assets.getInstance().bus9, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+					retVal = new AmbulanceCar(TextureAssets.getInstance().bus9, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 					break;
 				case 1:
-					retVal = new AmbulanceVan(Assets.getInstance().bus10, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+					retVal = new AmbulanceVan(TextureAssets.getInstance().bus10, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 					break;
 				}
 
 				break;
 			case 1:
-				retVal = new AmbulanceCar(Assets.getInstance().bus11, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new AmbulanceCar(TextureAssets.getInstance().bus11, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 				break;
 
 			default:
@@ -414,7 +414,7 @@ public enum Type {
 			// Math.random() * 1 truncates to 0, so case 0 is always taken.
 			switch ((int) (Math.random() * 1)) {
 			case 0:
-				retVal = new WarningLightCar(Assets.getInstance().bus17, 1 + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new WarningLightCar(TextureAssets.getInstance().bus17, 1 + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 				break;
 			default:
 				retVal = null;
@@ -427,7 +427,7 @@ public enum Type {
 	FIRE_ENGINE(0, 3, "fire") {
 		@Override
 		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new FireEngine(Assets.getInstance().bus18, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+			return new FireEngine(TextureAssets.getInstance().bus18, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
 		}
 	},
 	// SPECIAL CASES NOT USED FOR RANDOM TRAFFIC
@@ -437,10 +437,10 @@ public enum Type {
 			Scooter retVal = null;
 			switch((int)(2 * Math.random())) {
 			case 0:
-				retVal = new Scooter(Assets.getInstance().car35, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 2, 16, 4, laneMask, shadowLane);
+				retVal = new Scooter(TextureAssets.getInstance().car35, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 2, 16, 4, laneMask, shadowLane);
 				break;
 			case 1:
-				retVal = new Scooter(Assets.getInstance().car36, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 17, 5, laneMask, shadowLane);
+				retVal = new Scooter(TextureAssets.getInstance().car36, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 17, 5, laneMask, shadowLane);
 				break;
 			}
 
@@ -453,19 +453,19 @@ public enum Type {
 			Tractor retVal = null;
 			switch ((int)(5 * Math.random())) {
 			case 0:
-				retVal = new Tractor(Assets.getInstance().car30,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car30,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
 				break;
 			case 1:
-				retVal = new Tractor(Assets.getInstance().car31, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car31, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
 				break;
 			case 2:
-				retVal = new Tractor(Assets.getInstance().car32,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 23, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car32,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 23, 8, laneMask, shadowLane);
 				break;
 			case 3:
-				retVal = new Tractor(Assets.getInstance().car33,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 43, 10, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car33,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 43, 10, laneMask, shadowLane);
 					break;
 			case 4:
-				retVal = new Tractor(Assets.getInstance().car34,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 37, 12, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car34,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 37, 12, laneMask, shadowLane);
 				break;
 			}
 
@@ -479,11 +479,11 @@ public enum Type {
 			Vehicle retVal = null;
 			switch((int)(2 * Math.random())) {
 			case 0:
-				retVal = new Vehicle(Assets.getInstance().van1, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 32, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().van1, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 32, 9, 11, laneMask, shadowLane);
 
 				break;
 			case 1:
-				retVal = new Vehicle(Assets.getInstance().van2, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 1, 41, 9, 13, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().van2, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 1, 41, 9, 13, laneMask, shadowLane);
 				break;
 			}
 
@@ -498,13 +498,13 @@ public enum Type {
 
 			switch((int)(3 * Math.random())) {
 			case 0:
-				trailer = new CarTrailer(Assets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 31, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 31, laneMask, shadowLane);
 				break;
 			case 1:
-				trailer = new CarTrailer(Assets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 35, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 35, laneMask, shadowLane);
 				break;
 			case 2:
-				trailer = new CarTrailer(Assets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 29, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 29, laneMask, shadowLane);
 				break;
 			}
 
@@ -624,14 +624,5 @@ public enum Type {
 	private int mask;
 	private String labelKey;
 	private int minSize;
-	}
-
-	/**
-	 * The vehicle types read their textures under this name.
-	 */
-	private static final class Assets {
-		static TextureAssets getInstance() {
-			return TextureAssets.getInstance();
-		}
 	}
 }
