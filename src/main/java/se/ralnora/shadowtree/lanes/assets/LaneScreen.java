@@ -108,7 +108,7 @@ public final class LaneScreen extends LayoutTable {
         add(carView);
         scoreTable = new ScoreTable(model.getSpawner(), model.getEnvironment(), 420, false);
         add(scoreTable);
-        // Built from scoreTable.m() so both stay aligned. It is not added here; setRaceMode adds
+        // Built from scoreTable.getWidth() so both stay aligned. It is not added here; setRaceMode adds
         // or removes it.
         goalHeader = new GoalHeader((int) scoreTable.getWidth());
         background = new TiledBackground();
@@ -186,7 +186,7 @@ public final class LaneScreen extends LayoutTable {
                     - messageBanner.getHeight());
             tutorialDialog.setSize(getWidth(), getHeight());
 
-            // Race mode is derived from goalHeader.g() on every layout, so setRaceMode re-adds or
+            // Race mode is derived from goalHeader.getParent() on every layout, so setRaceMode re-adds or
             // removes children each time. The difficulty is passed on as the goal count.
             boolean raceMode = goalHeader.getParent() != null;
             setRaceMode(raceMode, model.getDifficulty());
@@ -196,7 +196,7 @@ public final class LaneScreen extends LayoutTable {
             overlay.setSize(getWidth(), getHeight());
         }
 
-        // carView is assigned after clock, so clock is non-null here. This uses clock.k() as
+        // carView is assigned after clock, so clock is non-null here. This uses clock.getX() as
         // already placed above.
         if (carView != null) {
             if (getWidth() > getHeight()) {

@@ -199,7 +199,7 @@ public final class MenuScreen extends LayoutTable {
         pageY = shiftY;
 
         // Each page occupies a cell 1200 units apart per step on the grid. For cell (1, 0), x is
-        // 1200 + (m() - page.m()) / 2, and pages slides to (-1200, 0), so that cell lands at the
+        // 1200 + (getWidth() - page.getWidth()) / 2, and pages slides to (-1200, 0), so that cell lands at the
         // origin.
         currentPage.setPosition(pageX * 1200 + (getWidth() - currentPage.getWidth()) / 2, pageY * 1200 + (getHeight() - currentPage.getHeight()) / 2);
 

@@ -32,7 +32,7 @@ final class GestureController extends GestureAdapter
     }
 
     /**
-     * Snapshots the road's t(), position and the touch point as the gesture start. It resets all
+     * Snapshots the road's getScaleX(), position and the touch point as the gesture start. It resets all
      * per-gesture state, and later zoom and pan apply relative to it.
      */
     @Override

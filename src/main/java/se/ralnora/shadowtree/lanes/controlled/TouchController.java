@@ -255,7 +255,7 @@ public final class TouchController
     }
 
     /**
-     * In landscape map y is the negated screen x offset over t().
+     * In landscape map y is the negated screen x offset over getScaleX().
      */
     final float toMapY(float f, float f1)
     {

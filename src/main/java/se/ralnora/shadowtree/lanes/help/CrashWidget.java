@@ -51,7 +51,7 @@ public final class CrashWidget extends Table {
             timer += delta * 80;
             if (timer >= 30) {
                 raised = false;
-                // A random offset in 20..60 is picked, less hand.r(). That is within 20 either
+                // A random offset in 20..60 is picked, less hand.getOriginX(). That is within 20 either
                 // side of centerX 40, and it is chosen fresh on each rise.
                 int x = (int) (20 + Math.random() * 40 - hand.getOriginX());
                 hand.setX(x);

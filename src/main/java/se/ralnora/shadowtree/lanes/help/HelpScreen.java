@@ -55,7 +55,7 @@ public final class HelpScreen extends InfoPanel {
         label.setPosition(trafficLightWidget.getX() + trafficLightWidget.getWidth(),
                 (trafficLightWidget.getHeight() - label.getPrefHeight()) / 2 + prevY);
         group.addActor(label);
-        // Both widgets are built with c(120, 90), so one of them is enough to advance past the
+        // Both widgets are built with setSize(120, 90), so one of them is enough to advance past the
         // row. The extra 30 is padding.
         prevY += crashWidget.getHeight() + 30;
 
@@ -96,7 +96,7 @@ public final class HelpScreen extends InfoPanel {
     }
 
     /**
-     * Adds 30 padding, a 4-thick divider 20 narrower than m() and centred by half the difference,
+     * Adds 30 padding, a 4-thick divider 20 narrower than getWidth() and centred by half the difference,
      * then a header label. Returns the offset below the header plus 10.
      */
     private float addSection(float y, Group group, String header) {

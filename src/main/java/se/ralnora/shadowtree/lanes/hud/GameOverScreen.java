@@ -144,7 +144,7 @@ public final class GameOverScreen extends LayoutTable {
 	}
 
 	public void refreshScores() {
-		// The last CurrentScoreEntry and the last BestScoreEntry in the list win. A tie does not
+		// The last TimeLimitGoal and the last BestTimeGoal in the list win. A tie does not
 		// show the banner, and with neither entry both stay 0.
 		List<Goal> actors = this.game.getSpawner().getPendingSpawns();
 		int highScore = 0;

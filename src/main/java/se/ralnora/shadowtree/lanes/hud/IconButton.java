@@ -49,7 +49,7 @@ public final class IconButton extends PressableTable {
     }
 
     /**
-     * Only the drawable changes. The picture is not re-centred until O() runs again.
+     * Only the drawable changes. The picture is not re-centred until layoutChildren() runs again.
      */
     public void setPicture(final TextureRegion region) {
         picture.setDrawable(new TextureRegionDrawable(region));

@@ -44,7 +44,7 @@ public final class TiltIndicator extends PressableTable {
             ball.setPosition(-(tilt.getX() / (tilt.getWidth() * tilt.getScaleX())) * getWidth(),
                     -(tilt.getY() / (tilt.getHeight() * tilt.getScaleY())) * getHeight());
         }
-        // The ball's extent is this indicator's extent divided by t() and u(), so both must be
+        // The ball's extent is this indicator's extent divided by getScaleX() and getScaleY(), so both must be
         // nonzero.
         ball.setSize(getWidth() / tilt.getScaleX(), getHeight() / tilt.getScaleY());
     }

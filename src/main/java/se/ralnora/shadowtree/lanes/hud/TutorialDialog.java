@@ -69,7 +69,7 @@ public final class TutorialDialog extends LayoutTable {
     panel.add(gotItButton);
 
     messageLabel = new Label("", TextureAssets.getInstance().textStyle);
-    // The wrap width leaves 10 on each side, matching the +10 offset applied in O().
+    // The wrap width leaves 10 on each side, matching the +10 offset applied in layoutChildren().
     messageLabel.setWidth(divider.getWidth() - 20);
     messageLabel.setWrap(true);
     panel.add(messageLabel);
@@ -82,10 +82,10 @@ public final class TutorialDialog extends LayoutTable {
     super.layoutChildren();
     backdrop.setSize(getWidth(), getHeight());
 
-    // Horizontally centred and placed at 35% of this dialog's n().
+    // Horizontally centred and placed at 35% of this dialog's getHeight().
     panel.setPosition((getWidth() - panel.getWidth()) / 2, getHeight() * 0.35f);
 
-    // When answers exist, the message is lifted by the answer table's n() so the answers fit
+    // When answers exist, the message is lifted by the answer table's getHeight() so the answers fit
     // between the divider edge and the text.
     messageLabel.setPosition(divider.getX() + 10, divider.getY() + 10 + (answerTable != null ? answerTable.getHeight() : 0));
     gotItButton.setPosition(divider.getX() + divider.getWidth() - gotItButton.getWidth(), divider.getY() + divider.getHeight());

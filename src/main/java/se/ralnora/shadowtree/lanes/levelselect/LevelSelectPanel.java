@@ -79,7 +79,7 @@ public final class LevelSelectPanel extends Table {
             buttons[i].setAlpha(0);
         }
 
-        // Only queues the load. The texture is fetched in a() once loading finishes.
+        // Only queues the load. The texture is fetched in act() once loading finishes.
         if (previewTexture == null) {
             assets.load("maps/previews/set_0.png", Texture.class);
         }

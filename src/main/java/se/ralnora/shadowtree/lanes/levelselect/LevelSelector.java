@@ -28,7 +28,7 @@ public final class LevelSelector extends InfoPanel {
     
     /**
      * -1 means no page is open and the scroller panel is shown instead; onBack, setFocused and
-     * setPageSet all branch on selectedIndex >= 0.
+     * showDifficulty all branch on selectedIndex >= 0.
      */
     private int selectedIndex = -1;
     
@@ -148,7 +148,7 @@ public final class LevelSelector extends InfoPanel {
         goalPages = new MapPreviewPage[Math.max(1, (int) Math.ceil(goalLevels.length / 12F))];
         for (int i = 0; i < goalPages.length; i++) {
             // Page types 1, 2 and 3 choose the widget class in createPage and the page set in
-            // setPageSet; keep the three places in step.
+            // showDifficulty; keep the three places in step.
             goalPages[i] = createPage(1, goalLevels, i, "maps/previews/set_a");
         }
         

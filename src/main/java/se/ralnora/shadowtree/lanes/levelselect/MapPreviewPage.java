@@ -33,7 +33,7 @@ public final class MapPreviewPage extends Table {
     private EventListener clickListener = new MapPreviewClickListener(this);
 
     {
-        // 0.5 equals the fade length in a(delta), so no fade runs until startFadeIn sets this to
+        // 0.5 equals the fade length in act(delta), so no fade runs until startFadeIn sets this to
         // 0.
         this.fadeProgress = 0.5F;
         this.setLayoutEnabled(false);
@@ -65,7 +65,7 @@ public final class MapPreviewPage extends Table {
             final MapPreview item = items[i];
             item.setSize(120, 184);
             item.addListener(clickListener);
-            // Previews start invisible; the fade in a(delta) raises their alpha.
+            // Previews start invisible; the fade in act(delta) raises their alpha.
             item.setAlpha(0F); // For fade
             this.add(item);
         }

@@ -39,7 +39,7 @@ public final class ClearProgressScreen extends InfoPanel {
         // Wrap width leaves 10 on each side, matching the x of 10.
         infoLabel.setWidth(getWidth() - 20);
         infoLabel.setWrap(true);
-        // Adds 20 beyond K() as space under the text.
+        // Adds 20 beyond getPrefHeight() as space under the text.
         infoLabel.setHeight(infoLabel.getPrefHeight() + 20);
         add(infoLabel);
         this.cursorY += infoLabel.getHeight();
@@ -50,7 +50,7 @@ public final class ClearProgressScreen extends InfoPanel {
         // "Yes" button
         float buttonH = 75;
         yesButton = new TextButton("Yes");
-        // Two halves of m() - 4 leave room for the 4-wide divider. With m() = 400: yes 198,
+        // Two halves of getWidth() - 4 leave room for the 4-wide divider. With getWidth() = 400: yes 198,
         // divider 198 to 202, no 202 to 400.
         yesButton.setSize((getWidth() - 4) / 2, buttonH);
         yesButton.setPosition(0, this.cursorY);

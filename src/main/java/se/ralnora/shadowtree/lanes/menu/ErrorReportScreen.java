@@ -36,7 +36,7 @@ public final class ErrorReportScreen extends InfoPanel {
         // Wrap width leaves 10 on each side, matching the x of 10.
         infoLabel.setWidth(getWidth() - 20);
         infoLabel.setWrap(true);
-        // Adds 20 beyond K() as space under the text.
+        // Adds 20 beyond getPrefHeight() as space under the text.
         infoLabel.setHeight(infoLabel.getPrefHeight() + 20);
         add(infoLabel);
         this.cursorY += infoLabel.getHeight();
@@ -47,7 +47,7 @@ public final class ErrorReportScreen extends InfoPanel {
         // Yes button.
         float buttonH = 75;
         yesButton = new TextButton("Yes");
-        // Each half of m() - 4 leaves room for the 4-wide divider. With m() = 400 the buttons are
+        // Each half of getWidth() - 4 leaves room for the 4-wide divider. With getWidth() = 400 the buttons are
         // 198 and the divider lies at 198 to 202.
         yesButton.setSize((getWidth() - 4) / 2, buttonH);
         yesButton.setPosition(0, this.cursorY);

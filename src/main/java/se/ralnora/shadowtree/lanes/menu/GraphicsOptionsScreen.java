@@ -62,13 +62,13 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             label.setPosition(10, this.cursorY);
             label.setAlignment(8);
             add(label);
-            // The toggle is placed after cursorY advances, but it uses label.l(), so it stays on
+            // The toggle is placed after cursorY advances, but it uses label.getY(), so it stays on
             // the row just added.
             this.cursorY += label.getHeight();
 
             skidMarksToggle = new ToggleSwitch();
-            // Right margin of 10 matches the label's left margin. The y is l() plus half the
-            // difference of the two n() values. Worked example: 40 and 24 give l() + 8.
+            // Right margin of 10 matches the label's left margin. The y is getY() plus half the
+            // difference of the two getHeight() values. Worked example: 40 and 24 give getY() + 8.
             skidMarksToggle.setPosition(
                     getWidth() - skidMarksToggle.getWidth() - 10,
                     label.getY() + ((label.getHeight() - skidMarksToggle.getHeight()) / 2)

@@ -22,7 +22,7 @@ public final class LargeSelectableRow extends ToggleTable {
 
     public LargeSelectableRow(String text) {
 
-        // Called before children are added and before O().
+        // Called before children are added and before layoutChildren().
         setLayoutEnabled(false);
 
         // Background image with transparency.
@@ -32,7 +32,7 @@ public final class LargeSelectableRow extends ToggleTable {
 
         // Label with large font in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle8);
-        // Fields must be assigned before O() below, which dereferences all three.
+        // Fields must be assigned before layoutChildren() below, which dereferences all three.
         label.setAlignment(1);
         add(label);
 
@@ -59,7 +59,7 @@ public final class LargeSelectableRow extends ToggleTable {
 
         // Bar, only visible when selected.
         indicator.setSize(getWidth() - 20, 3);
-        // Bar spans m() - 20, leaving 10 at each side, 3 high and 3 above n(). With m() = 300 it
+        // Bar spans getWidth() - 20, leaving 10 at each side, 3 high and 3 above getHeight(). With getWidth() = 300 it
         // spans x = 10 to 290.
         indicator.setPosition((getWidth() - indicator.getWidth()) / 2, getHeight() - indicator.getHeight() - 3);
     }

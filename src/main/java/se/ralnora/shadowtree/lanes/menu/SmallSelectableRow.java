@@ -22,7 +22,7 @@ public final class SmallSelectableRow extends ToggleTable {
 
     public SmallSelectableRow(String text) {
 
-        // Called before children are added and before O().
+        // Called before children are added and before layoutChildren().
         setLayoutEnabled(false);
 
         // Background image with transparency.
@@ -32,7 +32,7 @@ public final class SmallSelectableRow extends ToggleTable {
 
         // Label in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle6);
-        // Fields must all be assigned before the call to O() below, because O() uses background,
+        // Fields must all be assigned before the call to layoutChildren() below, because layoutChildren() uses background,
         // label and indicator.
         label.setAlignment(1);
         add(label);
@@ -60,8 +60,8 @@ public final class SmallSelectableRow extends ToggleTable {
 
         // Bar, only visible when selected.
         indicator.setSize(getWidth() - 20, 3);
-        // The bar is m() - 20 wide, centered so 10 remains at each side, 3 high and 3 above n().
-        // With m() = 300 it spans x = 10 to 290.
+        // The bar is getWidth() - 20 wide, centered so 10 remains at each side, 3 high and 3 above getHeight().
+        // With getWidth() = 300 it spans x = 10 to 290.
         indicator.setPosition((getWidth() - indicator.getWidth()) / 2, getHeight() - indicator.getHeight() - 3);
     }
 

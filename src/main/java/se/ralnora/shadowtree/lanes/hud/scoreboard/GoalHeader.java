@@ -23,7 +23,7 @@ public final class GoalHeader extends LayoutTable {
     add(background);
 
     title = new Label("Targets for this level:", TextureAssets.getInstance().textStyle);
-    // Placed 5 from the left edge and centred against this header's n().
+    // Placed 5 from the left edge and centred against this header's getHeight().
     title.setPosition(5f, (getHeight() - title.getHeight()) / 2f);
     add(title);
   }

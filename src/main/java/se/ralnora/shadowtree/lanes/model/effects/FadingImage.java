@@ -14,7 +14,7 @@ import se.ralnora.shadowtree.lanes.model.actors.Effect;
 public final class FadingImage extends Image implements Effect {
 
 	/**
-	 * This counter starts at 1, grows by 80 per a(float) call, and also drives the fade in the
+	 * This counter starts at 1, grows by 80 per act(float) call, and also drives the fade in the
 	 * draw method.
 	 */
 	private float alpha = 0f;

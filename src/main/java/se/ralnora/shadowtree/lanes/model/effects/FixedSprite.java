@@ -32,7 +32,7 @@ public final class FixedSprite implements Effect {
 	 */
 	public FixedSprite(final int layer, final TextureRegion region, final float cx, final float cy) {
 		this.region = region;
-		// Subtracting half of the region's n() and o() turns the given centre into the drawing
+		// Subtracting half of the region's getRegionWidth() and getRegionHeight() turns the given centre into the drawing
 		// corner.
 		this.position = new Vector2(cx - this.region.getRegionWidth() / 2, cy - this.region.getRegionHeight() / 2);
 		this.layer = layer;

@@ -79,7 +79,7 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 			}
 
 			// Maps the sine from -1..1 into 0.3..1.3; at time 0.25 of a period of 1 this gives
-			// 1.3. w().w gets intensity minus 0.3, so it stays within 0..1.
+			// 1.3. getColor().a gets intensity minus 0.3, so it stays within 0..1.
 			final float intensity = ((float) Math.sin((this.time / this.period) * ((float) Math.PI * 2)) + 1) * 0.5f + 0.3f;
 			setScale(intensity, intensity);
 			getColor().a = intensity - 0.3f;

@@ -46,7 +46,7 @@ public final class RenderableFactory {
 			display = daynightSprite;
 			daynightSprite.setScale(1.3f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
-			// r() and s() are read after the preceding calls have run, so reordering these steps
+			// getOriginX() and getOriginY() are read after the preceding calls have run, so reordering these steps
 			// may change where the sprite lands. Every light case below repeats this sequence.
 			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
 			daynightSprite.setColor(amberColor);
@@ -107,7 +107,7 @@ public final class RenderableFactory {
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
 			daynightSprite.setPosition(x - daynightSprite.getOriginX(), y - daynightSprite.getOriginY());
 			daynightSprite.setColor(blueColor);
-			// Same as case 2 except for a smaller h value and an integer from data passed to i().
+			// Same as case 2 except for a smaller h value and an integer from data passed to setRotation().
 			// Empty data gives 0.
 			daynightSprite.setRotation((data.length() > 0) ? Integer.parseInt(data) : 0);
 			break;

@@ -114,7 +114,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
 
     @Override public final int getLayer()
     {
-        // 640 includes the 0x200 bit, so a light node is asked for both glow passes that drawLight
+        // 640 includes the 0x200 bit, so a light node is asked for both glow passes that draw
         // handles.
         return mIsLight ? 640 : 0;
     }

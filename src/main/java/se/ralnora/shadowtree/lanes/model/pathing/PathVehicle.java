@@ -217,7 +217,7 @@ public abstract class PathVehicle implements Effect {
      */
     public final int getExtent() {
         // Returns halfWidth + halfLength. The stored laneMask, tested against stop masks in
-        // updateSpeed, is read through getLaneMaskValue.
+        // updateSpeed, is read through getLaneMask.
         return halfWidth + halfLength;
     }
 

@@ -392,7 +392,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 					rearRightBlinker.draw(batch, delta);
 				}
 			} else {
-				// Icons are centred on the look-ahead point and counter-rotated by screenRotation
+				// Icons are centred on the look-ahead point and counter-rotated by GameSettings.STATE_IDLE
 				// so they stay upright on screen.
 				if (isStopping()) {
 					batch.setColor(Color.WHITE);
@@ -513,7 +513,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 								progressListener.onProgress(lightPhase);
 							}
 							// After phase 3, ignoreSignals latches on regardless of speed. Only
-							// resetAnimation clears it.
+							// reset2 clears it.
 							if (lightPhase == 3) {
 								ignoreSignals = true;
 							} else {
