@@ -27,16 +27,17 @@ public final class CompositeShape extends Shape {
 	 */
 	@Override
 	public Point[] getPoints() {
+		final Point[][] outlines = new Point[parts.length][];
 		int n = 0;
 		for (int i = 0; i < parts.length; i++) {
-			n += parts[i].getPoints().length;
+			outlines[i] = parts[i].getPoints();
+			n += outlines[i].length;
 		}
 		final Point[] points = new Point[n];
 		n = 0;
 		for (int i = 0; i < parts.length; i++) {
-			final Point[] p = parts[i].getPoints();
-			System.arraycopy(p, 0, points, n, p.length);
-			n += p.length;
+			System.arraycopy(outlines[i], 0, points, n, outlines[i].length);
+			n += outlines[i].length;
 		}
 		return points;
 	}
