@@ -63,7 +63,7 @@ final class GameEventListener
         }
         // At difficulty 2 a collision ends the run. Sounds stop, timed actors may record a best
         // time, then the model is disabled and the panel shown.
-        if (owner.model3.getDifficulty() == 2)
+        if (owner.model3.getDifficulty() == 2 && owner.tutorialState.getValue() != 5)
         {
             owner.tutorialState.setValue(5);
             owner.lastSwitchTime = owner.model3.getEnvironment().getMinutes();
