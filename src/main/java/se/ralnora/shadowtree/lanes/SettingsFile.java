@@ -140,14 +140,17 @@ public final class SettingsFile {
      */
     public final void save() {
         lock.lock();
-        // The file is emptied first and each pair is appended in key order, so a reload restores
-        // the same order. A key or value containing CRLF would shift every later pair on reload.
-        file.writeString("", false);
-        for (int i = 0; i < keys.size(); i++) {
-            file.writeString(keys.get(i) + "\r\n", true);
-            file.writeString(values.get(keys.get(i)) + "\r\n", true);
+        try {
+            // The file is emptied first and each pair is appended in key order, so a reload restores
+            // the same order. A key or value containing CRLF would shift every later pair on reload.
+            file.writeString("", false);
+            for (int i = 0; i < keys.size(); i++) {
+                file.writeString(keys.get(i) + "\r\n", true);
+                file.writeString(values.get(keys.get(i)) + "\r\n", true);
+            }
+        } finally {
+            lock.unlock();
         }
-        lock.unlock();
     }
 
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.math.Vector2;
@@ -30,6 +31,7 @@ import dataserver.DataServerStub;
 import se.ralnora.shadowtree.lanes.assets.MenuScreen;
 import se.ralnora.shadowtree.lanes.assets.ui.GameStage;
 import se.ralnora.shadowtree.lanes.assets.ui.ToggleSwitch;
+import se.ralnora.shadowtree.lanes.controlled.StatsReport;
 
 /**
  * Play data, consent and error reports reach the stand-in data server (stubs/dataserver) at
@@ -78,6 +80,11 @@ public class DataReportTest {
 			assertTrue(upload.get("data").startsWith("DAILY1-"));
 			awaitRetrofitDone();
 			assertEquals(Long.parseLong(upload.get("time")), GameSettings.getInstance().getLastDate());
+			// A screen wider or taller than the 11-bit fields is sent as the widest value they hold.
+			GdxHarness.run(() -> {
+				assertEquals(stats(2047, 2047), stats(2400, 3200));
+				return null;
+			});
 		} finally {
 			stopGame(game);
 		}
@@ -181,6 +188,19 @@ public class DataReportTest {
 			game.dispose();
 			return null;
 		});
+	}
+
+	/** The stats that StatsReport builds on a screen of the given size. */
+	private static String stats(final int width, final int height) {
+		final Graphics graphics = Gdx.graphics;
+		Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[] { Graphics.class },
+				(proxy, method, args) -> method.getName().equals("getWidth") ? width
+						: method.getName().equals("getHeight") ? height : method.invoke(graphics, args));
+		try {
+			return StatsReport.build();
+		} finally {
+			Gdx.graphics = graphics;
+		}
 	}
 
 	private static GameStage stage() {

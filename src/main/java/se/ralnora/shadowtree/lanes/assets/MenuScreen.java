@@ -209,6 +209,7 @@ public final class MenuScreen extends LayoutTable {
         slideAction.setPosition(-pageX * 1200, -pageY * 1200);
         slideAction.setDuration(slideDuration);
         slideAction.restart();
+        pages.removeAction(slideAction);
         pages.addAction(slideAction);
 
         pages.addActor(currentPage);

@@ -75,8 +75,11 @@ final class ErrorReportListener extends ClickListener {
     // "java.lang.IllegalStateException: x--x--se.ralnora.a.Foo-42".
     temp += error.toString() + "--";
     temp += error.getMessage() + "--";
-    temp += current.getClassName() + "-";
-    temp += current.getLineNumber();
+    // With no frame of the game's own, the report ends after the message.
+    if (current != null) {
+      temp += current.getClassName() + "-";
+      temp += current.getLineNumber();
+    }
 
     sb.append(temp);
 

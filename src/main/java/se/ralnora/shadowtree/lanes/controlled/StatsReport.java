@@ -30,8 +30,8 @@ public final class StatsReport {
     csv.write(GameSettings.getInstance().isVibrateEnabled());
     csv.write(fps, 7);
     csv.write(delta, 7);
-    csv.write(Gdx.graphics.getWidth(), 11); // width
-    csv.write(Gdx.graphics.getHeight(), 11); // height
+    csv.write(Math.min(Gdx.graphics.getWidth(), 2047), 11); // width
+    csv.write(Math.min(Gdx.graphics.getHeight(), 2047), 11); // height
 
     // The result is the player id, a hyphen, then the packed bits.
     return GameSettings.getInstance().getPlayerId() + "-" + csv.encode();

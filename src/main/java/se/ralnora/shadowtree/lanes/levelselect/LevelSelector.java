@@ -131,6 +131,7 @@ public final class LevelSelector extends InfoPanel {
         overlayFooter.setPosition((getWidth() - overlayFooter.getWidth()) / 2, simulationButton.getY() + simulationButton
                 .getHeight());
         overlayFooter.setColor(TextureAssets.darkTealTranslucent);
+        root.add(overlayFooter);
         
         prevButton = new TextButton("<");
         prevButton.setSize(60, 60);
