@@ -31,6 +31,8 @@ import se.ralnora.shadowtree.lanes.model.actors.goals.PassGoal;
 import se.ralnora.shadowtree.lanes.model.actors.goals.TimeLimitGoal;
 import se.ralnora.shadowtree.lanes.model.actors.goals.VehicleTypeGoal;
 import se.ralnora.shadowtree.lanes.model.pathing.PathVehicle;
+import se.ralnora.shadowtree.lanes.model.pathing.TrafficSource;
+import se.ralnora.shadowtree.lanes.model.utils.DefaultMap;
 import se.ralnora.shadowtree.lanes.model.vehicle.Resettable;
 import se.ralnora.shadowtree.lanes.model.vehicle.VehicleFactory;
 import se.ralnora.shadowtree.lanes.model.weather.Environment;
@@ -291,6 +293,21 @@ public class LaneModelTest {
 			assertNull(level.model.getSpawner().getSpawnTimer());
 			level.run(30.1f, null);
 			assertEquals(5, ((TimeLimitGoal) goals.get(1)).a());
+			level.model.reset();
+			// A source with an arcade start rate and no end rate keeps spawning at that rate.
+			level = new Level(entry, 2);
+			final TrafficSource source = level.model.getPaths().get(0);
+			final DefaultMap rates = new DefaultMap();
+			rates.put("vehicles", "01");
+			rates.put("arcadeStartPop", "4000");
+			source.load(rates);
+			int spawns = 0;
+			for (int n = 0; n < 200; n++) {
+				if (source.shouldSpawn(1, 12) && n >= 190) {
+					spawns++;
+				}
+			}
+			assertTrue("spawns in 10 s: " + spawns, spawns >= 2 && spawns <= 3);
 			level.model.reset();
 			// Simulation (3): no goals and no crash count.
 			level = new Level(entry, 3);

@@ -109,13 +109,13 @@ public final class RainEffect implements Effect {
 			if (timer >= 0.06f) {
 				
 				// Every 0.06 seconds the head moves on. About 70% of new slots get a drop and the
-				// rest are marked empty with -1. Leftover timer time is dropped.
+				// rest are marked empty with Integer.MIN_VALUE. Leftover timer time is dropped.
 				head = (head + 1) % offsets.length;
 				if (Math.random() > 0.3f) {
 					randomizeOffset(head);
 				}
 				else {
-					offsets[head][0] = -1;
+					offsets[head][0] = Integer.MIN_VALUE;
 				}
 				
 				timer = 0.0f;
@@ -138,7 +138,7 @@ public final class RainEffect implements Effect {
 			for (int i = 0; i < offsets.length; i++) {
 				// Alpha comes from a slot's age behind head: the newest drop reads entry 0 and is
 				// invisible, and one placed 10 steps earlier reads 1.0.
-				if (offsets[i][0] != -1) {
+				if (offsets[i][0] != Integer.MIN_VALUE) {
 					dropSprite.setPosition(this.originX + offsets[i][0], this.originY + offsets[i][1]);
 					
 					// DrawableWidget.draw sets the batch color to a product, so it is set back

@@ -604,10 +604,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
      */
     public final void clearFollower(PathVehicle aFollower)
     {
-        // Only one slot is cleared. A vehicle recorded in both keeps its branch entry.
+        // Each slot that holds the vehicle is cleared.
         if (mLastNextFollower == aFollower)
             mLastNextFollower = null;
-        else if (mLastBranchFollower == aFollower)
+        if (mLastBranchFollower == aFollower)
             mLastBranchFollower = null;
     }
 

@@ -245,7 +245,7 @@ public final class TrafficSource implements Effect {
         // shrinks in proportion, until popularity is no longer above arcadeEndPop. For example,
         // popularity 2.0 and popOffset 0.5 give change 0.05, so popOffset becomes 0.475 and
         // popularity 1.9.
-        if (arcadeStartPop > 0 && popularity > arcadeEndPop) {
+        if (arcadeStartPop > 0 && arcadeEndPop > 0 && popularity > arcadeEndPop) {
             arcadeTimer += dt;
             if (arcadeTimer >= 4) {
                 arcadeTimer = 0;

@@ -86,7 +86,7 @@ public final class TireTracks implements Effect {
             // Only entries below count are filled, so the loop stops there to avoid null slots.
             for (int j = 0; j < count; j++) {
                 Vector2 p = points[i][j];
-                b.draw(trackRegion, p.x + 1, p.y + 1, 2, 2);
+                b.draw(trackRegion, p.x - 1, p.y - 1, 2, 2);
             }
         }
         b.setColor(tmp);
