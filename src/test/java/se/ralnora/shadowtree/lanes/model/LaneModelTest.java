@@ -241,6 +241,7 @@ public class LaneModelTest {
 			final LaneModel model = level.model;
 			final List<PathVehicle> pair = new ArrayList<PathVehicle>();
 			final int[] countedAtCrash = { -1 };
+			final int[] told = { 0 };
 			model.setListener(new CollisionListener() {
 				@Override
 				public void onCollision(final PathVehicle first, final PathVehicle second) {
@@ -250,6 +251,9 @@ public class LaneModelTest {
 						pair.add(first);
 						pair.add(second);
 						countedAtCrash[0] = level.crashes();
+					}
+					if (pair.get(0) == first && pair.get(1) == second) {
+						told[0]++;
 					}
 				}
 
@@ -268,6 +272,8 @@ public class LaneModelTest {
 				level.run(1 / 60f, null);
 			}
 			assertEquals(2, pair.size());
+			// The listener hears of a crash once.
+			assertEquals(1, told[0]);
 			assertEquals(2, countedAtCrash[0]);
 			assertTrue(pair.get(0).isDead() && pair.get(1).isDead());
 			// The wrecks stay for their blinker's 10 s, then leave the model.
