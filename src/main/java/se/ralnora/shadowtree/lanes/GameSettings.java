@@ -75,7 +75,7 @@ public final class GameSettings {
 	private boolean shadowsEnabled = true;
 	private boolean lightsEnabled = true;
 	private boolean candyEnabled = true;
-	private Vector2 gravity = new Vector2();
+	private Vector2 cursor = new Vector2();
 	
 	private boolean adsAllowed = true;
 	private boolean adsShown = false;
@@ -376,12 +376,12 @@ public final class GameSettings {
 	/**
 	 * Returns the stored vector itself, so changes by the caller affect these settings.
 	 */
-	public final Vector2 getGravity() {
-		return gravity;
+	public final Vector2 getCursor() {
+		return cursor;
 	}
 
-	public final void setGravity(float x, float y) {
-		gravity.set(x, y);
+	public final void setCursor(float x, float y) {
+		cursor.set(x, y);
 	}
 	
 	public final boolean isTutorialsEnabled() {

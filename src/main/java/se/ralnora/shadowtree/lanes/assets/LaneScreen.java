@@ -226,7 +226,7 @@ public final class LaneScreen extends LayoutTable {
                     + "\r\nVehicles on map: " + model.getVehicles().size()
                     + "\r\nUpdate time: " + timer.getStartTime() + " ms"
                     + ", dyn: " + timer.getElapsed() + " ms" + "\r\nRender time: "
-                    + timer.getLastTime() + " ms" + "\r\nCursor: " + GameSettings.getInstance().getGravity());
+                    + timer.getLastTime() + " ms" + "\r\nCursor: " + GameSettings.getInstance().getCursor());
         }
         super.draw(batch, parentAlpha);
     }

@@ -10,14 +10,14 @@ final class ControllerResetListener extends ClickListener
 {
     final TouchController owner;
 
-    ControllerResetListener(TouchController touchcontroller)
+    ControllerResetListener(TouchController controller)
     {
         super();
-        owner = touchcontroller;
+        owner = controller;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
         owner.resetCamera();
     }

@@ -25,10 +25,10 @@ final class GestureController extends GestureAdapter
     private float panX;
     private final Vector2 scratch = new Vector2();
 
-    GestureController(TouchController touchcontroller)
+    GestureController(TouchController controller)
     {
         super();
-        owner = touchcontroller;
+        owner = controller;
     }
 
     /**
@@ -36,14 +36,14 @@ final class GestureController extends GestureAdapter
      * per-gesture state, and later zoom and pan apply relative to it.
      */
     @Override
-    public final boolean touchDown(float f, float f1, int pointer, int button)
+    public final boolean touchDown(float x, float y, int pointer, int button)
     {
-        startZoom = owner.stage.getRoad().getScaleX();
-        startX = owner.stage.getRoad().getX();
-        startY = owner.stage.getRoad().getY();
+        startZoom = owner.view.getRoad().getScaleX();
+        startX = owner.view.getRoad().getX();
+        startY = owner.view.getRoad().getY();
         panned = false;
-        touchX = f;
-        touchY = f1;
+        touchX = x;
+        touchY = y;
         zoomed = false;
         twoFingerTap = false;
         panning = false;
@@ -55,30 +55,30 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean zoom(float f, float f1)
+    public final boolean zoom(float initialDistance, float distance)
     {
         // Zooming starts once the two values differ by more than 22, then keeps following. A
         // detected two-finger tap blocks it.
-        if(!twoFingerTap && (zoomed || Math.abs(f - f1) > 22.0f))
+        if(!twoFingerTap && (zoomed || Math.abs(initialDistance - distance) > 22.0f))
         {
             // new zoom relative to the one at touch down, kept within 1..3
-            float f2 = (f1 / f) * startZoom;
-            if(f2 < 1F)
-                f2 = 1.0F;
+            float newZoom = (distance / initialDistance) * startZoom;
+            if(newZoom < 1F)
+                newZoom = 1.0F;
             else
-            if(f2 > 3F)
-                f2 = 3F;
+            if(newZoom > 3F)
+                newZoom = 3F;
             // Sizes before and after rescaling are compared, and half the growth goes into the
             // offset. E.g. width 720 to 1080 adds 180.
-            float f3 = owner.stage.getRoad().getWidth() * owner.stage.getRoad().getScaleX();
-            float f4 = owner.stage.getRoad().getHeight() * owner.stage.getRoad().getScaleY();
-            owner.stage.getRoad().setScale(f2);
-            float f5 = owner.stage.getRoad().getWidth() * owner.stage.getRoad().getScaleX();
-            float f6 = owner.stage.getRoad().getHeight() * owner.stage.getRoad().getScaleY();
-            offsetX = offsetX + (f5 - f3) / 2.0F;
-            offsetY = offsetY + (f6 - f4) / 2.0F;
+            float oldWidth = owner.view.getRoad().getWidth() * owner.view.getRoad().getScaleX();
+            float oldHeight = owner.view.getRoad().getHeight() * owner.view.getRoad().getScaleY();
+            owner.view.getRoad().setScale(newZoom);
+            float newWidth = owner.view.getRoad().getWidth() * owner.view.getRoad().getScaleX();
+            float newHeight = owner.view.getRoad().getHeight() * owner.view.getRoad().getScaleY();
+            offsetX = offsetX + (newWidth - oldWidth) / 2.0F;
+            offsetY = offsetY + (newHeight - oldHeight) / 2.0F;
             // In landscape the offsets swap axes to match the turned road.
-            if(owner.stage.getWidth() > owner.stage.getHeight())
+            if(owner.view.getWidth() > owner.view.getHeight())
                 owner.clampCamera(startX + panX + offsetY, startY + panY - offsetX);
             else
                 owner.clampCamera(startX + panX - offsetX, startY + panY - offsetY);
@@ -88,22 +88,22 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean pinch(Vector2 vector2, Vector2 vector2_3_, Vector2 vector2_4_, Vector2 vector2_5_)
+    public final boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
     {
-        float f = vector2_4_.x - vector2.x;
-        float f1 = vector2_4_.y - vector2.y;
-        float f2 = scratch.set(vector2).sub(vector2_3_).len();
-        float f3 = scratch.set(vector2_4_).sub(vector2_5_).len();
+        float dx = pointer1.x - initialPointer1.x;
+        float dy = pointer1.y - initialPointer1.y;
+        float initialDistance = scratch.set(initialPointer1).sub(initialPointer2).len();
+        float distance = scratch.set(pointer1).sub(pointer2).len();
         // If neither pointer's value reaches 40 before any zoom, this counts as a two-finger tap,
         // which blocks zooming.
-        if(!zoomed && f2 < 40F && f3 < 40F)
+        if(!zoomed && initialDistance < 40F && distance < 40F)
             twoFingerTap = true;
         else
             twoFingerTap = false;
         // Pan is set as an absolute difference each call, not accumulated.
-        panX = f;
-        panY = f1;
-        if(owner.stage.getWidth() > owner.stage.getHeight())
+        panX = dx;
+        panY = dy;
+        if(owner.view.getWidth() > owner.view.getHeight())
             owner.clampCamera(startX + panX + offsetY, startY + panY - offsetX);
         else
             owner.clampCamera(startX + panX - offsetX, startY + panY - offsetY);
@@ -112,7 +112,7 @@ final class GestureController extends GestureAdapter
     }
 
     @Override
-    public final boolean tap(float f, float f1, int count, int button)
+    public final boolean tap(float x, float y, int count, int button)
     {
         // Once the gesture has zoomed or panned, taps are ignored so the release doesn't also
         // select.
@@ -120,24 +120,24 @@ final class GestureController extends GestureAdapter
         {
             return false;
         }
-        boolean flag = true;
-        if(owner.inputState.getValue() == 0)
+        boolean handled = true;
+        if(owner.roundState.getValue() == 0)
         {
             owner.selectedNodes.clear();
             owner.targeting = false;
-            owner.selectNearestTarget(owner.toMapX(f, f1), owner.toMapY(f, f1));
+            owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
-        if(owner.inputState.getValue() == 3 || owner.inputState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(f, f1), owner.toMapY(f, f1));
+        if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
+            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 
     @Override
-    public final boolean pan(float f, float f1, float f2, float f3)
+    public final boolean pan(float x, float y, float deltaX, float deltaY)
     {
-        boolean flag = true;
+        boolean handled = true;
         if(zoomed || panning)
         {
             return false;
@@ -147,22 +147,22 @@ final class GestureController extends GestureAdapter
         if(!panned)
         {
             panned = true;
-            if(owner.inputState.getValue() == 0)
+            if(owner.roundState.getValue() == 0)
             {
                 owner.selectedNodes.clear();
                 owner.targeting = false;
                 owner.selectNearestTarget(owner.toMapX(touchX, touchY), owner.toMapY(touchX, touchY));
             } else
-            if(owner.inputState.getValue() == 3 || owner.inputState.getValue() == 4)
+            if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
                 owner.selectNodes(owner.toMapX(touchX, touchY), owner.toMapY(touchX, touchY));
         }
-        if(owner.inputState.getValue() == 0)
+        if(owner.roundState.getValue() == 0)
         {
             if(owner.targeting)
-                owner.selectNearestTarget(owner.toMapX(f, f1), owner.toMapY(f, f1));
+                owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
-        if(owner.inputState.getValue() == 3 || owner.inputState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(f, f1), owner.toMapY(f, f1));
-        return flag;
+        if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
+            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
+        return handled;
     }
 }

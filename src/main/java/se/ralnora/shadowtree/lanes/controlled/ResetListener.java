@@ -10,9 +10,9 @@ final class ResetListener
 {
     final TouchController owner;
 
-    ResetListener(TouchController touchcontroller)
+    ResetListener(TouchController controller)
     {
-        owner = touchcontroller;
+        owner = controller;
     }
 
     @Override

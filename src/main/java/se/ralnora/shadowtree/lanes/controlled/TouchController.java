@@ -32,27 +32,27 @@ public final class TouchController
     private PathNode nearestNode = null;
     private float nearestDistance = 0;
 
-    GameSettings game;
-    final LaneScreen stage;
+    GameSettings settings;
+    final LaneScreen view;
     final List<PathNode> selectedNodes;
     boolean targeting;
-    final IntHolder inputState;
+    final IntHolder roundState;
     final GestureDetector gestureDetector;
 
     //region Input processing
-    public TouchController(LaneModel lanemodel, LaneScreen lanescreen, IntHolder intholder)
+    public TouchController(LaneModel model, LaneScreen view, IntHolder roundState)
     {
-        // The camera is reset last, after stage is assigned, because resetCamera reads it.
-        game = GameSettings.getInstance();
+        // The camera is reset last, after view is assigned, because resetCamera reads it.
+        settings = GameSettings.getInstance();
         selectedNodes = new ArrayList<>();
         targeting = false;
         gestureDetector = new GestureDetector(new GestureController(this));
-        model = lanemodel;
-        stage = lanescreen;
-        inputState = intholder;
-        stage.getOverlay().addListener(touchListener);
-        stage.getCarView().addListener(new ControllerResetListener(this));
-        stage.setListener(new ResetListener(this));
+        this.model = model;
+        this.view = view;
+        this.roundState = roundState;
+        view.getOverlay().addListener(touchListener);
+        view.getCarView().addListener(new ControllerResetListener(this));
+        view.setListener(new ResetListener(this));
         resetCamera();
     }
 
@@ -60,14 +60,14 @@ public final class TouchController
      * Walks every active path from its head and focuses the nearest node. When no node is found,
      * the focus stays unchanged.
      */
-    final void selectNodes(float f, float f1)
+    final void selectNodes(float x, float y)
     {
         List<TrafficSource> list = model.getPaths();
         for (int i = 0; i < list.size(); i++)
         {
             if(list.get(i).isActive())
             {
-                findNearest(list.get(i).getHead(), f, f1);
+                findNearest(list.get(i).getHead(), x, y);
             }
         }
 
@@ -135,103 +135,103 @@ public final class TouchController
     }
 
     // Picks the closest traffic light; while no light is selected yet, a closer waiting vehicle or signal wins
-    final void selectNearestTarget(float f, float f1)
+    final void selectNearestTarget(float x, float y)
     {
         List<PathNode> list = model.getPathNodes();
-        PathNode pathnode = null;
-        float f2 = 0.0F;
+        PathNode light = null;
+        float bestDistance = 0.0F;
         for (int i = 0; i < list.size(); i++)
         {
-            float f3 = list.get(i).getLightPosition().dst(f, f1);
+            float distance = list.get(i).getLightPosition().dst(x, y);
             // A light is taken only within 150 while nothing is chosen. After that any closer
             // light replaces it.
-            if (pathnode == null && f3 < 150F || f3 < f2)
+            if (light == null && distance < 150F || distance < bestDistance)
             {
-                pathnode = list.get(i);
-                f2 = f3;
+                light = list.get(i);
+                bestDistance = distance;
             }
         }
 
-        PathVehicle pathvehicle = null;
-        SignalIndicator signalindicator = null;
-        // Vehicles and signals are candidates only while no light is selected yet. f2 carries the
+        PathVehicle vehicle = null;
+        SignalIndicator signal = null;
+        // Vehicles and signals are candidates only while no light is selected yet. bestDistance carries the
         // best distance across all kinds.
         if (selectedNodes.size() == 0)
         {
             for (int j = 0; j < model.getVehicles().size(); j++)
             {
-                PathVehicle pathvehicle1 = (PathVehicle)model.getVehicles().get(j);
+                PathVehicle candidate = model.getVehicles().get(j);
                 // Only vehicles that are stopping or yielding can be picked.
-                if (!pathvehicle1.isStopping() && !pathvehicle1.isYielding())
+                if (!candidate.isStopping() && !candidate.isYielding())
                     continue;
-                float f4 = pathvehicle1.getLookAhead().dst(f, f1);
+                float distance = candidate.getLookAhead().dst(x, y);
                 // The first vehicle within 150 is taken only if no light was found. A vehicle
                 // closer than the current best replaces a chosen light.
-                if (pathvehicle == null && pathnode == null && f4 < 150F)
+                if (vehicle == null && light == null && distance < 150F)
                 {
-                    pathvehicle = pathvehicle1;
-                    f2 = f4;
+                    vehicle = candidate;
+                    bestDistance = distance;
                     continue;
                 }
-                if (f4 < f2)
+                if (distance < bestDistance)
                 {
-                    pathvehicle = pathvehicle1;
-                    pathnode = null;
-                    f2 = f4;
+                    vehicle = candidate;
+                    light = null;
+                    bestDistance = distance;
                 }
             }
 
             for (int k = 0; k < model.getMessages().size(); k++)
             {
-                SignalIndicator signalindicator1 = (SignalIndicator)model.getMessages().get(k);
-                for (int l = 0; l < signalindicator1.getCellCount(); l++)
+                SignalIndicator indicator = model.getMessages().get(k);
+                for (int l = 0; l < indicator.getCellCount(); l++)
                 {
-                    float f5 = signalindicator1.getCell(l).dst(f, f1);
+                    float distance = indicator.getCell(l).dst(x, y);
                     // Signal cells use a smaller radius of 80.
-                    if (pathvehicle == null && pathnode == null && signalindicator == null && f5 < 80F)
+                    if (vehicle == null && light == null && signal == null && distance < 80F)
                     {
-                        signalindicator = signalindicator1;
-                        pathvehicle = null;
-                        f2 = f5;
+                        signal = indicator;
+                        vehicle = null;
+                        bestDistance = distance;
                         continue;
                     }
-                    if (f5 < f2)
+                    if (distance < bestDistance)
                     {
-                        signalindicator = signalindicator1;
-                        pathvehicle = null;
-                        pathnode = null;
-                        f2 = f5;
+                        signal = indicator;
+                        vehicle = null;
+                        light = null;
+                        bestDistance = distance;
                     }
                 }
 
             }
 
         }
-        if (pathnode != null)
+        if (light != null)
         {
             targeting = true;
             // The first light fixes startRed, and each newly added light is set to its opposite.
             // Dragging from a red light makes every touched light not red.
             if (selectedNodes.size() == 0)
-                startRed = pathnode.isRed();
+                startRed = light.isRed();
             // Lights already selected are skipped, so dragging back over one does not flip it
             // again.
-            if (!selectedNodes.contains(pathnode))
+            if (!selectedNodes.contains(light))
             {
-                pathnode.setRed(!startRed);
-                selectedNodes.add(pathnode);
+                light.setRed(!startRed);
+                selectedNodes.add(light);
             }
         }
-        else if (pathvehicle != null)
+        else if (vehicle != null)
         {
-            pathvehicle.reset();
+            vehicle.reset();
             // Vehicle and signal taps clear targeting, so drags in the same gesture select nothing
             // more.
             targeting = false;
         }
-        else if (signalindicator != null)
+        else if (signal != null)
         {
-            signalindicator.setOn(!signalindicator.isOn());
+            signal.setOn(!signal.isOn());
             targeting = false;
         }
         else
@@ -244,27 +244,27 @@ public final class TouchController
 
     //region Camera control
 
-    final float toMapX(float f, float f1)
+    final float toMapX(float x, float y)
     {
-        float f2;
-        if (stage.getWidth() > stage.getHeight())
-            f2 = (f1 - stage.getRoad().getY()) / stage.getRoad().getScaleY();
+        float mapX;
+        if (view.getWidth() > view.getHeight())
+            mapX = (y - view.getRoad().getY()) / view.getRoad().getScaleY();
         else
-            f2 = (f - stage.getRoad().getX()) / stage.getRoad().getScaleX();
-        return f2;
+            mapX = (x - view.getRoad().getX()) / view.getRoad().getScaleX();
+        return mapX;
     }
 
     /**
      * In landscape map y is the negated screen x offset over getScaleX().
      */
-    final float toMapY(float f, float f1)
+    final float toMapY(float x, float y)
     {
-        float f2;
-        if (stage.getWidth() > stage.getHeight())
-            f2 = -(f - stage.getRoad().getX()) / stage.getRoad().getScaleX();
+        float mapY;
+        if (view.getWidth() > view.getHeight())
+            mapY = -(x - view.getRoad().getX()) / view.getRoad().getScaleX();
         else
-            f2 = (f1 - stage.getRoad().getY()) / stage.getRoad().getScaleY();
-        return f2;
+            mapY = (y - view.getRoad().getY()) / view.getRoad().getScaleY();
+        return mapY;
     }
 
     /**
@@ -272,49 +272,49 @@ public final class TouchController
      */
     public final void resetCamera()
     {
-        stage.getRoad().setScale(1.0F);
+        view.getRoad().setScale(1.0F);
         clampCamera(0.0F, 0.0F);
     }
 
     // Keeps the road covering the 720x1200 view; in landscape the road is turned
-    final void clampCamera(float f, float f1)
+    final void clampCamera(float x, float y)
     {
-        float f2 = stage.getRoad().getHeight();
-        float scaledHeight = stage.getRoad().getScaleY() * f2;
-        float f3 = stage.getRoad().getWidth();
-        float scaledWidth = stage.getRoad().getScaleX() * f3;
-        // Landscape ends with f within [1200, scaledHeight] and f1 within [720 - scaledWidth, 0].
-        // E.g. scaledHeight 2400 keeps f between 1200 and 2400.
-        if (stage.getWidth() > stage.getHeight())
+        float height = view.getRoad().getHeight();
+        float scaledHeight = view.getRoad().getScaleY() * height;
+        float width = view.getRoad().getWidth();
+        float scaledWidth = view.getRoad().getScaleX() * width;
+        // Landscape ends with x within [1200, scaledHeight] and y within [720 - scaledWidth, 0].
+        // E.g. scaledHeight 2400 keeps x between 1200 and 2400.
+        if (view.getWidth() > view.getHeight())
         {
-            float f4 = f - scaledHeight;
-            if (f4 > 0.0F)
-                f4 = 0.0F;
+            float left = x - scaledHeight;
+            if (left > 0.0F)
+                left = 0.0F;
             else
-            if (f4 + scaledHeight < 1200.0F)
-                f4 = 1200.0F - scaledHeight;
-            if (f1 > 0.0F)
-                f1 = 0.0F;
+            if (left + scaledHeight < 1200.0F)
+                left = 1200.0F - scaledHeight;
+            if (y > 0.0F)
+                y = 0.0F;
             else
-            if (f1 + scaledWidth < 720.0F)
-                f1 = 720.0F - scaledWidth;
-            f = f4 + scaledHeight;
+            if (y + scaledWidth < 720.0F)
+                y = 720.0F - scaledWidth;
+            x = left + scaledHeight;
         } else
         {
-            // Portrait keeps both within [view - scaled, 0]. E.g. scaledWidth 1440 keeps f between
+            // Portrait keeps both within [view - scaled, 0]. E.g. scaledWidth 1440 keeps x between
             // -720 and 0.
-            if (f > 0.0F)
-                f = 0.0F;
+            if (x > 0.0F)
+                x = 0.0F;
             else
-            if (f + scaledWidth < 720.0F)
-                f = 720.0F - scaledWidth;
-            if (f1 > 0.0F)
-                f1 = 0.0F;
+            if (x + scaledWidth < 720.0F)
+                x = 720.0F - scaledWidth;
+            if (y > 0.0F)
+                y = 0.0F;
             else
-            if (f1 + scaledHeight < 1200.0F)
-                f1 = 1200.0F - scaledHeight;
+            if (y + scaledHeight < 1200.0F)
+                y = 1200.0F - scaledHeight;
         }
-        stage.getRoad().setPosition(f, f1);
+        view.getRoad().setPosition(x, y);
     }
     //endregion
 }

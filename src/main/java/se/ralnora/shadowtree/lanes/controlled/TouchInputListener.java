@@ -12,62 +12,62 @@ final class TouchInputListener extends ClickListener
 {
     final TouchController owner;
 
-    TouchInputListener(TouchController touchcontroller)
+    TouchInputListener(TouchController controller)
     {
         super();
-        owner = touchcontroller;
+        owner = controller;
     }
 
     @Override
-    public final boolean touchDown(InputEvent inputevent, float f, float f1, int i, int j)
+    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
     {
-        if (owner.game.isZoomed())
+        if (owner.settings.isZoomed())
         {
-            owner.gestureDetector.touchDown(f, f1, i, j);
+            owner.gestureDetector.touchDown(x, y, pointer, button);
             return true;
         }
-        boolean flag = true;
+        boolean handled = true;
         // State 0 starts a fresh selection, and states 3 and 4 select path nodes. Other states
         // return false, so touchUp and drags for that pointer are not delivered.
-        if (owner.inputState.getValue() == 0)
+        if (owner.roundState.getValue() == 0)
         {
             owner.selectedNodes.clear();
             owner.targeting = false;
-            owner.selectNearestTarget(owner.toMapX(f, f1), owner.toMapY(f, f1));
+            owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
-        if (owner.inputState.getValue() == 3 || owner.inputState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(f, f1), owner.toMapY(f, f1));
+        if (owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
+            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
         else
-            flag = false;
-        return flag;
+            handled = false;
+        return handled;
     }
 
     @Override
-    public final void touchUp(InputEvent inputevent, float f, float f1, int i, int j)
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
     {
-        if (owner.game.isZoomed())
-            owner.gestureDetector.touchUp(f, f1, i, j);
+        if (owner.settings.isZoomed())
+            owner.gestureDetector.touchUp(x, y, pointer, button);
     }
 
     @Override
-    public final void touchDragged(InputEvent inputevent, float f, float f1, int i)
+    public final void touchDragged(InputEvent event, float x, float y, int pointer)
     {
         // While not zoomed, drags in state 0 extend light selection only while targeting is on.
-        if (owner.game.isZoomed())
-            owner.gestureDetector.touchDragged(f, f1, i);
+        if (owner.settings.isZoomed())
+            owner.gestureDetector.touchDragged(x, y, pointer);
         else
-        if (owner.inputState.getValue() == 0)
+        if (owner.roundState.getValue() == 0)
         {
             // targeting is false after a vehicle or signal tap, so the drag stops there.
             if (owner.targeting)
-                owner.selectNearestTarget(owner.toMapX(f, f1), owner.toMapY(f, f1));
+                owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
-        if (owner.inputState.getValue() == 3 || owner.inputState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(f, f1), owner.toMapY(f, f1));
+        if (owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
+            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
     }
 
-    public final void a(float f, float f1, int i)
+    public final void setCursor(float x, float y, int pointer)
     {
-        GameSettings.getInstance().setGravity(f, f1);
+        GameSettings.getInstance().setCursor(x, y);
     }
 }
