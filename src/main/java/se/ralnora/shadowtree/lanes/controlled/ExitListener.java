@@ -11,16 +11,16 @@ final class ExitListener extends ClickListener
 {
     final GameplayScreen owner;
 
-    ExitListener(GameplayScreen gameplayscreen)
+    ExitListener(GameplayScreen screen)
     {
         super();
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
-        if (inputevent.getListenerActor() == owner.view.getTimer())
+        if (event.getListenerActor() == owner.view.getTimer())
             owner.startRound();
     }
 }

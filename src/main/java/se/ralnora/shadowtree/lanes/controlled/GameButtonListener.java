@@ -15,33 +15,33 @@ final class GameButtonListener extends ClickListener
 {
     final GameplayScreen owner;
 
-    GameButtonListener(GameplayScreen gameplayscreen)
+    GameButtonListener(GameplayScreen screen)
     {
         super();
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
-        Actor actor = inputevent.getListenerActor();
+        Actor actor = event.getListenerActor();
         if (actor == owner.view.getMenu().getExitButton() || actor == owner.view.getScore().getExitButton()) {
             owner.baseNotifyComplete();
         } else
         if (actor == owner.view.getMenu().getAgainButton() || actor == owner.view.getScore().getPlayButton()) {
-            LevelRegistry.loadMap(owner.model3);
+            LevelRegistry.loadMap(owner.model);
             owner.startRound();
         } else
         if (actor == owner.view.getMenu().getNextButton()) {
             // Advances only when a next level exists. On null the click is ignored and the current
             // controller stays unchanged.
-            LevelEntry levelentry = owner.model3.getController().getNextLevel();
-            if (levelentry != null) {
+            LevelEntry next = owner.model.getController().getNextLevel();
+            if (next != null) {
                 // The controller is swapped before loadMap, so the map that loads belongs to the
                 // new level.
-                owner.model3.setController(levelentry);
-                LevelRegistry.loadMap(owner.model3);
-                owner.refreshTutorial();
+                owner.model.setController(next);
+                LevelRegistry.loadMap(owner.model);
+                owner.resetRound();
             }
         }
     }

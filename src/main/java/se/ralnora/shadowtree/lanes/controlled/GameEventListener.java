@@ -23,9 +23,9 @@ final class GameEventListener
 {
     final GameplayScreen owner;
 
-    GameEventListener(GameplayScreen gameplayscreen)
+    GameEventListener(GameplayScreen screen)
     {
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
@@ -42,58 +42,57 @@ final class GameEventListener
     }
 
     @Override
-    public final void onCollision(PathVehicle pathvehicle, PathVehicle pathvehicle1)
+    public final void onCollision(PathVehicle first, PathVehicle second)
     {
-        CooldownSound cooldownsound = null;
-        owner.model3.refreshViews();
+        CooldownSound sound = null;
+        owner.model.refreshViews();
         // Feedback fires unless both vehicles are already dead, and only when a value lookup is
         // set.
-        if ((!pathvehicle.isDead() || !pathvehicle1.isDead()) && owner.listener != null)
+        if ((!first.isDead() || !second.isDead()) && owner.listener != null)
         {
             owner.listener.request("vibrate", null);
-            float f = pathvehicle.getSpeed() + pathvehicle1.getSpeed();
+            float speed = first.getSpeed() + second.getSpeed();
             // Both vehicles must be Vehicle for a sound to be chosen. A combined speed above 2.5
             // picks the heavy crash, e.g. 1.5 + 1.2 = 2.7.
-            if ((pathvehicle instanceof Vehicle) && (pathvehicle1 instanceof Vehicle))
-                if (f > 2.5F)
-                    cooldownsound = SoundManager.crashHeavy;
+            if ((first instanceof Vehicle) && (second instanceof Vehicle))
+                if (speed > 2.5F)
+                    sound = SoundManager.crashHeavy;
                 else
-                    cooldownsound = SoundManager.crashLight;
-            owner.settings.playSound(cooldownsound);
+                    sound = SoundManager.crashLight;
+            owner.soundManager.playSound(sound);
         }
         // At difficulty 2 a collision ends the run. Sounds stop, timed actors may record a best
         // time, then the model is disabled and the panel shown.
-        if (owner.model3.getDifficulty() == 2 && owner.tutorialState.getValue() != 5)
+        if (owner.model.getDifficulty() == 2 && owner.roundState.getValue() != 5)
         {
-            owner.tutorialState.setValue(5);
-            owner.lastSwitchTime = owner.model3.getEnvironment().getMinutes();
+            owner.roundState.setValue(5);
+            owner.endMinutes = owner.model.getEnvironment().getMinutes();
             owner.setEnabled(true);
-            owner.model3.getController().incrementPlays();
-            SoundManager soundmanager = owner.settings;
+            owner.model.getController().incrementPlays();
             SoundManager.stopAll();
-            owner.settings.playSound(cooldownsound);
-            List<Goal> list = owner.model3.getSpawner().getPendingSpawns();
-            for (int i = 0; i < list.size(); i++)
-                if (list.get(i) instanceof TimeLimitGoal)
+            owner.soundManager.playSound(sound);
+            List<Goal> goals = owner.model.getSpawner().getPendingSpawns();
+            for (int i = 0; i < goals.size(); i++)
+                if (goals.get(i) instanceof TimeLimitGoal)
                 {
-                    int j = ((TimeLimitGoal)list.get(i)).a();
-                    ((TimeLimitGoal)list.get(i)).k();
-                    LevelEntry levelentry = owner.model3.getController();
+                    int time = ((TimeLimitGoal)goals.get(i)).a();
+                    ((TimeLimitGoal)goals.get(i)).k();
+                    LevelEntry level = owner.model.getController();
                     // Only a larger value replaces the best time. Levels and settings are then
                     // both saved at once.
-                    if (levelentry.getBestTime() < j)
+                    if (level.getBestTime() < time)
                     {
-                        levelentry.setBestTime(j, true);
+                        level.setBestTime(time, true);
                         LevelRegistry.getInstance().saveLevels();
                         GameSettings.getInstance().save();
                     }
                 }
 
             owner.setModelEnabled(false);
-            owner.view.setPlayerPanel(true, owner.model3.getDifficulty());
+            owner.view.setPlayerPanel(true, owner.model.getDifficulty());
         }
         // The crash hint applies only at difficulty 1 or 3, and only while tutorials are enabled.
-        if ((owner.model3.getDifficulty() == 1 || owner.model3.getDifficulty() == 3) && GameSettings.getInstance().isTutorialsEnabled() && !GameSettings.getInstance().isTutCrashShown())
+        if ((owner.model.getDifficulty() == 1 || owner.model.getDifficulty() == 3) && GameSettings.getInstance().isTutorialsEnabled() && !GameSettings.getInstance().isTutCrashShown())
         {
             owner.setEnabled(false);
             owner.view.setMessage(Strings.get("tutCrash"));

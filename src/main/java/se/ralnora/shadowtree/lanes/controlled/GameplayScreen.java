@@ -35,13 +35,13 @@ public final class GameplayScreen extends BaseLaneController {
     53, 54
   };
 
-  final LaneModel model3;
-  private final TouchController pathing;
+  final LaneModel model;
+  private final TouchController touchController;
   final LaneScreen view;
-  final IntHolder tutorialState;
-  final SoundManager settings;
-  final ScoreTally adsPanel;
-  long lastSwitchTime = 0;
+  final IntHolder roundState;
+  final SoundManager soundManager;
+  final ScoreTally scoreTally;
+  long endMinutes = 0;
 
   private final ClickListener pauseMenuListener = new PauseMenuListener(this);
   private final ClickListener gameButtonListener = new GameButtonListener(this);
@@ -57,12 +57,12 @@ public final class GameplayScreen extends BaseLaneController {
    */
   public GameplayScreen(final LaneModel model, final LaneScreen view) {
     super(model);
-    this.model3 = model;
+    this.model = model;
     this.view = view;
 
-    this.tutorialState = new IntHolder();
+    this.roundState = new IntHolder();
     // The touch controller gets the same IntHolder, so state changes made here are visible there.
-    this.pathing = new TouchController(model, view, tutorialState);
+    this.touchController = new TouchController(model, view, roundState);
 
     // Exit, pause, sound and the settings back button share one listener that tells them apart by
     // actor.
@@ -70,9 +70,9 @@ public final class GameplayScreen extends BaseLaneController {
     view.getBackdrop().getPauseButton().addListener(toolbarListener);
     view.getBackdrop().getSoundButton().addListener(toolbarListener);
 
-    this.settings = SoundManager.getInstance();
+    this.soundManager = SoundManager.getInstance();
 
-    model3.getEnvironment().addEvent(weatherChangeListener);
+    model.getEnvironment().addEvent(weatherChangeListener);
     view.getSidebar().getContinueButton().addListener(pauseMenuListener);
     view.getSidebar().getRestartButton().addListener(pauseMenuListener);
     view.getSidebar().getExitButton().addListener(pauseMenuListener);
@@ -81,9 +81,9 @@ public final class GameplayScreen extends BaseLaneController {
     view.getMenu().getExitButton().addListener(gameButtonListener);
     view.getScore().getPlayButton().addListener(gameButtonListener);
     view.getScore().getExitButton().addListener(gameButtonListener);
-    model3.setListener(gameEventListener);
+    model.setListener(gameEventListener);
 
-    this.adsPanel = new ScoreTally(view.getMenu().getScoreView(), model3.getSpawner());
+    this.scoreTally = new ScoreTally(view.getMenu().getScoreView(), model.getSpawner());
 
     view.getTimer().addListener(exitListener);
     view.getInfoPanel().getButton().addListener(toolbarListener);
@@ -94,7 +94,7 @@ public final class GameplayScreen extends BaseLaneController {
     // Every activation resets the tutorial setup, asks for ads through "gameads", and refreshes
     // the sound icon.
     super.setActive(active);
-    refreshTutorial();
+    resetRound();
 
     if (listener != null) {
       listener.request("gameads", true);
@@ -109,7 +109,7 @@ public final class GameplayScreen extends BaseLaneController {
   * according to the current settings state
   */
   final void updateSoundIcon() {
-    final String texture = settings.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
+    final String texture = soundManager.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
 
     view.getBackdrop().getSoundButton().setPicture(TextureAssets.getInstance().getRegion(texture));
   }
@@ -118,33 +118,33 @@ public final class GameplayScreen extends BaseLaneController {
    * Redisplays the tutorial setup for the screen, if needed.
    */
   @SuppressWarnings("unused")
-  final void refreshTutorial() {
+  final void resetRound() {
     // The camera is reset before the board loads the level's map layers.
-    pathing.resetCamera();
-    view.getRoad().setLayers(model3.getMapName(), model3.getMapLabel(), model3.getMapPath());
+    touchController.resetCamera();
+    view.getRoad().setLayers(model.getMapName(), model.getMapLabel(), model.getMapPath());
     view.hideMessage();
     // While the state is 3, notifyComplete defers to the base class until startRound sets 0.
-    tutorialState.setValue(3);
-    model3.setFocusNode((PathNode) null);
+    roundState.setValue(3);
+    model.setFocusNode(null);
     view.getTimer().setMessage("Start");
-    view.setRaceMode(true, model3.getDifficulty());
+    view.setRaceMode(true, model.getDifficulty());
 
-    view.setPlayerPanel(false, model3.getDifficulty());
+    view.setPlayerPanel(false, model.getDifficulty());
     view.setSidebarVisible(false);
-    // Input stays off until startRound or finishTutorial enables it.
+    // Input stays off until startRound or setRunning enables it.
     setEnabled(false);
 
-    boolean trigger = false;
+    boolean shown = false;
 
     // Each mode's intro tutorial shows at most once and is marked shown as soon as it is
     // displayed. Other modes show none.
-    switch (model3.getDifficulty()) {
+    switch (model.getDifficulty()) {
       case 1:
         if (GameSettings.getInstance().isTutorialsEnabled()
           && !GameSettings.getInstance().isTutModeGoalShown()) {
           view.setMessage(Strings.get("tutModeGoal"));
           GameSettings.getInstance().markTutModeGoalShown();
-          trigger = true;
+          shown = true;
         }
 
         break;
@@ -154,7 +154,7 @@ public final class GameplayScreen extends BaseLaneController {
           && !GameSettings.getInstance().isTutModeArcadeShown()) {
           view.setMessage(Strings.get("tutModeArcade"));
           GameSettings.getInstance().markTutModeArcadeShown();
-          trigger = true;
+          shown = true;
         }
 
         break;
@@ -164,7 +164,7 @@ public final class GameplayScreen extends BaseLaneController {
           && !GameSettings.getInstance().isTutModeSimShown()) {
           view.setMessage(Strings.get("tutModeSim"));
           GameSettings.getInstance().markTutModeSimShown();
-          trigger = true;
+          shown = true;
         }
 
         break;
@@ -173,7 +173,7 @@ public final class GameplayScreen extends BaseLaneController {
     }
 
     // At most one message per refresh. Trains are checked only when no mode tutorial was shown.
-    if (!trigger) {
+    if (!shown) {
       checkTrainTutorial();
     }
   }
@@ -190,7 +190,7 @@ public final class GameplayScreen extends BaseLaneController {
     // shown.
     if (GameSettings.getInstance().isTutorialsEnabled()
       && !GameSettings.getInstance().isTutTrainShown()) {
-      final List<TrafficSource> paths = model3.getPaths();
+      final List<TrafficSource> paths = model.getPaths();
 
       for (int i = 0; i < paths.size(); i++) {
         if (paths.get(i).hasTrains()) {
@@ -209,10 +209,10 @@ public final class GameplayScreen extends BaseLaneController {
   protected void notifyComplete() {
     // In states 0 and 1 each completion toggles between running and paused. State 4 leaves race
     // mode and resumes. States 2, 3 and 5 use base handling, and any other state is ignored.
-    switch (tutorialState.getValue()) {
+    switch (roundState.getValue()) {
       case 0:
       case 1:
-        finishTutorial(!isEnabled());
+        setRunning(!isEnabled());
         break;
 
       case 2:
@@ -222,8 +222,8 @@ public final class GameplayScreen extends BaseLaneController {
         break;
 
       case 4:
-        view.setRaceMode(false, model3.getDifficulty());
-        finishTutorial(true);
+        view.setRaceMode(false, model.getDifficulty());
+        setRunning(true);
         break;
 
       default:
@@ -274,15 +274,15 @@ public final class GameplayScreen extends BaseLaneController {
 
   /**
    *
-   * @param identifier  ids to search
+   * @param ids         ids to search
    * @param id          id to look for
    * @return  index of the id, or -1 if it is missing
    */
-  private static int indexOf(final int[] identifier, final int id) {
+  private static int indexOf(final int[] ids, final int id) {
     int result = -1;
 
-    for (int i = 0; i < identifier.length; i++) {
-      if (identifier[i] == id) {
+    for (int i = 0; i < ids.length; i++) {
+      if (ids[i] == id) {
         result = i;
         break;
       }
@@ -301,7 +301,7 @@ public final class GameplayScreen extends BaseLaneController {
 
     // Negative ids address signal indicators: -1 is message 0, -3 is message 2.
     if (nodeId >= 0) {
-      final PathNode node = (PathNode) model3.getPathNodes().get(nodeId);
+      final PathNode node = model.getPathNodes().get(nodeId);
 
       // State 0 clears, state 1 sets, and state 2 flips the current value.
       if (state == 0
@@ -313,16 +313,16 @@ public final class GameplayScreen extends BaseLaneController {
 
       node.setRed(toggle);
     } else {
-      final SignalIndicator message = (SignalIndicator) model3.getMessages().get(-(nodeId + 1));
+      final SignalIndicator indicator = model.getMessages().get(-(nodeId + 1));
 
       if (state == 0
-        || (state != 1 && message.isOn())) {
+        || (state != 1 && indicator.isOn())) {
         toggle = false;
       } else {
         toggle = true;
       }
 
-      message.setOn(toggle);
+      indicator.setOn(toggle);
     }
   }
 
@@ -331,10 +331,10 @@ public final class GameplayScreen extends BaseLaneController {
     super.update(delta);
 
     // State 2 advances the score tally and state 0 advances sound. Other states advance neither.
-    if (tutorialState.getValue() == 2) {
-      adsPanel.update(delta);
-    } else if (tutorialState.getValue() == 0) {
-      settings.update(delta);
+    if (roundState.getValue() == 2) {
+      scoreTally.update(delta);
+    } else if (roundState.getValue() == 0) {
+      soundManager.update(delta);
     }
   }
 
@@ -349,11 +349,11 @@ public final class GameplayScreen extends BaseLaneController {
   final void startRound() {
     // State 0 makes the next notifyComplete toggle input, which later enables input if the
     // tutorial below turned it off.
-    tutorialState.setValue(0);
+    roundState.setValue(0);
     setModelEnabled(true);
     view.hideMessage();
-    view.setRaceMode(false, model3.getDifficulty());
-    view.setPlayerPanel(false, model3.getDifficulty());
+    view.setRaceMode(false, model.getDifficulty());
+    view.setPlayerPanel(false, model.getDifficulty());
     view.setSidebarVisible(false);
 
     // The lights tutorial shows once, with light and tap illustrations in one table, and holds
@@ -380,17 +380,17 @@ public final class GameplayScreen extends BaseLaneController {
 
   /**
    *
-   * @param flag state value
+   * @param running  true resumes, false pauses
    */
-  final void finishTutorial(final boolean flag) {
+  final void setRunning(final boolean running) {
     // True resumes with the sidebar hidden and state 0. False disables input, stops all sounds,
     // shows the sidebar and sets state 1.
-    setEnabled(flag);
-    if (!flag) {
-      settings.stopAll();
+    setEnabled(running);
+    if (!running) {
+      soundManager.stopAll();
     }
-    view.setSidebarVisible(!flag);
-    tutorialState.setValue(!flag ? 1 : 0);
+    view.setSidebarVisible(!running);
+    roundState.setValue(!running ? 1 : 0);
   }
 
   /**

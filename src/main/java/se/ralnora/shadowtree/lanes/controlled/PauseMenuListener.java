@@ -14,23 +14,23 @@ final class PauseMenuListener extends ClickListener
 {
     final GameplayScreen owner;
 
-    PauseMenuListener(GameplayScreen gameplayscreen)
+    PauseMenuListener(GameplayScreen screen)
     {
         super();
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
-        Actor actor = inputevent.getListenerActor();
+        Actor actor = event.getListenerActor();
         if (actor == owner.view.getSidebar().getContinueButton()) {
-            owner.finishTutorial(true);
+            owner.setRunning(true);
         } else
         if (actor == owner.view.getSidebar().getRestartButton()) {
             // The map is reloaded from the current controller before the screen call, so that call
             // sees the reset layout.
-            LevelRegistry.loadMap(owner.model3);
+            LevelRegistry.loadMap(owner.model);
             owner.startRound();
         } else
         if (actor == owner.view.getSidebar().getExitButton()) {

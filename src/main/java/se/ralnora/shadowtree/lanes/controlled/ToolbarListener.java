@@ -13,47 +13,45 @@ final class ToolbarListener extends ClickListener
 {
     final GameplayScreen owner;
 
-    ToolbarListener(GameplayScreen gameplayscreen)
+    ToolbarListener(GameplayScreen screen)
     {
         super();
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
-    public final void clicked(InputEvent inputevent, float f, float f1)
+    public final void clicked(InputEvent event, float x, float y)
     {
-        Actor actor = inputevent.getListenerActor();
+        Actor actor = event.getListenerActor();
         if (actor == owner.view.getBackdrop().getPauseButton()) {
-            GameplayScreen gameplayscreen = owner;
-            boolean flag1;
+            boolean running;
             // The flag passed on is the inverse of the current enabled state.
             if (!owner.isEnabled())
-                flag1 = true;
+                running = true;
             else
-                flag1 = false;
-            gameplayscreen.finishTutorial(flag1);
+                running = false;
+            owner.setRunning(running);
         } else
         if (actor == owner.view.getBackdrop().getSoundButton()) {
             // Flips the stored sound setting first, so the icon update reads the new value.
-            owner.settings.setSoundEnabled(!owner.settings.isSoundEnabled());
+            owner.soundManager.setSoundEnabled(!owner.soundManager.isSoundEnabled());
             owner.updateSoundIcon();
         } else
         if (actor == owner.view.getBackdrop().getOverlayButton()) {
             // Disables input and clears the focus node before stopping sounds. The timer label is
             // changed to Continue.
-            owner.tutorialState.setValue(4);
+            owner.roundState.setValue(4);
             owner.setEnabled(false);
-            owner.model3.setFocusNode(null);
+            owner.model.setFocusNode(null);
             owner.view.getTimer().setMessage("Continue");
-            owner.view.setRaceMode(true, owner.model3.getDifficulty());
-            SoundManager soundmanager = owner.settings;
+            owner.view.setRaceMode(true, owner.model.getDifficulty());
             SoundManager.stopAll();
         } else
         if (actor == owner.view.getInfoPanel().getButton()) {
             owner.view.hideMessage();
-            // After the message is hidden, input is re-enabled only when the tutorial state reads
+            // After the message is hidden, input is re-enabled only when the round state reads
             // 0. Otherwise checkTrainTutorial decides what happens.
-            if (owner.tutorialState.getValue() == 0)
+            if (owner.roundState.getValue() == 0)
                 owner.setEnabled(true);
             else
                 owner.checkTrainTutorial();

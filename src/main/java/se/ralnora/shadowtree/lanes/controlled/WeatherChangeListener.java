@@ -10,27 +10,26 @@ final class WeatherChangeListener extends TimedEvent
 {
     final GameplayScreen owner;
 
-    WeatherChangeListener(GameplayScreen gameplayscreen)
+    WeatherChangeListener(GameplayScreen screen)
     {
         super();
-        owner = gameplayscreen;
+        owner = screen;
     }
 
     @Override
     public final void trigger()
     {
-        if (owner.model3.getDifficulty() == 1)
+        if (owner.model.getDifficulty() == 1)
         {
-            owner.tutorialState.setValue(2);
+            owner.roundState.setValue(2);
             // Stores the environment time of the switch, then disables input and stops all sounds
             // before the player panel is shown.
-            owner.lastSwitchTime = owner.model3.getEnvironment().getMinutes();
+            owner.endMinutes = owner.model.getEnvironment().getMinutes();
             owner.setEnabled(false);
-            owner.model3.getController().incrementPlays();
-            SoundManager soundmanager = owner.settings;
+            owner.model.getController().incrementPlays();
             SoundManager.stopAll();
-            owner.view.setPlayerPanel(true, owner.model3.getDifficulty());
-            owner.adsPanel.start(owner.model3.getController());
+            owner.view.setPlayerPanel(true, owner.model.getDifficulty());
+            owner.scoreTally.start(owner.model.getController());
         }
     }
 }
