@@ -19,8 +19,8 @@ final class MainMenuClickListener extends ClickListener {
         if (target == owner.screen.getTrackMenu().getQuickPlayButton()) {
             if (owner.listener != null) {
                 // Track menu play button - close menu
-                owner.model2.setController(LevelRegistry.getInstance().getRandomLevel());
-                LevelRegistry.loadMap(owner.model2);
+                owner.model.setController(LevelRegistry.getInstance().getRandomLevel());
+                LevelRegistry.loadMap(owner.model);
                 owner.listener.onCancel();
             }
 
@@ -30,14 +30,14 @@ final class MainMenuClickListener extends ClickListener {
         // Help menu
         if (target == owner.screen.getTrackMenu().getSelectMapButton()) {
             if (owner.screen.showHelpMenu()) {
-                owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
+                owner.screen.getHelpMenu().setSelectListener(owner.levelSelectListener);
 
                 owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
                 owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
                 owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
-                int difficulty = owner.model2.getDifficulty();
+                int difficulty = owner.model.getDifficulty();
                 if (difficulty == 2) {
                     owner.screen.getHelpMenu().getArcadeButton().c(true);
                 } else if (difficulty == 1) {
@@ -45,7 +45,7 @@ final class MainMenuClickListener extends ClickListener {
                 } else {
                     owner.screen.getHelpMenu().getSimulationButton().c(true);
                 }
-                owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+                owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
                 owner.screen.getHelpMenu().refresh();
 
             }

@@ -23,7 +23,7 @@ public final class MainMenuController extends BaseLaneController {
 	 * Same instance as the model held by BaseLaneController, kept here so the package's listeners
 	 * can reach it.
 	 */
-	final LaneModel model2;
+	final LaneModel model;
 	final MenuScreen screen;
 	int pendingState = -1;
 
@@ -43,11 +43,11 @@ public final class MainMenuController extends BaseLaneController {
 
 	final ScreenListener linkListener = new WebsiteLinkListener(this);
 
-	final LevelSelectListener sliderListener = new ReturnToMenuListener(this);
+	final LevelSelectListener levelSelectListener = new ReturnToMenuListener(this);
 
-	final ClickListener playListener = new MenuClickListener(this);
+	final ClickListener resetDialogListener = new MenuClickListener(this);
 
-	private final ClickListener shopListener = new StartClickListener(this);
+	private final ClickListener consentListener = new StartClickListener(this);
 
 	final ClickListener modeListener = new ModeClickListener(this);
 
@@ -56,7 +56,7 @@ public final class MainMenuController extends BaseLaneController {
 	public MainMenuController(final LaneModel model, final MenuScreen screen) {
 		super(model);
 
-		this.model2 = model;
+		this.model = model;
 		this.screen = screen;
 	}
 
@@ -69,15 +69,15 @@ public final class MainMenuController extends BaseLaneController {
 		super.setActive(active);
 
 		// load random track
-		model2.setController(LevelRegistry.getInstance().getRandomBackground());
-		LevelRegistry.loadMap(model2);
+		model.setController(LevelRegistry.getInstance().getRandomBackground());
+		LevelRegistry.loadMap(model);
 
-		model2.getEnvironment().setWeather(true, Weather.CLEAR, Season.SUMMER);
+		model.getEnvironment().setWeather(true, Weather.CLEAR, Season.SUMMER);
 
 		screen.getRoad().setLayers(
-				model2.getMapName(),
-				model2.getMapLabel(),
-				model2.getMapPath()
+				model.getMapName(),
+				model.getMapLabel(),
+				model.getMapPath()
 		);
 
 		if (active) {
@@ -129,8 +129,8 @@ public final class MainMenuController extends BaseLaneController {
 			// The map menu appears only on activation in a new session, and gets listeners only
 			// when showMapMenu succeeds.
 			if (screen.showMapMenu()) {
-				screen.getDataConsentDialog().getYesButton().addListener(shopListener);
-				screen.getDataConsentDialog().getNoButton().addListener(shopListener);
+				screen.getDataConsentDialog().getYesButton().addListener(consentListener);
+				screen.getDataConsentDialog().getNoButton().addListener(consentListener);
 			}
 		} else {
 			GameSettings.getInstance().isDebugBuild();
@@ -246,7 +246,7 @@ public final class MainMenuController extends BaseLaneController {
 	 * Sends the first consent report, the same report the send-data switch sends on opt-out. on is
 	 * the player's answer, and reversed picks the "firstopt" control instead of "lateropt".
 	 */
-	static void startGame(final MainMenuController owner, final boolean on, final boolean reversed) {
+	static void sendConsentReport(final MainMenuController owner, final boolean on, final boolean reversed) {
 		long currentTime = Calendar.getInstance().getTimeInMillis();
 		String control = reversed ? "firstopt" : "lateropt";
 		// The hash and the report use the same timestamp and control string.

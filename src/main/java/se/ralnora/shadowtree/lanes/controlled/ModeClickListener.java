@@ -23,20 +23,20 @@ final class ModeClickListener extends ClickListener {
             owner.screen.getHelpMenu().getArcadeButton().c(true);
             owner.screen.getHelpMenu().getReachGoalButton().c(false);
             owner.screen.getHelpMenu().getSimulationButton().c(false);
-            owner.model2.setDifficulty(2);
+            owner.model.setDifficulty(2);
         } else if (target == owner.screen.getHelpMenu().getReachGoalButton()) {
             owner.screen.getHelpMenu().getArcadeButton().c(false);
             owner.screen.getHelpMenu().getReachGoalButton().c(true);
             owner.screen.getHelpMenu().getSimulationButton().c(false);
-            owner.model2.setDifficulty(1);
+            owner.model.setDifficulty(1);
         } else if (target == owner.screen.getHelpMenu().getSimulationButton()) {
             owner.screen.getHelpMenu().getArcadeButton().c(false);
             owner.screen.getHelpMenu().getReachGoalButton().c(false);
             owner.screen.getHelpMenu().getSimulationButton().c(true);
-            owner.model2.setDifficulty(3);
+            owner.model.setDifficulty(3);
         }
         // Runs for every click, so the shown difficulty is refreshed even when the target matched
         // no button.
-        owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+        owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
     }
 }

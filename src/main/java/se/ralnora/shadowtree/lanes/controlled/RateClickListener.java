@@ -32,14 +32,14 @@ final class RateClickListener extends ClickListener {
             // Same help menu setup as the main menu help button; keep both in step. Difficulties
             // other than 2 and 1 select the hardcore button.
             if (owner.screen.showHelpMenu()) {
-                owner.screen.getHelpMenu().setSelectListener(owner.sliderListener);
+                owner.screen.getHelpMenu().setSelectListener(owner.levelSelectListener);
 
                 owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
                 owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
                 owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
-                int difficulty = owner.model2.getDifficulty();
+                int difficulty = owner.model.getDifficulty();
                 if (difficulty == 2) {
                     owner.screen.getHelpMenu().getArcadeButton().c(true);
                 } else if (difficulty == 1) {
@@ -48,7 +48,7 @@ final class RateClickListener extends ClickListener {
                     owner.screen.getHelpMenu().getSimulationButton().c(true);
                 }
 
-                owner.screen.getHelpMenu().showDifficulty(owner.model2.getDifficulty());
+                owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
                 owner.screen.getHelpMenu().refresh();
             }
 

@@ -22,8 +22,8 @@ final class ReturnToMenuListener implements LevelSelectListener {
     if (owner.listener != null) {
       SoundManager.getInstance().stopAll();
       owner.screen.getHelpMenu().setFocused(false);
-      owner.model2.setController(data);
-      LevelRegistry.loadMap(owner.model2);
+      owner.model.setController(data);
+      LevelRegistry.loadMap(owner.model);
       owner.listener.onCancel();
     }
   }

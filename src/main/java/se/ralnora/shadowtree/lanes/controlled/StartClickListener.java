@@ -21,14 +21,14 @@ final class StartClickListener extends ClickListener {
   public void clicked(final InputEvent event, final float x, final float y) {
     final Actor actor = event.getListenerActor();
 
-    // Only yes turns data sending on. Both answers start the game, differing only in startGame's
+    // Only yes turns data sending on. Both answers send the consent report, differing only in its
     // first flag, and then reset the menu screen.
     if (actor == owner.screen.getDataConsentDialog().getYesButton()) {
       GameSettings.getInstance().setSendDataEnabled(true);
-      MainMenuController.startGame(owner, true, true);
+      MainMenuController.sendConsentReport(owner, true, true);
       owner.resetScreen();
     } else if (actor == owner.screen.getDataConsentDialog().getNoButton()) {
-      MainMenuController.startGame(owner, false, true);
+      MainMenuController.sendConsentReport(owner, false, true);
       owner.resetScreen();
     }
   }

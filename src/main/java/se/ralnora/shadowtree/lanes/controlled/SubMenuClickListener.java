@@ -24,9 +24,9 @@ final class SubMenuClickListener extends ClickListener {
 
             // Show sound menu
             if (owner.screen.showSoundMenu()) {
-                // Both sound menu buttons share the controller's playListener.
-                owner.screen.getResetDialog().getYesButton().addListener(owner.playListener);
-                owner.screen.getResetDialog().getNoButton().addListener(owner.playListener);
+                // Both sound menu buttons share the controller's resetDialogListener.
+                owner.screen.getResetDialog().getYesButton().addListener(owner.resetDialogListener);
+                owner.screen.getResetDialog().getNoButton().addListener(owner.resetDialogListener);
             }
 
             return;
