@@ -37,11 +37,11 @@ public final class GameSettings {
 	 * <p> 
 	 * Play time per orientation and the new-session flag.
 	 */
-	private boolean sessionFlag = true;
+	private boolean newSession = true;
 	private long sessionStartMillis;
 	private int portraitMinutes;
 	private int landscapeMinutes;
-	public static int STATE_IDLE = 0; 
+	public static int boardRotation = 0; 
 	public static int FPS_TARGET = 30;
 	/** 60 fps frames per second: updateSpeed gets seconds, while speeds are pixels per 60 fps frame. */
 	public static float timeScale = 60;
@@ -65,7 +65,7 @@ public final class GameSettings {
 	private boolean portraitMode = true;
 	
 	private boolean sendDataEnabled = false;
-	private boolean dataSent = false;
+	private boolean handShown = false;
 	private boolean gameAnnounced = false;
 	private String playerId;
 	
@@ -131,7 +131,7 @@ public final class GameSettings {
 		playerId = prefs.getString("id", null);
 		vibrateEnabled = prefs.getBoolean("vibrate", false);
 		sendDataEnabled = prefs.getBoolean("senddata", false);
-		sessionFlag = prefs.getBoolean("session", true);
+		newSession = prefs.getBoolean("session", true);
 		// Default "0" means no upload yet, so the daily upload is due. A stored value that is not
 		// a number throws NumberFormatException.
 		lastDate = Long.parseLong(prefs.getString("lastdate", String.valueOf(0L)));
@@ -179,12 +179,12 @@ public final class GameSettings {
 	/**
 	 * Confirm portrait mode is either on or off.
 	 */
-	public final void setPortrait(boolean flag){
+	public final void setPortrait(boolean portrait){
 		// An unchanged orientation leaves the timer alone. On a change, time so far is charged to
 		// the old orientation first.
-		if (flag == portraitMode) return;
+		if (portrait == portraitMode) return;
 		accumulatePlayTime();
-		portraitMode = flag;
+		portraitMode = portrait;
 	}
 	
 	/** Query if portrait mode is on or off */
@@ -271,7 +271,7 @@ public final class GameSettings {
 	}
 	
 	public final boolean isNewSession(){
-		return sessionFlag;
+		return newSession;
 	}
 	public final int getVersionCode() {
 		return versionCode;
@@ -298,50 +298,50 @@ public final class GameSettings {
 	public final boolean isSkidsEnabled() {
 		return skidsEnabled;
 	}
-	public final void setSkidsEnabled(boolean flag) {
-		skidsEnabled = flag;
+	public final void setSkidsEnabled(boolean enabled) {
+		skidsEnabled = enabled;
 	}
 	public final boolean isSmokeEnabled() {
 		return smokeEnabled;
 	}
-	public final void setSmokeEnabled(boolean flag) {
-		smokeEnabled = flag;
+	public final void setSmokeEnabled(boolean enabled) {
+		smokeEnabled = enabled;
 	}
 	public final boolean isShadowsEnabled() {
 		return shadowsEnabled;
 	}
-	public final void setShadowsEnabled(boolean flag) {
-		shadowsEnabled = flag;
+	public final void setShadowsEnabled(boolean enabled) {
+		shadowsEnabled = enabled;
 	}
 	public final boolean isLightsEnabled() {
 		return lightsEnabled;
 	}
-	public final void setLightsEnabled(boolean flag) {
-		lightsEnabled = flag;
+	public final void setLightsEnabled(boolean enabled) {
+		lightsEnabled = enabled;
 	}
 	public final boolean isVibrateEnabled(){
 		return vibrateEnabled;
 	}
-	public final void setVibrateEnabled(boolean flag){
-		vibrateEnabled = flag;
+	public final void setVibrateEnabled(boolean enabled){
+		vibrateEnabled = enabled;
 	}
 	public final boolean isSendDataEnabled() {
 		return sendDataEnabled;
 	}
-	public final void setSendDataEnabled(boolean flag) {
-		sendDataEnabled = flag;
+	public final void setSendDataEnabled(boolean enabled) {
+		sendDataEnabled = enabled;
 	}
-	public final boolean isDataSent() {
-		return dataSent;
+	public final boolean isHandShown() {
+		return handShown;
 	}
-	public final void setDataSent(boolean flag) {
-		dataSent = flag;
+	public final void setHandShown(boolean shown) {
+		handShown = shown;
 	}
 	public final boolean isCandyEnabled() {
 		return candyEnabled;
 	}
-	public final void setCandyEnabled(boolean flag) {
-		candyEnabled = flag;
+	public final void setCandyEnabled(boolean enabled) {
+		candyEnabled = enabled;
 	}
 	public final boolean isAdsAllowed() {
 		return adsAllowed;
@@ -365,8 +365,8 @@ public final class GameSettings {
 	public final long getLastDate(){
 		return lastDate;
 	}
-	public final void setLastDate(long flag){
-		lastDate = flag;
+	public final void setLastDate(long date){
+		lastDate = date;
 	}
 
 	public final boolean isGameAnnounced() {
@@ -392,9 +392,9 @@ public final class GameSettings {
 	 * Enabling tutorials clears every shown flag so all tutorials play again. Disabling leaves the
 	 * flags as they are.
 	 */
-	public final void setTutorialsEnabled(boolean flag) {
-		tutorialsEnabled = flag;
-		if (flag){
+	public final void setTutorialsEnabled(boolean enabled) {
+		tutorialsEnabled = enabled;
+		if (enabled){
 			tutCrashShown = false;
 			tutLightShown = false;
 			tutModeArcadeShown = false;
@@ -464,8 +464,8 @@ public final void markTutModeSimShown() {
 	public final boolean isWeatherEnabled() {
 		return weatherEnabled;
 	}
-	public final void setWeatherEnabled(boolean flag) {
-		weatherEnabled = flag;
+	public final void setWeatherEnabled(boolean enabled) {
+		weatherEnabled = enabled;
 	}
 	
 	private static String randomLetters() {

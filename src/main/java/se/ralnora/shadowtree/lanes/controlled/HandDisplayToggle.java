@@ -21,7 +21,7 @@ final class HandDisplayToggle extends SequenceAction {
 
   @Override
   public void execute() {
-    // Flips the data-sent flag on each match, so entering the sequence again restores it.
-    GameSettings.getInstance().setDataSent(!GameSettings.getInstance().isDataSent());
+    // Flips the hand flag on each match, so entering the sequence again restores it.
+    GameSettings.getInstance().setHandShown(!GameSettings.getInstance().isHandShown());
   }
 }

@@ -159,8 +159,8 @@ public final class GameBoardView extends LayoutTable {
 	@Override
 	public void setRotation(float value) {
 		super.setRotation(value);
-		// Also stores the value, truncated to int, in GameSettings.STATE_IDLE; 2.7 becomes 2.
-		GameSettings.STATE_IDLE = (int) value;
+		// Also stores the value, truncated to int, in GameSettings.boardRotation; 2.7 becomes 2.
+		GameSettings.boardRotation = (int) value;
 	}
 
 	/**

@@ -238,7 +238,7 @@ public final class GameStage extends InputStage {
         shapeRenderer.end();
 
         // Show the hand overlay only while the setting is on.
-        if (GameSettings.getInstance().isDataSent()) {
+        if (GameSettings.getInstance().isHandShown()) {
         	// The texture is loaded on the first act after the setting turns on and unloaded when
         	// it turns off, so toggling the setting reloads the file.
         	if (handImage == null) {

@@ -56,7 +56,7 @@ public final class GlowingImage extends Image implements Effect {
 			// Ranges from 0.4 to 1.0. With period 2, a timer of 0.5 gives sin(π/2) = 1, so 1.0.
 			final float intensity = .4f + (((float) Math.sin((this.timer / this.period) * ((float) Math.PI * 2)) + 1) * .3f);
 			setScale(intensity, intensity);
-			setRotation(-GameSettings.STATE_IDLE);
+			setRotation(-GameSettings.boardRotation);
 		}
 		// Runs after the intensity step. Without another activate(), active drops on the third
 		// update.

@@ -70,10 +70,10 @@ public final class HighlightArrow implements Effect {
 			float timePoint = (float) Math.sin(this.time * Math.PI * 2);
 
 			batch.setColor(Color.WHITE);
-			// The wobble moves x when STATE_IDLE is nonzero and y when it is zero.
+			// The wobble moves x when boardRotation is nonzero and y when it is zero.
 			batch.draw(tr, this.posX - tr.getRegionWidth() / 2
-					+ ((GameSettings.STATE_IDLE == 0) ? 0 : 6 * timePoint), this.posY - tr.getRegionHeight() / 2
-					+ ((GameSettings.STATE_IDLE != 0) ? 0 : 6 * timePoint), tr.getRegionWidth() / 2, tr.getRegionHeight() / 2, tr.getRegionWidth(), tr.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
+					+ ((GameSettings.boardRotation == 0) ? 0 : 6 * timePoint), this.posY - tr.getRegionHeight() / 2
+					+ ((GameSettings.boardRotation != 0) ? 0 : 6 * timePoint), tr.getRegionWidth() / 2, tr.getRegionHeight() / 2, tr.getRegionWidth(), tr.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 		}
 
 	}

@@ -83,7 +83,7 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 			final float intensity = ((float) Math.sin((this.time / this.period) * ((float) Math.PI * 2)) + 1) * 0.5f + 0.3f;
 			setScale(intensity, intensity);
 			getColor().a = intensity - 0.3f;
-			setRotation(-GameSettings.STATE_IDLE);
+			setRotation(-GameSettings.boardRotation);
 		}
 	}
 

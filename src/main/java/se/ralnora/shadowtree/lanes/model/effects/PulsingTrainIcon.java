@@ -77,7 +77,7 @@ public final class PulsingTrainIcon extends Image implements Effect, PathEventLi
 
 			setScale(scale, scale);
 
-			setRotation(-GameSettings.STATE_IDLE);
+			setRotation(-GameSettings.boardRotation);
 		}
 	}
 

@@ -392,20 +392,20 @@ public class Vehicle extends PathVehicle implements Resettable {
 					rearRightBlinker.draw(batch, delta);
 				}
 			} else {
-				// Icons are centred on the look-ahead point and counter-rotated by GameSettings.STATE_IDLE
+				// Icons are centred on the look-ahead point and counter-rotated by GameSettings.boardRotation
 				// so they stay upright on screen.
 				if (isStopping()) {
 					batch.setColor(Color.WHITE);
 					batch.draw(waitIcon, this.getLookAhead().x - waitIcon.getRegionWidth() / 2,
 							this.getLookAhead().y - waitIcon.getRegionHeight() / 2,
 							waitIcon.getRegionWidth() / 2, waitIcon.getRegionHeight() / 2,
-							waitIcon.getRegionWidth(), waitIcon.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
+							waitIcon.getRegionWidth(), waitIcon.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 				} else if (isYielding()) {
 					batch.setColor(Color.WHITE);
 					batch.draw(stopIcon, this.getLookAhead().x - stopIcon.getRegionWidth() / 2,
 							this.getLookAhead().y - stopIcon.getRegionHeight() / 2,
 							stopIcon.getRegionWidth() / 2, stopIcon.getRegionHeight() / 2,
-							stopIcon.getRegionWidth(), stopIcon.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
+							stopIcon.getRegionWidth(), stopIcon.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 				}
 			}
 			// Phases 1 to 3 pick frames 0 to 2. The sway is ±6 with one cycle per second of
@@ -415,10 +415,10 @@ public class Vehicle extends PathVehicle implements Resettable {
 				float animSway = 6f * (float) Math.sin(pulsePhase * Math.PI * 2f);
 
 				batch.setColor(Color.WHITE);
-				batch.draw(trl, this.getPosition().x - trl.getRegionWidth() / 2 + (GameSettings.STATE_IDLE == 0 ? 0 : animSway),
-						this.getPosition().y - trl.getRegionHeight() / 2 + (GameSettings.STATE_IDLE != 0 ? 0 : animSway),
+				batch.draw(trl, this.getPosition().x - trl.getRegionWidth() / 2 + (GameSettings.boardRotation == 0 ? 0 : animSway),
+						this.getPosition().y - trl.getRegionHeight() / 2 + (GameSettings.boardRotation != 0 ? 0 : animSway),
 						trl.getRegionWidth() / 2, trl.getRegionHeight() / 2,
-						trl.getRegionWidth(), trl.getRegionHeight(), 1, 1, -GameSettings.STATE_IDLE);
+						trl.getRegionWidth(), trl.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 			}
 		}
 	}
