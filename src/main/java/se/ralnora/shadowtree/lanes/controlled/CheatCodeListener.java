@@ -9,8 +9,8 @@ public final class CheatCodeListener extends ClickListener {
    * Window of the last five digit presses, oldest first. All entries start at zero.
    */
   private final int[] keySequence = new int[5];
-  private final se.ralnora.shadowtree.lanes.menu.InputCodeScreen stage;
-  final ControllerCallback toast;
+  private final se.ralnora.shadowtree.lanes.menu.InputCodeScreen screen;
+  final ControllerCallback callback;
 
   private final SequenceAction devToggle;
   private final SequenceAction graphicsLower;
@@ -24,8 +24,8 @@ public final class CheatCodeListener extends ClickListener {
   public CheatCodeListener(
     final ControllerCallback callback,
     final se.ralnora.shadowtree.lanes.menu.InputCodeScreen screen) {
-    this.stage = screen;
-    this.toast = callback;
+    this.screen = screen;
+    this.callback = callback;
 
     // Each action lists five key values that are compared with the whole window.
     this.devToggle = new DevDisplayToggle(this, this, "Toggle display dev", 5, 1, 3, 4, 1);
@@ -41,7 +41,7 @@ public final class CheatCodeListener extends ClickListener {
 
   @Override
   public void clicked(final InputEvent event, final float x, final float y) {
-    final Actor[] buttons = stage.getDigitButtons();
+    final Actor[] buttons = screen.getDigitButtons();
 
     // The recorded value is the pressed button's position in the digit array.
     for (int i = 0; i < buttons.length; i++) {

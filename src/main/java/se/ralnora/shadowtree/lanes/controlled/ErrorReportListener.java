@@ -60,7 +60,7 @@ final class ErrorReportListener extends ClickListener {
   private static String getErrorReport(final Exception error) {
     final StringBuilder sb = new StringBuilder();
     final StackTraceElement[] elements = error.getStackTrace();
-    String temp = "";
+    String report = "";
     StackTraceElement current = null;
 
     for (int i = 0; i < elements.length; i++) {
@@ -73,15 +73,15 @@ final class ErrorReportListener extends ClickListener {
 
     // Format is exception text, "--", message, "--", class name, "-", line number. For example,
     // "java.lang.IllegalStateException: x--x--se.ralnora.a.Foo-42".
-    temp += error.toString() + "--";
-    temp += error.getMessage() + "--";
+    report += error.toString() + "--";
+    report += error.getMessage() + "--";
     // With no frame of the game's own, the report ends after the message.
     if (current != null) {
-      temp += current.getClassName() + "-";
-      temp += current.getLineNumber();
+      report += current.getClassName() + "-";
+      report += current.getLineNumber();
     }
 
-    sb.append(temp);
+    sb.append(report);
 
     return sb.toString();
   }

@@ -38,13 +38,13 @@ final class NavigationHandler implements ControllerCallback {
 
   @Override
   public Object request(final String cmd, final Object message) {
-    Object temp = null;
+    Object answer = null;
 
     // Every lookup is asked, but only the last one's answer is returned.
     for (int i = 0; i < manager.screens.size(); i++) {
-      temp = manager.screens.get(i).request(cmd, message);
+      answer = manager.screens.get(i).request(cmd, message);
     }
 
-    return temp;
+    return answer;
   }
 }
