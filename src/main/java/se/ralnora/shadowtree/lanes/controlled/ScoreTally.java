@@ -18,7 +18,7 @@ import se.ralnora.shadowtree.lanes.model.actors.goals.Goal;
 public final class ScoreTally {
 
 	private final ScoreTable view;
-	private final VehicleSpawner level;
+	private final VehicleSpawner spawner;
 
 	private boolean counting = true;
 	private float timer = 0;
@@ -33,11 +33,11 @@ public final class ScoreTally {
 	private List<Goal> items;
 	private int remainingCount;
 	private final SoundManager soundPlayer;
-	private LevelEntry listener;
+	private LevelEntry level;
 
-	public ScoreTally(final ScoreTable view, final VehicleSpawner level) {
+	public ScoreTally(final ScoreTable view, final VehicleSpawner spawner) {
 		this.view = view;
-		this.level = level;
+		this.spawner = spawner;
 		this.soundPlayer = SoundManager.getInstance();
 	}
 
@@ -45,22 +45,22 @@ public final class ScoreTally {
 	 * Resets the tally, appends the spawn timer and rule when present, works out total and stars,
 	 * and saves the best result before any animation runs.
 	 */
-	public final void start(final LevelEntry callback) {
+	public final void start(final LevelEntry level) {
 		this.view.highlightRow(-1);
 		// Make sure counters are updated
-		this.level.update();
-		this.listener = callback;
+		this.spawner.update();
+		this.level = level;
 		// If counting is false we'll transition to showing stars earned because we're done
 		this.counting = true;
 		this.score = 0;
-		this.items = new java.util.ArrayList<Goal>(this.level.getPendingSpawns());
+		this.items = new java.util.ArrayList<Goal>(this.spawner.getPendingSpawns());
 		// Also add spawn timer
-		if (level.getSpawnTimer() != null) {
-			this.items.add(level.getSpawnTimer());
+		if (spawner.getSpawnTimer() != null) {
+			this.items.add(spawner.getSpawnTimer());
 		}
 		// Also add spawn rule
-		if (level.getSpawnRule() != null) {
-			this.items.add(level.getSpawnRule());
+		if (spawner.getSpawnRule() != null) {
+			this.items.add(spawner.getSpawnRule());
 		}
 		// Start from beginning
 		this.starsShown = 0;
@@ -88,19 +88,19 @@ public final class ScoreTally {
 		}
 		
 		// See if we've passed any targets
-		if (total >= level.getTarget3()) {
+		if (total >= spawner.getTarget3()) {
 			// Targets are checked from highest down, so a total meeting several gets the highest
 			// star count. Below target1 gives none.
 			this.starCount = 3; // We managed 3 stars!
-		} else if (total >= level.getTarget2()) {
+		} else if (total >= spawner.getTarget2()) {
 			this.starCount = 2;
-		} else if (total >= level.getTarget1()) {
+		} else if (total >= spawner.getTarget1()) {
 			this.starCount = 1;
 		} else {
 			this.starCount = 0;
 		}
 
-		this.listener.setBestScore(starCount, true);
+		this.level.setBestScore(starCount, true);
 		
 		LevelRegistry.getInstance().saveLevels();
 		GameSettings.getInstance().save();
@@ -137,7 +137,7 @@ public final class ScoreTally {
 
 				// Clamp so the last step never overshoots. Count 35 with step 3 gives eleven steps
 				// of 3, then one of 2.
-				stepSize = (int)Math.min(remainingCount, stepSize);
+				stepSize = Math.min(remainingCount, stepSize);
 				// Multiplicator!
 				score += stepSize * currentItem.getMultiplier();
 				remainingCount -= stepSize;

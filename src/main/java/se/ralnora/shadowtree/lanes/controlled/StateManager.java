@@ -15,7 +15,7 @@ public final class StateManager extends Controller {
   @SuppressWarnings("unused")
   private int pauseCount = 0;
   /*package-private*/ List<ValueLookup> screens;
-  private MainMenuController owner;
+  private MainMenuController mainMenu;
   private GameplayScreen gameplay;
   private LaneModel model;
   /*package-private*/ GameStage host;
@@ -59,8 +59,8 @@ public final class StateManager extends Controller {
         // Controllers are created lazily and reused on later visits, each with its own navigation
         // handler.
         if (states[stateId] == null) {
-          owner = new MainMenuController(model, host.getMenuPanel());
-          states[stateId] = owner;
+          mainMenu = new MainMenuController(model, host.getMenuPanel());
+          states[stateId] = mainMenu;
           states[stateId].setListener(new NavigationHandler(this));
         }
 
