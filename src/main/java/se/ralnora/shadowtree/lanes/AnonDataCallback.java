@@ -26,6 +26,6 @@ final class AnonDataCallback implements Callback {
 		public final void success(final Object data, final Response response) {
 			// Kept in memory until GameSettings.save() writes it.
 			game.settings.setLastDate(timestamp);
-			game.tracker.resetLevels();
+			game.levels.resetLevels();
 		}
 	}

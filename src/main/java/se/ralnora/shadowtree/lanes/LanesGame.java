@@ -29,17 +29,17 @@ import se.ralnora.shadowtree.lanes.assets.ui.GameStage;
 public final class LanesGame implements ApplicationListener {
 
 	private LaneModel model;
-	private GameStage renderer;
+	private GameStage stage;
 	private StateManager controller;
 	private SessionCallback launchCallback;
 	
-	LevelRegistry tracker;
+	LevelRegistry levels;
 	GameSettings settings;
 
 	// Quickly accessible pointers to singletons
 	private ApiService api;
-	private SoundManager resources;
-	private TextureAssets audio;
+	private SoundManager soundManager;
+	private TextureAssets textures;
 	private Box2DDebugRenderer debugRenderer;
 
 	private final List<ValueLookup> bridgeHandlers = new ArrayList<ValueLookup>();
@@ -73,18 +73,18 @@ public final class LanesGame implements ApplicationListener {
 		
 		// API layer
 		api = ApiService.getInstance();
-		resources = SoundManager.getInstance();
-		tracker = LevelRegistry.getInstance();
-		audio = TextureAssets.getInstance();
+		soundManager = SoundManager.getInstance();
+		levels = LevelRegistry.getInstance();
+		textures = TextureAssets.getInstance();
 		
 		// MVC
 		model = new LaneModel();
 		// Difficulty defaults to 1 when "mode" was never saved.
 		model.setDifficulty(settings.getPrefs().getInt("mode", 1));
-		renderer = new GameStage(model);
-		controller = new StateManager(model, renderer, bridgeHandlers);
+		stage = new GameStage(model);
+		controller = new StateManager(model, stage, bridgeHandlers);
 
-		Gdx.input.setInputProcessor(renderer);
+		Gdx.input.setInputProcessor(stage);
 		Gdx.input.setCatchKey(com.badlogic.gdx.Input.Keys.BACK, true);
 
 		// Debug renderer
@@ -127,17 +127,17 @@ public final class LanesGame implements ApplicationListener {
 		// singleton, so a later getInstance() builds a fresh, unloaded one.
 		model.reset();
 		// API layer singletons
-		audio.dispose();
-		renderer.dispose();
-		renderer = null;
+		textures.dispose();
+		stage.dispose();
+		stage = null;
 		api.dispose();
 		api = null;
-		resources.release();
-		resources = null;
+		soundManager.release();
+		soundManager = null;
 		debugRenderer.dispose();
 		debugRenderer = null;
-		tracker.dispose();
-		tracker = null;
+		levels.dispose();
+		levels = null;
 		settings.getPrefs().putValue("mode", model.getDifficulty());
 		settings.save();
 		settings.release();
@@ -154,18 +154,18 @@ public final class LanesGame implements ApplicationListener {
 		Gdx.gl.glClearColor(0, 0, 0, 1);
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-		this.renderer.draw();
+		this.stage.draw();
 		
 		// Draw time is recorded even while paused.
 		long drawTime = System.currentTimeMillis() - frameStartTime;
-		GameSettings.getInstance().getTimer().setLastTime(drawTime);
+		GameSettings.getInstance().getTimer().setRenderTime(drawTime);
 		
 		// While paused the scene is still drawn, but nothing updates.
 		if (paused) return;
 		
 		// The stage gets the unclamped delta. Only the controller and the fixed-step work below
 		// see the clamp.
-		renderer.act(delta);
+		stage.act(delta);
 		// clamp physics steps to reduce lagspike computation
 		if (delta > 0.05f) delta = 0.05f; // most game updates are 30 tps
 		
@@ -173,17 +173,17 @@ public final class LanesGame implements ApplicationListener {
 		
 		controller.postUpdate(delta);
 		
-		long startTime = System.currentTimeMillis() - frameStartTime;
-		GameSettings.getInstance().getTimer().setStartTime(startTime);
+		long updateTime = System.currentTimeMillis() - frameStartTime;
+		GameSettings.getInstance().getTimer().setUpdateTime(updateTime);
 
 		if (settings.isDebugDraw()) {
-			final Matrix4 proj = renderer.getViewport().getCamera().combined;
+			final Matrix4 proj = stage.getViewport().getCamera().combined;
 			debugRenderer.render(settings.getPhysicsWorld().getWorld(),
 					proj);
 		}
 		
 		if (settings.getTimer().isEnabled()) {
-			settings.getTimer().addDeltaSample(delta);
+			settings.getTimer().addFrameDelta(delta);
 		}
 		
 		// About 0.0333 s per logic tick and 0.0167 s per physics step.
@@ -207,13 +207,13 @@ public final class LanesGame implements ApplicationListener {
 				if (lastTickTime > 0l) {
 					long tickDelta = time - lastTickTime;
 					float lastDelta = ((float) tickDelta / 1000f);
-					settings.getTimer().addFrameSample(lastDelta);
+					settings.getTimer().addTickDelta(lastDelta);
 				}
 				lastTickTime = time;
 			}
 			
-			startTime = System.currentTimeMillis() - frameStartTime;
-			GameSettings.getInstance().getTimer().setStartTime(startTime);
+			updateTime = System.currentTimeMillis() - frameStartTime;
+			GameSettings.getInstance().getTimer().setUpdateTime(updateTime);
 		
 			tickAccumulator -= logicRateMax; 
 			
@@ -240,7 +240,7 @@ public final class LanesGame implements ApplicationListener {
 	public final void resize(final int width, final int height) {
 		// Same rule as the activity: a square surface counts as landscape.
 		settings.setPortrait(height > width);
-		renderer.onResize(width, height);
+		stage.onResize(width, height);
 	}
 
 	// pause

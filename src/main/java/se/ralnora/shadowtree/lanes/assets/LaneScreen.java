@@ -221,12 +221,12 @@ public final class LaneScreen extends LayoutTable {
         if (GameSettings.getInstance().isDebugDraw()) {
             versionLabel.setText("Version: " + GameSettings.getInstance().getVersionCode()
                     + " (" + GameSettings.getInstance().getVersionName()
-                    + ")\r\nWorld: " + timer.getFps() + " t/s\r\nDevice FPS: "
-                    + timer.getDelta()
+                    + ")\r\nWorld: " + timer.getTickRate() + " t/s\r\nDevice FPS: "
+                    + timer.getDeviceFps()
                     + "\r\nVehicles on map: " + model.getVehicles().size()
-                    + "\r\nUpdate time: " + timer.getStartTime() + " ms"
+                    + "\r\nUpdate time: " + timer.getUpdateTime() + " ms"
                     + ", dyn: " + timer.getElapsed() + " ms" + "\r\nRender time: "
-                    + timer.getLastTime() + " ms" + "\r\nCursor: " + GameSettings.getInstance().getCursor());
+                    + timer.getRenderTime() + " ms" + "\r\nCursor: " + GameSettings.getInstance().getCursor());
         }
         super.draw(batch, parentAlpha);
     }

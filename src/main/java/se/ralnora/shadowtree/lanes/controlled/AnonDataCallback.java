@@ -13,7 +13,7 @@ final class AnonDataCallback implements Callback {
     AnonDataCallback(MainMenuController owner) { this.owner = owner; }
 
     @Override
-    public final void success(final Object o, final Response r) {
+    public final void success(final Object data, final Response response) {
     }
     @Override
     public final void failure(final RetrofitError e) {

@@ -2,22 +2,22 @@ package se.ralnora.shadowtree.lanes.controlled;
 
 public final class FrameStats {
   private boolean enabled = true;
-  private float averageFps;
+  private float averageTickTime;
   /**
    * Both stay at -1 until their first sample arrives.
    */
-  private float fps = -1;
-  private float averageDelta;
-  private float delta = -1;
-  private int sampleCount = 0;
-  private int deltaCount = 0;
-  private long startTime = 0;
+  private float tickRate = -1;
+  private float averageFrameTime;
+  private float deviceFps = -1;
+  private int tickCount = 0;
+  private int frameCount = 0;
+  private long updateTime = 0;
   private long elapsed = 0;
-  private long lastTime = 0;
+  private long renderTime = 0;
 
   public FrameStats() {
-    this.averageFps = 0;
-    this.averageDelta = 0;
+    this.averageTickTime = 0;
+    this.averageFrameTime = 0;
   }
 
   public boolean isEnabled() {
@@ -25,62 +25,62 @@ public final class FrameStats {
   }
 
   /**
-   * Adds sample frame data.
+   * Adds the time of one logic tick.
    * @param delta new delta
    */
-  public void addFrameSample(final float delta) {
-    // Running mean of frame times. The count stops at 100, so each later sample weighs 1/101 and
+  public void addTickDelta(final float delta) {
+    // Running mean of tick times. The count stops at 100, so each later sample weighs 1/101 and
     // older data fades gradually.
-    averageFps = (sampleCount * averageFps + delta) / (sampleCount + 1);
+    averageTickTime = (tickCount * averageTickTime + delta) / (tickCount + 1);
 
     // Stored as the reciprocal of the mean, truncated. For example, a mean of 0.016 s gives 62.
-    fps = (int) (1.0f / averageFps);
+    tickRate = (int) (1.0f / averageTickTime);
 
-    if (sampleCount < 100) {
-      sampleCount++;
+    if (tickCount < 100) {
+      tickCount++;
     }
   }
 
   /**
-   * Adds sample delta data.
+   * Adds the time of one rendered frame.
    * @param delta new delta
    */
-  public void addDeltaSample(final float delta) {
-    averageDelta = (deltaCount * averageDelta + delta) / (deltaCount + 1);
+  public void addFrameDelta(final float delta) {
+    averageFrameTime = (frameCount * averageFrameTime + delta) / (frameCount + 1);
 
-    // Like fps, this stores the truncated reciprocal of the running mean, not the mean itself.
-    this.delta = (int) (1.0f / averageDelta);
+    // Like tickRate, this stores the truncated reciprocal of the running mean, not the mean itself.
+    this.deviceFps = (int) (1.0f / averageFrameTime);
 
-    if (deltaCount < 100) {
-      deltaCount++;
+    if (frameCount < 100) {
+      frameCount++;
     }
   }
 
-  public float getFps() {
-    return fps;
+  public float getTickRate() {
+    return tickRate;
   }
 
-  public float getDelta() {
-    return delta;
+  public float getDeviceFps() {
+    return deviceFps;
   }
 
-  public void setStartTime(final long startTime) {
-    this.startTime = startTime;
+  public void setUpdateTime(final long updateTime) {
+    this.updateTime = updateTime;
   }
 
-  public long getStartTime() {
-    return startTime;
+  public long getUpdateTime() {
+    return updateTime;
   }
 
   public long getElapsed() {
     return elapsed;
   }
 
-  public void setLastTime(final long lastTime) {
-    this.lastTime = lastTime;
+  public void setRenderTime(final long renderTime) {
+    this.renderTime = renderTime;
   }
 
-  public long getLastTime() {
-    return lastTime;
+  public long getRenderTime() {
+    return renderTime;
   }
 }
