@@ -19,11 +19,11 @@ public final class LevelEntry
     private int bestScore = 0;
     private int bestTime = 0;
     
-    public LevelEntry(String mapPath, int nmbr, long id)
+    public LevelEntry(String mapPath, int number, long id)
     {
         this.id = id;
         this.path = mapPath;
-        this.number = nmbr;
+        this.number = number;
     }
     
     /**

@@ -352,10 +352,10 @@ public final class LevelRegistry
         for (int i = 0; i<list.length; i++)
         {
             LevelEntry entry = list[i];
-            String id = "lvl"+entry.getId();
+            String key = "lvl"+entry.getId();
             
             // Uses the same "lvl" + id key that linkAndLoad reads.
-            settings.getPrefs().putValue(id, entry.encode());
+            settings.getPrefs().putValue(key, entry.encode());
         }
     }
     
@@ -385,7 +385,7 @@ public final class LevelRegistry
         // Weighted by array size so every goal or classic level is equally likely. With 60 of
         // each, goalProb is 0.5 and each level has a 1 in 120 chance. Challenge levels are never
         // picked.
-        float goalProb = (float) ((float)goalLevels.length / (goalLevels.length+classicLevels.length));
+        float goalProb = ((float)goalLevels.length / (goalLevels.length+classicLevels.length));
         
         if (Math.random() < goalProb)
         {
@@ -398,15 +398,15 @@ public final class LevelRegistry
     }
     
     /**
-     * @param lmodel the model to fill with the data of its current level
+     * @param model the model to fill with the data of its current level
      */
-    public static void loadMap(LaneModel lmodel)
+    public static void loadMap(LaneModel model)
     {
         // The try is counted before the file is read, so it counts even if loading fails.
-        LevelEntry level = lmodel.getController();
+        LevelEntry level = model.getController();
         level.incrementTries();
         // The model is emptied first so objects of the previous level do not remain.
-        lmodel.clearAll();
+        model.clearAll();
         
         // Holds every object that other lines can refer to by id. There is one map for all types,
         // so a repeated id replaces the earlier object.
@@ -440,7 +440,7 @@ public final class LevelRegistry
                 int type = Integer.parseInt(data.get("type"));
                 if (type == 0)
                 {
-                    lmodel.loadMap(data);
+                    model.loadMap(data);
                     
                     // Drops the last four characters, assuming a four-character extension:
                     // "maps/town.png" becomes "maps/town_middle.png".
@@ -450,7 +450,7 @@ public final class LevelRegistry
                     String overFile = (data.getBooleanOrDefault("over",false) ?
                             (mapfile.substring(0,mapfile.length()-4)+"_over.png") : null);
                     
-                    lmodel.setMapInfo(mapfile, middleFile, overFile);
+                    model.setMapInfo(mapfile, middleFile, overFile);
                 }
                 //if this is a traffic source
                 else if (type == 1)
@@ -463,12 +463,12 @@ public final class LevelRegistry
                     
                     // Registered so path nodes can name it as their parent.
                     idNodes.put(nl.id, nl);
-                    lmodel.getPaths().add(ts);
+                    model.getPaths().add(ts);
                 }
                 //if this is a path node
                 else if (type == 2)
                 {
-                    PathNode pn = new PathNode(lmodel.getEventHandler(), data.getInt("x"), data.getInt("y"));
+                    PathNode pn = new PathNode(model.getEventHandler(), data.getInt("x"), data.getInt("y"));
                     pn.loadConfig(data);
                     
                     NodeLink nl = new NodeLink(pn);
@@ -487,11 +487,11 @@ public final class LevelRegistry
                     // A node can land in both lists.
                     if (pn.isLight())
                     {
-                        lmodel.getPathNodes().add(pn);
+                        model.getPathNodes().add(pn);
                     }
                     if (pn.hasListenEvents())
                     {
-                        lmodel.getPathListeners().add(pn);
+                        model.getPathListeners().add(pn);
                     }
                     // The "icon_pedx" image is offset from the node by its own width and height,
                     // with its origin at its centre.
@@ -503,7 +503,7 @@ public final class LevelRegistry
                         glowImg.setPosition(pn.getX()-glowImg.getWidth(), pn.getY()-glowImg.getHeight());
                         
                         pn.setPedCrossingIcon(glowImg);
-                        lmodel.getSensors().add(glowImg);
+                        model.getSensors().add(glowImg);
                     }
                 }
                 else if (type == 3)
@@ -512,11 +512,11 @@ public final class LevelRegistry
                                                               data.getInt("y"), 
                                                               data.getInt("graphics"), 
                                                               data.getStringOrDefault("data",""),
-                                                              lmodel );
+                                                              model );
                     
                     if (effect != null)
                     {
-                        lmodel.getSensors().add(effect);
+                        model.getSensors().add(effect);
                         
                         // Only effects with an id of 0 or more can be referenced, for example as a
                         // ragePosId target.
@@ -536,9 +536,9 @@ public final class LevelRegistry
                     // Signal indicators get no id, so no other line can refer to them.
                     SignalIndicator si = new SignalIndicator( data.getInt("x"), 
                                                               data.getInt("y"), 
-                                                              lmodel.getEventHandler() );
+                                                              model.getEventHandler() );
                     si.configure(data);
-                    lmodel.getMessages().add(si);
+                    model.getMessages().add(si);
                 }
             }
             br.close();
@@ -549,7 +549,7 @@ public final class LevelRegistry
         } catch (IOException e) { e.printStackTrace(); }
         
         // This also runs after an IOException, on whatever was loaded up to that point.
-        lmodel.updatePaths();
+        model.updatePaths();
     }
     
     /**
