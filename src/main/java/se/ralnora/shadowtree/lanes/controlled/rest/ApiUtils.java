@@ -2,8 +2,8 @@ package se.ralnora.shadowtree.lanes.controlled.rest;
 
 public class ApiUtils {
 	
-	public static String generateHash(long score, String token){
-		return String.valueOf(token.hashCode() + score);
+	public static String generateHash(long time, String token){
+		return String.valueOf(token.hashCode() + time);
 	}
 
 }
