@@ -102,8 +102,7 @@ public class MainActivity extends AndroidApplication {
 		final Display display = getWindowManager().getDefaultDisplay();
 		final DisplayMetrics dm = new DisplayMetrics();
 		display.getMetrics(dm);
-		final int w = dm.widthPixels;
-		portrait = dm.heightPixels > w;
+		portrait = dm.heightPixels > dm.widthPixels;
 		postLayoutUpdate();
 	}
 
