@@ -97,9 +97,9 @@ public class LanesGameTest {
 	}
 
 	private LaneModel model() throws Exception {
-		Field f = LanesGame.class.getDeclaredField("model");
-		f.setAccessible(true);
-		return (LaneModel) f.get(game);
+		Field field = LanesGame.class.getDeclaredField("model");
+		field.setAccessible(true);
+		return (LaneModel) field.get(game);
 	}
 
 	private static <T> T gl(Callable<T> code) throws Exception {
