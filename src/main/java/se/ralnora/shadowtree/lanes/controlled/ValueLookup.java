@@ -1,9 +1,9 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
 /**
- * Keyed lookup with a fallback argument. The collision handler passes "vibrate" with null.
+ * Keyed request with one argument. The collision handler passes "vibrate" with null.
  */
 public interface ValueLookup
 {
-    public abstract Object request(String key, Object defaultValue);
+    public abstract Object request(String key, Object value);
 }
