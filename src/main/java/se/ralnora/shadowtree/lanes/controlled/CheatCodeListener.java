@@ -10,7 +10,7 @@ public final class CheatCodeListener extends ClickListener {
    */
   private final int[] keySequence = new int[5];
   private final se.ralnora.shadowtree.lanes.menu.InputCodeScreen screen;
-  final ControllerCallback callback;
+  final ControllerCallback listener;
 
   private final SequenceAction devToggle;
   private final SequenceAction graphicsLower;
@@ -18,14 +18,14 @@ public final class CheatCodeListener extends ClickListener {
   private final SequenceAction[] actions;
 
   /**
-   * @param callback  toast callback
+   * @param listener  toast callback
    * @param screen    view controller
    */
   public CheatCodeListener(
-    final ControllerCallback callback,
+    final ControllerCallback listener,
     final se.ralnora.shadowtree.lanes.menu.InputCodeScreen screen) {
     this.screen = screen;
-    this.callback = callback;
+    this.listener = listener;
 
     // Each action lists five key values that are compared with the whole window.
     this.devToggle = new DevDisplayToggle(this, this, "Toggle display dev", 5, 1, 3, 4, 1);

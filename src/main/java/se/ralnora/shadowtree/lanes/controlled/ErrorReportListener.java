@@ -27,7 +27,7 @@ final class ErrorReportListener extends ClickListener {
   @Override
   public void clicked(final InputEvent event, final float x, final float y) {
     // Only the yes button sends a report. Any other click skips it.
-    if (event.getListenerActor() == owner.manager.host
+    if (event.getListenerActor() == owner.manager.stage
       .getMenuPanel()
       .getErrorDialog()
       .getYesButton()) {

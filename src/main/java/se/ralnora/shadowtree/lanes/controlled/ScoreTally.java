@@ -32,13 +32,13 @@ public final class ScoreTally {
 	private Goal currentItem;
 	private List<Goal> items;
 	private int remainingCount;
-	private final SoundManager soundPlayer;
+	private final SoundManager soundManager;
 	private LevelEntry level;
 
 	public ScoreTally(final ScoreTable view, final VehicleSpawner spawner) {
 		this.view = view;
 		this.spawner = spawner;
-		this.soundPlayer = SoundManager.getInstance();
+		this.soundManager = SoundManager.getInstance();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public final class ScoreTally {
 				score += stepSize * currentItem.getMultiplier();
 				remainingCount -= stepSize;
 				this.view.setTotal(score);
-				this.soundPlayer.playSound(SoundManager.score);
+				this.soundManager.playSound(SoundManager.score);
 
 			}
 		} else {
@@ -155,13 +155,13 @@ public final class ScoreTally {
 					this.view.showStar(starsShown);
 					switch (starsShown) {
 					case 0:
-						soundPlayer.playSound(SoundManager.star1);
+						soundManager.playSound(SoundManager.star1);
 						break;
 					case 1:
-						soundPlayer.playSound(SoundManager.star2);
+						soundManager.playSound(SoundManager.star2);
 						break;
 					default:
-						soundPlayer.playSound(SoundManager.star3);
+						soundManager.playSound(SoundManager.star3);
 					}
 					starsShown++;
 				}

@@ -38,8 +38,8 @@ package se.ralnora.shadowtree.lanes.controlled;
       System.out.println("Activated \"" + label + "\"");
 
       // The toast is optional. The action runs whether or not one is shown.
-      if (owner.callback != null) {
-        owner.callback.request("toast",  "Activated \"" + label + "\"");
+      if (owner.listener != null) {
+        owner.listener.request("toast",  "Activated \"" + label + "\"");
       }
 
       execute();

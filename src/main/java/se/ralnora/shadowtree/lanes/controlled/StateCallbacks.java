@@ -31,16 +31,16 @@ final class StateCallbacks implements Callback2 {
     // Returns to the main menu before wiring the error dialog. Both of its buttons share one
     // listener, which tells them apart by actor.
     manager.setState(1);
-    manager.host.getMenuPanel().showReplayMenu();
+    manager.stage.getMenuPanel().showReplayMenu();
 
     final ErrorReportListener clickListener = new ErrorReportListener(this, exception);
-    manager.host
+    manager.stage
       .getMenuPanel()
       .getErrorDialog()
       .getYesButton()
       .addListener(clickListener);
 
-    manager.host
+    manager.stage
       .getMenuPanel()
       .getErrorDialog()
       .getNoButton()

@@ -18,27 +18,27 @@ public final class StateManager extends Controller {
   private MainMenuController mainMenu;
   private GameplayScreen gameplay;
   private LaneModel model;
-  /*package-private*/ GameStage host;
+  /*package-private*/ GameStage stage;
   /*package-private*/ Controller[] states;
 
   /**
    *
    * @param model  game model
-   * @param host   application view
+   * @param stage  application view
    * @param screens value lookups
    */
   public StateManager(
     final LaneModel model,
-    final GameStage host,
+    final GameStage stage,
     final List<ValueLookup> screens) {
     super();
     this.screens = screens;
     this.model = model;
-    this.host = host;
+    this.stage = stage;
 
     // Slots are indexed by state id. Only ids 1 and 2 are ever filled here, so slot 0 stays null.
     states = new Controller[3];
-    host.setListener(new StateCallbacks(this));
+    stage.setListener(new StateCallbacks(this));
     // The first state shown is the main menu.
     setState(1);
   }
@@ -54,12 +54,12 @@ public final class StateManager extends Controller {
 
     switch (stateId) {
       case 1:
-        host.showMenu();
+        stage.showMenu();
 
         // Controllers are created lazily and reused on later visits, each with its own navigation
         // handler.
         if (states[stateId] == null) {
-          mainMenu = new MainMenuController(model, host.getMenuPanel());
+          mainMenu = new MainMenuController(model, stage.getMenuPanel());
           states[stateId] = mainMenu;
           states[stateId].setListener(new NavigationHandler(this));
         }
@@ -67,10 +67,10 @@ public final class StateManager extends Controller {
         break;
 
       case 2:
-        host.showSecondaryMenu();
+        stage.showSecondaryMenu();
 
         if (states[stateId] == null) {
-          gameplay = new GameplayScreen(model, host.getSecondaryPanel());
+          gameplay = new GameplayScreen(model, stage.getSecondaryPanel());
           states[stateId] = gameplay;
           states[stateId].setListener(new NavigationHandler(this));
         }
