@@ -21,7 +21,7 @@ public abstract class Controller {
 
 	public abstract void setActive(boolean active);
 
-	protected void onStateChange(int state) {}
+	protected void onKeyDown(int keyCode) {}
 
 	/**
 	 * Listener to notify that we're done and what to show the user next.

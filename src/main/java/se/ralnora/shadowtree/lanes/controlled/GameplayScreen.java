@@ -1,5 +1,6 @@
 package se.ralnora.shadowtree.lanes.controlled;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -20,19 +21,19 @@ import se.ralnora.shadowtree.lanes.help.TrafficLightWidget;
 
 public final class GameplayScreen extends BaseLaneController {
   /**
-   * A clicked id found here selects a row of trafficLevels by its position, so id 10 selects row
+   * A key found here selects a row of trafficLevels by its position, so NUM_3 selects row
    * 2.
    */
-  private static final int[] outlineIds = new int[] {8, 9, 10, 11, 12, 13, 14, 15, 16};
+  private static final int[] numberKeys = new int[] {Keys.NUM_1, Keys.NUM_2, Keys.NUM_3, Keys.NUM_4, Keys.NUM_5, Keys.NUM_6, Keys.NUM_7, Keys.NUM_8, Keys.NUM_9};
   /**
-   * An id's position here is its index into the model's path nodes, so 29 maps to node 0 and 54 to
+   * A key's position here is its index into the model's path nodes, so A maps to node 0 and Z to
    * node 25.
    */
-  private static final int[] laneIds = new int[] {
-    29, 30, 31, 32, 33, 34, 35, 36,
-    37, 38, 39, 40, 41, 42, 43, 44,
-    45, 46, 47, 48, 49, 50, 51, 52,
-    53, 54
+  private static final int[] letterKeys = new int[] {
+    Keys.A, Keys.B, Keys.C, Keys.D, Keys.E, Keys.F, Keys.G, Keys.H,
+    Keys.I, Keys.J, Keys.K, Keys.L, Keys.M, Keys.N, Keys.O, Keys.P,
+    Keys.Q, Keys.R, Keys.S, Keys.T, Keys.U, Keys.V, Keys.W, Keys.X,
+    Keys.Y, Keys.Z
   };
 
   final LaneModel model;
@@ -232,27 +233,27 @@ public final class GameplayScreen extends BaseLaneController {
   }
 
   @Override
-  protected void onStateChange(final int clickedId) {
-    // An outline id relights rows in order. The row equal to the level is cleared with state 0 and
+  protected void onKeyDown(final int keyCode) {
+    // A number key relights rows in order. The row equal to the level is cleared with state 0 and
     // every other row is set red with state 1. A node listed in several rows keeps its last row's
-    // result. For example, id 10 clears nodes 4 and 6, because row 2 follows row 1, which set node
+    // result. For example, NUM_3 clears nodes 4 and 6, because row 2 follows row 1, which set node
     // 6 red. Level 0 and levels above 4 set everything red.
-    int level = indexOf(outlineIds, clickedId);
+    int level = indexOf(numberKeys, keyCode);
     int index;
 
     if (level != -1) {
       final int[][] trafficLevels = {
         {},
-        {29, 32, 30, 34, 35},
-        {33, 35},
-        {31, 36},
+        {Keys.A, Keys.D, Keys.B, Keys.F, Keys.G},
+        {Keys.E, Keys.G},
+        {Keys.C, Keys.H},
         {-1, -2, -3}
       };
 
       for (int i = 0; i < trafficLevels.length; i++) {
         for (int j = 0; j < trafficLevels[i].length; j++) {
           if (trafficLevels[i][j] >= 0) {
-            index = indexOf(laneIds, trafficLevels[i][j]);
+            index = indexOf(letterKeys, trafficLevels[i][j]);
 
             if (index != -1) {
               setNodeState(index,  i == level ? 0 : 1);
@@ -263,8 +264,8 @@ public final class GameplayScreen extends BaseLaneController {
         }
       }
     } else {
-      // Any other lane id flips that single node.
-      index = indexOf(laneIds, clickedId);
+      // Any letter key flips that single node.
+      index = indexOf(letterKeys, keyCode);
 
       if (index != -1) {
         setNodeState(index,  2);

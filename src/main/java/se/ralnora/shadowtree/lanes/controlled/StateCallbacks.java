@@ -18,10 +18,10 @@ final class StateCallbacks implements Callback2 {
   }
 
   @Override
-  public void onProgress(final int stateValue) {
-    // Progress values go only to the current state's controller.
+  public void onProgress(final int keyCode) {
+    // Key codes go only to the current state's controller.
     if (manager.states[manager.currentState] != null) {
-      manager.states[manager.currentState].onStateChange(stateValue);
+      manager.states[manager.currentState].onKeyDown(keyCode);
     }
   }
 
