@@ -128,7 +128,7 @@ final class GestureController extends GestureAdapter
             owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
         if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
+            owner.focusNearestNode(owner.toMapX(x, y), owner.toMapY(x, y));
         else
             handled = false;
         return handled;
@@ -154,7 +154,7 @@ final class GestureController extends GestureAdapter
                 owner.selectNearestTarget(owner.toMapX(touchX, touchY), owner.toMapY(touchX, touchY));
             } else
             if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
-                owner.selectNodes(owner.toMapX(touchX, touchY), owner.toMapY(touchX, touchY));
+                owner.focusNearestNode(owner.toMapX(touchX, touchY), owner.toMapY(touchX, touchY));
         }
         if(owner.roundState.getValue() == 0)
         {
@@ -162,7 +162,7 @@ final class GestureController extends GestureAdapter
                 owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
         if(owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
+            owner.focusNearestNode(owner.toMapX(x, y), owner.toMapY(x, y));
         return handled;
     }
 }

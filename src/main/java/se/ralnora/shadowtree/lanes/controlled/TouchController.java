@@ -26,7 +26,7 @@ public final class TouchController
     private final Vector2 tmpVector = new Vector2();
     private boolean startRed;
     /**
-     * nearestNode and nearestDistance are scratch state for one selectNodes pass. nearestNode is
+     * nearestNode and nearestDistance are scratch state for one focusNearestNode pass. nearestNode is
      * cleared again when the pass ends.
      */
     private PathNode nearestNode = null;
@@ -60,7 +60,7 @@ public final class TouchController
      * Walks every active path from its head and focuses the nearest node. When no node is found,
      * the focus stays unchanged.
      */
-    final void selectNodes(float x, float y)
+    final void focusNearestNode(float x, float y)
     {
         List<TrafficSource> list = model.getPaths();
         for (int i = 0; i < list.size(); i++)

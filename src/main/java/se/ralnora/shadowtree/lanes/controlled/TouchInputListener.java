@@ -36,7 +36,7 @@ final class TouchInputListener extends ClickListener
             owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
         if (owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
+            owner.focusNearestNode(owner.toMapX(x, y), owner.toMapY(x, y));
         else
             handled = false;
         return handled;
@@ -63,7 +63,7 @@ final class TouchInputListener extends ClickListener
                 owner.selectNearestTarget(owner.toMapX(x, y), owner.toMapY(x, y));
         } else
         if (owner.roundState.getValue() == 3 || owner.roundState.getValue() == 4)
-            owner.selectNodes(owner.toMapX(x, y), owner.toMapY(x, y));
+            owner.focusNearestNode(owner.toMapX(x, y), owner.toMapY(x, y));
     }
 
     public final void setCursor(float x, float y, int pointer)
