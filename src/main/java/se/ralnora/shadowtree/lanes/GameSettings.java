@@ -85,7 +85,7 @@ public final class GameSettings {
 	
 	// Tutorials
 	private boolean tutorialsEnabled = true;
-	private boolean tutLightShown = false;
+	private boolean tutLightsShown = false;
 	private boolean tutCrashShown = false;
 	private boolean tutStopShown = false;
 	private boolean tutTrainShown = false;
@@ -147,7 +147,7 @@ public final class GameSettings {
 		// -1 when never saved, so it differs from any real version code.
 		savedVersion = prefs.getInt("version", -1);
 		tutorialsEnabled = prefs.getBoolean("tuts", true);
-		tutLightShown = prefs.getBoolean("tutLight", false);
+		tutLightsShown = prefs.getBoolean("tutLight", false);
 		tutCrashShown = prefs.getBoolean("tutCrash", false);
 		tutStopShown = prefs.getBoolean("tutStop", false);
 		tutTrainShown = prefs.getBoolean("tutTrain", false);
@@ -169,7 +169,7 @@ public final class GameSettings {
 		// once per upgrade to code 10.
 		if (savedVersion != versionCode){
 			if (versionCode == 10) {
-				tutLightShown = false;
+				tutLightsShown = false;
 			}
 		}
 		zoomed = prefs.getBoolean("zoom", false);
@@ -211,7 +211,7 @@ public final class GameSettings {
 		prefs.putValue("landscape", landscapeMinutes);
 		prefs.putValue("version", versionCode);
 		prefs.putValue("tuts", tutorialsEnabled);
-		prefs.putValue("tutLight", tutLightShown);
+		prefs.putValue("tutLight", tutLightsShown);
 		prefs.putValue("tutCrash", tutCrashShown);
 		prefs.putValue("tutStop", tutStopShown);
 		prefs.putValue("tutTrain", tutTrainShown);
@@ -396,7 +396,7 @@ public final class GameSettings {
 		tutorialsEnabled = enabled;
 		if (enabled){
 			tutCrashShown = false;
-			tutLightShown = false;
+			tutLightsShown = false;
 			tutModeArcadeShown = false;
 			tutModeGoalShown = false;
 			tutModeSimShown = false;
@@ -407,10 +407,10 @@ public final class GameSettings {
 	}
 	
 	public final boolean isTutLightsShown() {
-			return tutLightShown;
+			return tutLightsShown;
 	}
 	public final void markTutLightsShown() {
-		tutLightShown = true;
+		tutLightsShown = true;
 	}
 	public final boolean isTutCrashShown() {
 			return tutCrashShown;
