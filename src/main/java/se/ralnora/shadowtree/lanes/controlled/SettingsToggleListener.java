@@ -28,11 +28,11 @@ final class SettingsToggleListener implements SwitchListener {
             if (state) {
                 // Turning vibration on asks the host first. No answer stores it with a warning,
                 // and true stores it. False warns and leaves the setting unchanged.
-                Boolean vibrating = (Boolean)owner.listener.request("checkvibrator", null);
-                if (vibrating == null) {
+                Boolean hasVibrator = (Boolean)owner.listener.request("checkvibrator", null);
+                if (hasVibrator == null) {
                     owner.listener.request("toast", "Feature might not work as application failed to check if device has vibrator");
                     GameSettings.getInstance().setVibrateEnabled(state);
-                } else if (vibrating) {
+                } else if (hasVibrator) {
                     GameSettings.getInstance().setVibrateEnabled(state);
                 } else {
                     owner.listener.request("toast", "Sorry, your device does not support this feature");
