@@ -75,8 +75,8 @@ final class GameEventListener
             for (int i = 0; i < goals.size(); i++)
                 if (goals.get(i) instanceof TimeLimitGoal)
                 {
-                    int time = ((TimeLimitGoal)goals.get(i)).a();
-                    ((TimeLimitGoal)goals.get(i)).k();
+                    int time = ((TimeLimitGoal)goals.get(i)).getHours();
+                    ((TimeLimitGoal)goals.get(i)).stop();
                     LevelEntry level = owner.model.getController();
                     // Only a larger value replaces the best time. Levels and settings are then
                     // both saved at once.

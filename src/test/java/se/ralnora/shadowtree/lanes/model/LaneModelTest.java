@@ -298,7 +298,7 @@ public class LaneModelTest {
 			assertEquals(7, ((BestTimeGoal) goals.get(0)).getCount());
 			assertNull(level.model.getSpawner().getSpawnTimer());
 			level.run(30.1f, null);
-			assertEquals(5, ((TimeLimitGoal) goals.get(1)).a());
+			assertEquals(5, ((TimeLimitGoal) goals.get(1)).getHours());
 			level.model.reset();
 			// A source with an arcade start rate and no end rate keeps spawning at that rate.
 			level = new Level(entry, 2);

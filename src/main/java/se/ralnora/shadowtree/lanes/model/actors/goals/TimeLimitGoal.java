@@ -29,14 +29,14 @@ public final class TimeLimitGoal extends Goal {
 	/**
 	 * @return the current time in game hours
 	 */
-	public int a() {
+	public int getHours() {
 		return getCount();
 	}
 
 	/**
 	 * Stops the time.
 	 */
-	public void k() {
+	public void stop() {
 		running = false;
 	}
 
