@@ -317,10 +317,10 @@ public class LanesGameTest {
 		assertFalse(gl(() -> onStage(lane().getScore())));
 		fastPlay(200, () -> false);
 		int total = 0;
-		for (Goal g : model.getSpawner().getPendingSpawns()) {
+		for (Goal g : model.getSpawner().getGoals()) {
 			total += g.getScore();
 		}
-		total += model.getSpawner().getSpawnTimer().getScore() + model.getSpawner().getSpawnRule().getScore();
+		total += model.getSpawner().getCrashGoal().getScore() + model.getSpawner().getProgressGoal().getScore();
 		int stars = total >= model.getSpawner().getTarget3() ? 3 : total >= model.getSpawner().getTarget2() ? 2
 				: total >= model.getSpawner().getTarget1() ? 1 : 0;
 		assertTrue("no star earned: " + total, stars > 0);

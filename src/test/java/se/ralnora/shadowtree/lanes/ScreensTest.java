@@ -382,7 +382,7 @@ public class ScreensTest {
 		click(view.getBackdrop().getOverlayButton());
 		assertTrue(bar.getStage() == null);
 		List<ScoreRow> rows = shown(ScoreRow.class);
-		assertEquals(model().getSpawner().getPendingSpawns().size(), rows.size());
+		assertEquals(model().getSpawner().getGoals().size(), rows.size());
 		onScreen(rows.get(0));
 		onScreen(view.getTimer());
 		click(view.getTimer());

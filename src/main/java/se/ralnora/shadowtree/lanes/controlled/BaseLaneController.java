@@ -41,7 +41,7 @@ public abstract class BaseLaneController extends Controller {
 			this.model.advancePaths(delta);
 		}
 
-		this.model.updateSensors(delta);
+		this.model.updateDecorations(delta);
 		this.model.updateVehicles(delta);
 		this.model.updateEnvironment(delta);
 

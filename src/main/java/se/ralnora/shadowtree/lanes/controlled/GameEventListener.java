@@ -71,7 +71,7 @@ final class GameEventListener
             owner.model.getController().incrementPlays();
             SoundManager.stopAll();
             owner.soundManager.playSound(sound);
-            List<Goal> goals = owner.model.getSpawner().getPendingSpawns();
+            List<Goal> goals = owner.model.getSpawner().getGoals();
             for (int i = 0; i < goals.size(); i++)
                 if (goals.get(i) instanceof TimeLimitGoal)
                 {

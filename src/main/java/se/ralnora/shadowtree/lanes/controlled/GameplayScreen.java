@@ -314,7 +314,7 @@ public final class GameplayScreen extends BaseLaneController {
 
       node.setRed(toggle);
     } else {
-      final SignalIndicator indicator = model.getMessages().get(-(nodeId + 1));
+      final SignalIndicator indicator = model.getSignalIndicators().get(-(nodeId + 1));
 
       if (state == 0
         || (state != 1 && indicator.isOn())) {

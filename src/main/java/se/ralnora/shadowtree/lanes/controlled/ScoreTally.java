@@ -53,14 +53,14 @@ public final class ScoreTally {
 		// If counting is false we'll transition to showing stars earned because we're done
 		this.counting = true;
 		this.score = 0;
-		this.items = new java.util.ArrayList<Goal>(this.spawner.getPendingSpawns());
+		this.items = new java.util.ArrayList<Goal>(this.spawner.getGoals());
 		// Also add spawn timer
-		if (spawner.getSpawnTimer() != null) {
-			this.items.add(spawner.getSpawnTimer());
+		if (spawner.getCrashGoal() != null) {
+			this.items.add(spawner.getCrashGoal());
 		}
 		// Also add spawn rule
-		if (spawner.getSpawnRule() != null) {
-			this.items.add(spawner.getSpawnRule());
+		if (spawner.getProgressGoal() != null) {
+			this.items.add(spawner.getProgressGoal());
 		}
 		// Start from beginning
 		this.starsShown = 0;

@@ -181,9 +181,9 @@ public final class TouchController
                 }
             }
 
-            for (int k = 0; k < model.getMessages().size(); k++)
+            for (int k = 0; k < model.getSignalIndicators().size(); k++)
             {
-                SignalIndicator indicator = model.getMessages().get(k);
+                SignalIndicator indicator = model.getSignalIndicators().get(k);
                 for (int l = 0; l < indicator.getCellCount(); l++)
                 {
                     float distance = indicator.getCell(l).dst(x, y);

@@ -29,7 +29,7 @@ public final class GameBoardView extends LayoutTable {
 
 	private final LaneModel model;
 	/**
-	 * Within a layer the lists are drawn in this order, so sensors end up above messages.
+	 * Within a layer the lists are drawn in this order, so decorations end up above signalIndicators.
 	 */
 	private final List<List<? extends Effect>> entityLists;
 	private String firstPath;
@@ -48,11 +48,11 @@ public final class GameBoardView extends LayoutTable {
 		setTransform(false);
 		this.model = model;
 		this.entityLists = new ArrayList();
-		this.entityLists.add(model.getMessages());
+		this.entityLists.add(model.getSignalIndicators());
 		this.entityLists.add(model.getPathNodes());
 		this.entityLists.add(model.getEffects());
 		this.entityLists.add(model.getVehicles());
-		this.entityLists.add(model.getSensors());
+		this.entityLists.add(model.getDecorations());
 
 		// Centre of the 720 by 1200 board.
 		setOrigin(360.0F, 600.0F);

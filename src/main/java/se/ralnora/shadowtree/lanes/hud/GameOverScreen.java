@@ -146,7 +146,7 @@ public final class GameOverScreen extends LayoutTable {
 	public void refreshScores() {
 		// The last TimeLimitGoal and the last BestTimeGoal in the list win. A tie does not
 		// show the banner, and with neither entry both stay 0.
-		List<Goal> actors = this.game.getSpawner().getPendingSpawns();
+		List<Goal> actors = this.game.getSpawner().getGoals();
 		int highScore = 0;
 		int score = 0;
 

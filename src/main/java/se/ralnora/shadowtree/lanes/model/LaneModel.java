@@ -47,7 +47,7 @@ public final class LaneModel {
     private int nextCheckHour;
     private float checkJitter;
 
-    private boolean showingAlert;
+    private boolean succeeded;
     private int locationId;
     CollisionListener listener;
     private LevelEntry controller;
@@ -58,13 +58,13 @@ public final class LaneModel {
     private final List<TrafficSource> paths = new ArrayList<TrafficSource>();
     final List<PathVehicle> vehicles = new ArrayList<PathVehicle>();
     private final List<PathNode> pathNodes = new ArrayList<PathNode>();
-    private final List<Effect> sensors = new ArrayList<Effect>();
+    private final List<Effect> decorations = new ArrayList<Effect>();
     private final List<FadingEffect> effects = new ArrayList<FadingEffect>();
     private final List<PathDrawer> pathDrawers = new ArrayList<PathDrawer>();
-    private final List<SignalIndicator> messages = new ArrayList<SignalIndicator>();
+    private final List<SignalIndicator> signalIndicators = new ArrayList<SignalIndicator>();
     private final List<Actor> actors = new ArrayList<Actor>();
     final List<PathEventListener> pathListeners = new ArrayList<PathEventListener>();
-    private final List<VehicleBlinker> collisionEvents = new ArrayList<VehicleBlinker>();
+    private final List<VehicleBlinker> crashBlinkers = new ArrayList<VehicleBlinker>();
     private GameSettings settings = GameSettings.getInstance();
 
     private boolean updating = false;
@@ -72,12 +72,12 @@ public final class LaneModel {
 
     private int difficulty = 1;
 
-    private final Vector2 shadowPosition = new Vector2();
+    private final Vector2 sirenOffset = new Vector2();
     PathTicket trackedVehicle = new PathTicket();
-    boolean spawnPending = false;
+    boolean seenOnScreen = false;
     boolean eventPending = false;
 
-    private final TimedEvent weatherListener = new ModelTimeListener(this);
+    private final TimedEvent timeListener = new ModelTimeListener(this);
     private final ProgressListener vehicleListener = new VehicleEventListener(this);
     private final PathEventListener eventHandler = new OverlayEventHandler(this);
     public final WeatherListener weatherChangeListener = new WeatherChangeListener(this);
@@ -85,8 +85,8 @@ public final class LaneModel {
     private final Environment environment;
     final VehicleSpawner spawner;
     private final VehicleFactory vehicleFactory;
-    private final PulsingImage shadowActor;
-    private FadingImage headlightEffect;
+    private final PulsingImage sirenIcon;
+    private FadingImage resultEffect;
 
     public LaneModel() {
         environment = new Environment();
@@ -95,14 +95,14 @@ public final class LaneModel {
         Environment.setListener(weatherChangeListener);
         spawner = new VehicleSpawner(environment);
         vehicleFactory = new VehicleFactory(this);
-        TextureRegion maskTex = TextureAssets.getInstance().getRegion("icon_siren");
-        shadowActor = new PulsingImage(maskTex);
-        shadowActor.setOrigin(maskTex.getRegionWidth() / 2, maskTex.getRegionHeight() / 2);
-        maskTex = TextureAssets.getInstance().getRegion("extra_oweffect");
-        headlightEffect = new FadingImage(maskTex);
-        // When this timed event fires it clears eventPending, which unblocks tryAdvanceHour after
+        TextureRegion region = TextureAssets.getInstance().getRegion("icon_siren");
+        sirenIcon = new PulsingImage(region);
+        sirenIcon.setOrigin(region.getRegionWidth() / 2, region.getRegionHeight() / 2);
+        region = TextureAssets.getInstance().getRegion("extra_oweffect");
+        resultEffect = new FadingImage(region);
+        // When this timed event fires it clears eventPending, which unblocks tryEmergencySpawn after
         // a check that wrapped past midnight.
-        environment.addEvent(weatherListener);
+        environment.addEvent(timeListener);
     }
 
     public final void setController(final LevelEntry level) {
@@ -129,26 +129,24 @@ public final class LaneModel {
     private void updateNodeChain(PathNode currentNode, List<PathNode> nodes) {
         while (true) {
             if (!currentNode.getParent().isEyeCandy() || settings.isCandyEnabled()) {
-                final PathNode shadowNode = currentNode;
-
-                if (shadowNode == null) {
+                if (currentNode == null) {
                     return;
                 }
 
-                if (shadowNode.isStartSpawn() && !nodes.contains(shadowNode)) {
-                    nodes.add(shadowNode);
+                if (currentNode.isStartSpawn() && !nodes.contains(currentNode)) {
+                    nodes.add(currentNode);
 
-                    final int nextVehicleType = shadowNode.getParent().nextVehicleType();
-                    spawnVehicle(nextVehicleType, shadowNode, shadowNode.getParent())
+                    final int nextVehicleType = currentNode.getParent().nextVehicleType();
+                    spawnVehicle(nextVehicleType, currentNode, currentNode.getParent())
                             .setSpeed(10);
                 }
 
-                if (shadowNode.getNextNode() != null && shadowNode.getNextNode().getPrevNode() == shadowNode) {
-                    updateNodeChain(shadowNode.getNextNode(), nodes);
+                if (currentNode.getNextNode() != null && currentNode.getNextNode().getPrevNode() == currentNode) {
+                    updateNodeChain(currentNode.getNextNode(), nodes);
                 }
 
-                if (shadowNode.getBranchNode() != null && shadowNode.getBranchNode().getPrevNode() == shadowNode) {
-                    currentNode = shadowNode.getBranchNode();
+                if (currentNode.getBranchNode() != null && currentNode.getBranchNode().getPrevNode() == currentNode) {
+                    currentNode = currentNode.getBranchNode();
                     continue;
                 }
             }
@@ -177,17 +175,17 @@ public final class LaneModel {
             vehicle.advance(delta, rate);
         }
         setUpdating(true);
-        updateShadow();
+        updateSirenIcon();
     }
 
     /**
      * Keeps the siren icon over the tracked vehicle, clamped to the 720x1200 area. Once the
-     * vehicle has been fully on screen, leaving the screen plays the headlight effect where it
+     * vehicle has been fully on screen, leaving the screen plays the result effect where it
      * left and releases tracking. The effect is red if the vehicle failed and green otherwise. The
      * cast relies on tracking being started only for EmergencyVehicle instances, as the spawn
      * event handler does.
      */
-    final void updateShadow() {
+    final void updateSirenIcon() {
         float deltaX = 0.0f;
         float deltaY = 0.0f;
         boolean onScreen = false;
@@ -195,65 +193,65 @@ public final class LaneModel {
         float y;
 
         if (trackedVehicle.isValid()) {
-            shadowPosition.set(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
-            shadowPosition.add(
+            sirenOffset.set(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
+            sirenOffset.add(
                     -trackedVehicle.getVehicle().getHeading().x,
                     -trackedVehicle.getVehicle().getHeading().y
             );
 
-            shadowPosition.setLength(trackedVehicle.getVehicle().getExtent() / 2);
-            x = trackedVehicle.getVehicle().getX() - shadowPosition.x - shadowActor.getOriginX();
-            y = trackedVehicle.getVehicle().getY() - shadowPosition.y - shadowActor.getOriginY();
+            sirenOffset.setLength(trackedVehicle.getVehicle().getExtent() / 2);
+            x = trackedVehicle.getVehicle().getX() - sirenOffset.x - sirenIcon.getOriginX();
+            y = trackedVehicle.getVehicle().getY() - sirenOffset.y - sirenIcon.getOriginY();
             onScreen = true;
 
             // Clamp the siren icon to the 720x1200 screen area
             if (x < deltaX) {
                 onScreen = false;
                 x = deltaX;
-            } else if (x > 720.0f - shadowActor.getWidth()) {
+            } else if (x > 720.0f - sirenIcon.getWidth()) {
                 onScreen = false;
-                x = 720.0f - shadowActor.getWidth();
+                x = 720.0f - sirenIcon.getWidth();
             }
 
             if (y < deltaY) {
                 onScreen = false;
                 y = deltaY;
-            } else if (y > 1200.0f - shadowActor.getHeight()) {
+            } else if (y > 1200.0f - sirenIcon.getHeight()) {
                 onScreen = false;
-                y = 1200.0f - shadowActor.getHeight();
+                y = 1200.0f - sirenIcon.getHeight();
             }
 
             // onScreen stays true only when no clamp was applied. A vehicle that spawns off screen
             // therefore arms the alert only after it has fully entered.
             if (onScreen) {
-                spawnPending = true;
+                seenOnScreen = true;
             }
 
-            shadowActor.setPosition(x, y);
-            // spawnPending is false while a newly tracked vehicle is still entering, so being off
+            sirenIcon.setPosition(x, y);
+            // seenOnScreen is false while a newly tracked vehicle is still entering, so being off
             // screen at that point does not end tracking.
-            if (spawnPending && !onScreen) {
+            if (seenOnScreen && !onScreen) {
                 if (((EmergencyVehicle) trackedVehicle.getVehicle()).isDead()) {
-                    headlightEffect.setColor(RED);
-                    showingAlert = false;
+                    resultEffect.setColor(RED);
+                    succeeded = false;
                 } else {
-                    headlightEffect.setColor(GREEN);
-                    showingAlert = true;
+                    resultEffect.setColor(GREEN);
+                    succeeded = true;
                 }
 
-                headlightEffect.setPosition(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
-                headlightEffect.reset();
-                headlightEffect.setVisible(true);
+                resultEffect.setPosition(trackedVehicle.getVehicle().getX(), trackedVehicle.getVehicle().getY());
+                resultEffect.reset();
+                resultEffect.setVisible(true);
                 trackedVehicle.release();
             }
         }
 
         // The effect is switched off first so this runs once. After a green result every
         // Resettable vehicle is reset.
-        if (headlightEffect.isVisible() && headlightEffect.isExpired()) {
-            headlightEffect.setVisible(false);
+        if (resultEffect.isVisible() && resultEffect.isExpired()) {
+            resultEffect.setVisible(false);
 
-            if (showingAlert) {
+            if (succeeded) {
                 for (int i = 0; i < vehicles.size(); i++) {
                     PathVehicle vehicle = vehicles.get(i);
                     if (vehicle instanceof Resettable) {
@@ -263,7 +261,7 @@ public final class LaneModel {
             }
         }
 
-        shadowActor.setVisible(trackedVehicle.isValid());
+        sirenIcon.setVisible(trackedVehicle.isValid());
     }
 
     /**
@@ -271,21 +269,21 @@ public final class LaneModel {
      * be pending, and the time of day must have passed the check hour plus jitter. The next check
      * is then scheduled.
      */
-    public final boolean tryAdvanceHour() {
-        boolean willAdvanceHour;
+    public final boolean tryEmergencySpawn() {
+        boolean due;
 
         if (!trackedVehicle.isValid() && !eventPending && environment.getTimeOfDay() >= nextCheckHour + checkJitter) {
             pickNextCheck();
-            willAdvanceHour = true;
+            due = true;
         } else {
-            willAdvanceHour = false;
+            due = false;
         }
-        return willAdvanceHour;
+        return due;
     }
 
     /**
      * Schedules the next check six hours ahead. Past midnight it wraps: hour 20 gives 26 and then
-     * 2. eventPending then blocks tryAdvanceHour until the timed event clears it; otherwise a time
+     * 2. eventPending then blocks tryEmergencySpawn until the timed event clears it; otherwise a time
      * of 20 would already count as past hour 2.
      */
     private void pickNextCheck() {
@@ -379,12 +377,12 @@ public final class LaneModel {
                             // after this, so the checks here see the state before the crash.
                             if(!vehicle1.isDead()) {
 
-                                spawner.stepTimer();
+                                spawner.onCrash();
 
                                 if(vehicle1 instanceof Vehicle) {
                                     // updateCrashes later removes this vehicle from the lane once
                                     // the blinker finishes.
-                                    collisionEvents.add(new VehicleBlinker((Vehicle)vehicle1));
+                                    crashBlinkers.add(new VehicleBlinker((Vehicle)vehicle1));
                                     if (GameSettings.getInstance().isSkidsEnabled()) {
                                         addEffect(((Vehicle) vehicle1).createShadow(), 45f);
                                     }
@@ -405,10 +403,10 @@ public final class LaneModel {
                             }
                             if(!vehicle2.isDead()) {
 
-                                spawner.stepTimer();
+                                spawner.onCrash();
 
                                 if(vehicle2 instanceof Vehicle) {
-                                    collisionEvents.add(new VehicleBlinker((Vehicle)vehicle2));
+                                    crashBlinkers.add(new VehicleBlinker((Vehicle)vehicle2));
                                     if (GameSettings.getInstance().isSkidsEnabled()) {
                                         addEffect(((Vehicle) vehicle2).createShadow(), 30f);
                                     }
@@ -449,8 +447,8 @@ public final class LaneModel {
         for (int i = 0; i < pathNodes.size(); i++) {
             pathNodes.get(i).setRed(true);
         }
-        for (int i = 0; i < messages.size(); i++) {
-            messages.get(i).setOn(true);
+        for (int i = 0; i < signalIndicators.size(); i++) {
+            signalIndicators.get(i).setOn(true);
         }
     }
 
@@ -473,10 +471,9 @@ public final class LaneModel {
                 pedestrians *= 0.4f;
             }
         }
-        List<TrafficSource> list = paths;
 
-        for (int i = 0; i < list.size();) {
-            final TrafficSource path = list.get(i);
+        for (int i = 0; i < paths.size();) {
+            final TrafficSource path = paths.get(i);
 
             if (path.isEyeCandy() && !settings.isCandyEnabled()) {
                 i++;
@@ -502,8 +499,8 @@ public final class LaneModel {
     }
 
     /**
-     * Empties every model list and the physics world. It then re-adds the shadow and headlight
-     * actors, so those two are always at the front of actors.
+     * Empties every model list and the physics world. It then re-adds the siren icon and the result
+     * effect, so those two are always at the front of actors.
      */
     public final void clearAll() {
         GameSettings.getInstance().getPhysicsWorld().clear();
@@ -511,17 +508,17 @@ public final class LaneModel {
         pathNodes.clear();
         paths.clear();
         vehicles.clear();
-        sensors.clear();
+        decorations.clear();
         effects.clear();
         paths.clear();
         pathDrawers.clear();
         actors.clear();
-        collisionEvents.clear();
+        crashBlinkers.clear();
         pathListeners.clear();
-        messages.clear();
+        signalIndicators.clear();
         focusNode = null;
-        actors.add(shadowActor);
-        actors.add(headlightEffect);
+        actors.add(sirenIcon);
+        actors.add(resultEffect);
     }
 
     public final void updateActors(float delta) {
@@ -533,15 +530,15 @@ public final class LaneModel {
     public final void updateCrashes(float delta) {
         // A finished blinker detaches its vehicle, drops it from the vehicle list and takes it out
         // of its lane. i advances only when nothing is removed.
-        for (int i = 0; i < collisionEvents.size();) {
-            final VehicleBlinker event = collisionEvents.get(i);
-            event.update(delta);
+        for (int i = 0; i < crashBlinkers.size();) {
+            final VehicleBlinker blinker = crashBlinkers.get(i);
+            blinker.update(delta);
 
-            if (event.isExpired()) {
-                event.getVehicle().detach();
-                vehicles.remove(event.getVehicle());
-                event.getVehicle().leaveLane();
-                collisionEvents.remove(i);
+            if (blinker.isExpired()) {
+                blinker.getVehicle().detach();
+                vehicles.remove(blinker.getVehicle());
+                blinker.getVehicle().leaveLane();
+                crashBlinkers.remove(i);
             } else {
                 i++;
             }
@@ -621,9 +618,9 @@ public final class LaneModel {
         spawner.update();
     }
 
-    public final void updateSensors(float delta) {
-        for(int i = 0; i < sensors.size(); i++) {
-            sensors.get(i).update(delta);
+    public final void updateDecorations(float delta) {
+        for(int i = 0; i < decorations.size(); i++) {
+            decorations.get(i).update(delta);
         }
     }
 
@@ -647,8 +644,8 @@ public final class LaneModel {
         return pathNodes;
     }
 
-    public final List<Effect> getSensors() {
-        return sensors;
+    public final List<Effect> getDecorations() {
+        return decorations;
     }
 
     public final List<PathEventListener> getPathListeners() {
@@ -670,8 +667,8 @@ public final class LaneModel {
         return effects;
     }
 
-    public final List<SignalIndicator> getMessages() {
-        return messages;
+    public final List<SignalIndicator> getSignalIndicators() {
+        return signalIndicators;
     }
 
     public final List<Actor> getActors() {
@@ -707,14 +704,14 @@ public final class LaneModel {
     }
 
     /**
-     * Drops any tracked vehicle and hides the headlight effect before reading the map. Mode 1
+     * Drops any tracked vehicle and hides the result effect before reading the map. Mode 1
      * loads goals from the map, mode 2 from the controller (setController must come first), and
      * any other mode has none. Season 0 is summer and any other value is winter. The first check
      * is scheduled last, from the environment's hour.
      */
     public final void loadMap(DefaultMap map) {
         trackedVehicle.release();
-        headlightEffect.setVisible(false);
+        resultEffect.setVisible(false);
         locationId = map.getIntOrDefault("location", 0);
         shadowX = map.getIntOrDefault("shadowX", 4);
         shadowY = map.getIntOrDefault("shadowY", 4);

@@ -25,15 +25,15 @@ final class OverlayEventHandler implements PathEventListener {
         } else if (eventType.equals("removeOverlay")) {
             model.getActors().remove((Actor) sender);
         } else if (eventType.equals("pass")) {
-            model.getSpawner().applyTime(((Integer)sender).intValue());
+            model.getSpawner().onVehiclePassed(((Integer)sender).intValue());
         } else if (eventType.equals("spawn")) {
             PathVehicle vehicle = (PathVehicle) sender;
-            // Clearing spawnPending means the alert fires only after this vehicle has been fully
-            // on screen. updateShadow then places the icon at once.
+            // Clearing seenOnScreen means the alert fires only after this vehicle has been fully
+            // on screen. updateSirenIcon then places the icon at once.
             if (vehicle instanceof EmergencyVehicle && ((EmergencyVehicle) vehicle).isLarge()) {
                 model.trackedVehicle.set(vehicle, true);
-                model.spawnPending = false;
-                model.updateShadow();
+                model.seenOnScreen = false;
+                model.updateSirenIcon();
             }
         } else {
             for (int i = 0; i < model.pathListeners.size(); i++) {

@@ -17,7 +17,7 @@ final class VehicleEventListener implements ProgressListener {
 
     @Override
     public final <T extends PathVehicle & Resettable> void onProgress(final int progress) {
-        model.spawner.advance(progress);
+        model.spawner.addProgress(progress);
         if (model.listener != null) {
             model.listener.onVehicleTargeted();
         }

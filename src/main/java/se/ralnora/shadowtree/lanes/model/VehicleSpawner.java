@@ -20,9 +20,9 @@ import se.ralnora.shadowtree.lanes.model.weather.Environment;
  * Builds the level goals and feeds them hours, passes, progress and crashes.
  */
 public final class VehicleSpawner {
-    private List<Goal> pendingSpawns = new ArrayList<Goal>();
-    private CrashGoal spawnRule;
-    private ProgressGoal spawnTimer;
+    private List<Goal> goals = new ArrayList<Goal>();
+    private CrashGoal crashGoal;
+    private ProgressGoal progressGoal;
     private Environment environment;
     private int target1, target2, target3;
 
@@ -35,9 +35,9 @@ public final class VehicleSpawner {
      * Gives every goal the environment's current whole hour.
      */
     public final void update() {
-        final int timeOfDay = environment.getHour();
-        for (int i = 0; i < pendingSpawns.size(); i++) {
-            pendingSpawns.get(i).onHour(timeOfDay);
+        final int hour = environment.getHour();
+        for (int i = 0; i < goals.size(); i++) {
+            goals.get(i).onHour(hour);
         }
     }
 
@@ -53,86 +53,86 @@ public final class VehicleSpawner {
         target2 = map.getIntOrDefault("target2", 2000);
         target3 = map.getIntOrDefault("target3", 3000);
         int constants = map.getIntOrDefault("consis", 0);
-        pendingSpawns.clear();
+        goals.clear();
         final String vehicles = map.getStringOrDefault("vehicles", "");
         final String percentages = map.getStringOrDefault("vph", "");
 
         // The default of -1 means no pass goal is added unless the map sets a positive target.
         if (numberOfVehicles > 0) {
-            pendingSpawns.add(new PassGoal(numberOfVehicles));
+            goals.add(new PassGoal(numberOfVehicles));
         }
 
         if (vehicles.length() > 0) {
-            final String[] lane = vehicles.split("x");
-            for (int i = 0; i < lane.length; i++) {
-                int spawns = Integer.parseInt(lane[i]);
+            final String[] counts = vehicles.split("x");
+            for (int i = 0; i < counts.length; i++) {
+                int spawns = Integer.parseInt(counts[i]);
                 // Two digits per vehicle type
                 int percentage = Integer.parseInt(percentages.substring(i * 2, (i + 1) * 2));
 
                 if (spawns > 0) {
-                    pendingSpawns.add(new VehicleTypeGoal(VehicleFactory.Type.VALUES[i].getMask(), spawns));
+                    goals.add(new VehicleTypeGoal(VehicleFactory.Type.VALUES[i].getMask(), spawns));
 
                     if (percentage > 0) {
-                        pendingSpawns.add(new HourlyGoal(VehicleFactory.Type.VALUES[i].getMask(), spawns / 24));
+                        goals.add(new HourlyGoal(VehicleFactory.Type.VALUES[i].getMask(), spawns / 24));
                     }
                 }
             }
         }
 
         if (constants > 0) {
-            pendingSpawns.add(new HourlyGoal(0, constants));
+            goals.add(new HourlyGoal(0, constants));
         }
         // A fresh crash goal and progress goal are created on each load.
-        spawnRule = new CrashGoal();
-        spawnTimer = new ProgressGoal();
+        crashGoal = new CrashGoal();
+        progressGoal = new ProgressGoal();
     }
 
     /**
-     * Scenario mode has no crash or progress goal, so stepTimer and advance do nothing.
+     * Scenario mode has no crash or progress goal, so onCrash and addProgress do nothing.
      */
     public final void loadScenario(LevelEntry level) {
-        spawnTimer = null;
-        spawnRule = null;
-        pendingSpawns.clear();
-        pendingSpawns.add(new BestTimeGoal(level.getBestTime()));
-        pendingSpawns.add(new TimeLimitGoal(level.getBestTime()));
+        progressGoal = null;
+        crashGoal = null;
+        goals.clear();
+        goals.add(new BestTimeGoal(level.getBestTime()));
+        goals.add(new TimeLimitGoal(level.getBestTime()));
     }
 
     public final void clear() {
-        spawnTimer = null;
-        spawnRule = null;
-        pendingSpawns.clear();
+        progressGoal = null;
+        crashGoal = null;
+        goals.clear();
     }
 
-    public final List<Goal> getPendingSpawns() {
-        return pendingSpawns;
+    public final List<Goal> getGoals() {
+        return goals;
     }
 
-    public final ProgressGoal getSpawnRule() {
-        return spawnTimer;
+    public final ProgressGoal getProgressGoal() {
+        return progressGoal;
     }
 
-    public final CrashGoal getSpawnTimer() {
-        return spawnRule;
+    public final CrashGoal getCrashGoal() {
+        return crashGoal;
     }
 
-    public final void advance(int progress) {
-        if (spawnTimer != null) {
-            spawnTimer.addProgress(progress);
+    public final void addProgress(int progress) {
+        if (progressGoal != null) {
+            progressGoal.addProgress(progress);
         }
     }
 
     /**
-     * Type and hourly goals receive the step. PassGoal counts one pass per call whatever the step.
+     * Type and hourly goals receive the laneMask. PassGoal counts one pass per call whatever the laneMask.
      */
-    public final void applyTime(int step) {
-        for (int i = 0; i < pendingSpawns.size(); i++) {
-            if (pendingSpawns.get(i) instanceof VehicleTypeGoal) {
-                ((VehicleTypeGoal) pendingSpawns.get(i)).onVehiclePassed(step);
-            } else if (pendingSpawns.get(i) instanceof HourlyGoal) {
-                ((HourlyGoal) pendingSpawns.get(i)).onVehiclePassed(step);
-            } else if (pendingSpawns.get(i) instanceof PassGoal) {
-                ((PassGoal) pendingSpawns.get(i)).onVehiclePassed();
+    public final void onVehiclePassed(int laneMask) {
+        for (int i = 0; i < goals.size(); i++) {
+            if (goals.get(i) instanceof VehicleTypeGoal) {
+                ((VehicleTypeGoal) goals.get(i)).onVehiclePassed(laneMask);
+            } else if (goals.get(i) instanceof HourlyGoal) {
+                ((HourlyGoal) goals.get(i)).onVehiclePassed(laneMask);
+            } else if (goals.get(i) instanceof PassGoal) {
+                ((PassGoal) goals.get(i)).onVehiclePassed();
             }
         }
     }
@@ -149,9 +149,9 @@ public final class VehicleSpawner {
         return target3;
     }
 
-    public final void stepTimer() {
-        if (spawnRule != null) {
-            spawnRule.onCrash();
+    public final void onCrash() {
+        if (crashGoal != null) {
+            crashGoal.onCrash();
         }
     }
 }

@@ -85,7 +85,7 @@ public class LaneModelTest {
 		}
 
 		Goal goal(final Class<? extends Goal> type) {
-			for (Goal g : model.getSpawner().getPendingSpawns()) {
+			for (Goal g : model.getSpawner().getGoals()) {
 				if (g.getClass() == type) {
 					return g;
 				}
@@ -94,7 +94,7 @@ public class LaneModelTest {
 		}
 
 		int crashes() {
-			return model.getSpawner().getSpawnTimer().getCount();
+			return model.getSpawner().getCrashGoal().getCount();
 		}
 	}
 
@@ -293,10 +293,10 @@ public class LaneModelTest {
 			final LevelEntry entry = LevelRegistry.getInstance().getClassicLevels()[0];
 			entry.setBestTime(7, false);
 			Level level = new Level(entry, 2);
-			List<Goal> goals = level.model.getSpawner().getPendingSpawns();
+			List<Goal> goals = level.model.getSpawner().getGoals();
 			assertEquals(2, goals.size());
 			assertEquals(7, ((BestTimeGoal) goals.get(0)).getCount());
-			assertNull(level.model.getSpawner().getSpawnTimer());
+			assertNull(level.model.getSpawner().getCrashGoal());
 			level.run(30.1f, null);
 			assertEquals(5, ((TimeLimitGoal) goals.get(1)).getHours());
 			level.model.reset();
@@ -317,13 +317,13 @@ public class LaneModelTest {
 			level.model.reset();
 			// Simulation (3): no goals and no crash count.
 			level = new Level(entry, 3);
-			assertTrue(level.model.getSpawner().getPendingSpawns().isEmpty());
-			assertNull(level.model.getSpawner().getSpawnTimer());
+			assertTrue(level.model.getSpawner().getGoals().isEmpty());
+			assertNull(level.model.getSpawner().getCrashGoal());
 			level.model.reset();
 			// Reach goal (1) reads the goals from the map; with weather off the sky stays clear.
 			GameSettings.getInstance().setWeatherEnabled(false);
 			final Level goal = new Level(LevelRegistry.getInstance().getGoalLevels()[2], 1);
-			assertNotNull(goal.model.getSpawner().getSpawnTimer());
+			assertNotNull(goal.model.getSpawner().getCrashGoal());
 			assertEquals("0/105", goal.goal(PassGoal.class).getValueText());
 			assertNotNull(goal.goal(HourlyGoal.class)); // consis:2
 			final List<Environment.Weather> changes = new ArrayList<Environment.Weather>();

@@ -503,7 +503,7 @@ public final class LevelRegistry
                         glowImg.setPosition(pn.getX()-glowImg.getWidth(), pn.getY()-glowImg.getHeight());
                         
                         pn.setPedCrossingIcon(glowImg);
-                        model.getSensors().add(glowImg);
+                        model.getDecorations().add(glowImg);
                     }
                 }
                 else if (type == 3)
@@ -516,7 +516,7 @@ public final class LevelRegistry
                     
                     if (effect != null)
                     {
-                        model.getSensors().add(effect);
+                        model.getDecorations().add(effect);
                         
                         // Only effects with an id of 0 or more can be referenced, for example as a
                         // ragePosId target.
@@ -538,7 +538,7 @@ public final class LevelRegistry
                                                               data.getInt("y"), 
                                                               model.getEventHandler() );
                     si.configure(data);
-                    model.getMessages().add(si);
+                    model.getSignalIndicators().add(si);
                 }
             }
             br.close();

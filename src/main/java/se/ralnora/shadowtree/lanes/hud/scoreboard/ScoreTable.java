@@ -53,8 +53,8 @@ public final class ScoreTable extends LayoutTable {
 
     int offset = 0;
 
-    for (int i = 0; i < model.getPendingSpawns().size(); ++i) {
-      final Goal entry = model.getPendingSpawns().get(i);
+    for (int i = 0; i < model.getGoals().size(); ++i) {
+      final Goal entry = model.getGoals().get(i);
 
       final ScoreRow row = new ScoreRow(this, entry, (int) getWidth());
       row.setPosition(0f, offset);
@@ -63,7 +63,7 @@ public final class ScoreTable extends LayoutTable {
       offset += row.getHeight();
 
       // Separators go between entries, never after the last one.
-      if (i != model.getPendingSpawns().size() - 1) {
+      if (i != model.getGoals().size() - 1) {
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
         trim1.setColor(TextureAssets.darkTealTranslucent);
         trim1.setPosition(0f, offset);
@@ -75,7 +75,7 @@ public final class ScoreTable extends LayoutTable {
 
     if (showStars) {
       // The timer and rule rows each get a leading separator because they follow the last entry.
-      if (model.getSpawnTimer() != null) {
+      if (model.getCrashGoal() != null) {
 
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
         trim1.setColor(TextureAssets.darkTealTranslucent);
@@ -84,14 +84,14 @@ public final class ScoreTable extends LayoutTable {
         add(trim1);
         offset += trim1.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getSpawnTimer(), (int) getWidth());
+        final ScoreRow row = new ScoreRow(this, model.getCrashGoal(), (int) getWidth());
         row.setPosition(0f, offset);
         add(row);
         rows.add(row);
         offset += row.getHeight();
       }
 
-      if (model.getSpawnRule() != null) {
+      if (model.getProgressGoal() != null) {
 
         final Image trim1 = new Image(TextureAssets.getInstance().markerA);
         trim1.setColor(TextureAssets.darkTealTranslucent);
@@ -100,7 +100,7 @@ public final class ScoreTable extends LayoutTable {
         add(trim1);
         offset += trim1.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getSpawnRule(), (int) getWidth());
+        final ScoreRow row = new ScoreRow(this, model.getProgressGoal(), (int) getWidth());
         row.setPosition(0f, offset);
         add(row);
         rows.add(row);

@@ -229,16 +229,16 @@ public enum Type {
 
 			switch (VehicleFactory.laneModel.getLocationId()) {
 			case 0:
-				// The parent check comes first, so tryAdvanceHour runs only for nodes that are not
+				// The parent check comes first, so tryEmergencySpawn runs only for nodes that are not
 				// eye candy. Regular mix: rand < .4 gives a truck (40%), .4 to .44 a car trailer
 				// (4%), and the rest are cars (56%). Otherwise the split is 33% police, 33%
 				// ambulance and 34% fire engine.
-				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryAdvanceHour() ? (rand < .4d ? TRUCK.acquire(node, model) : (rand < .44d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model))) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
+				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .4d ? TRUCK.acquire(node, model) : (rand < .44d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model))) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
 				break;
 			case 1:
 				// Regular mix here is 40% truck, 10% car trailer and 50% car. Emergency traffic is
 				// split evenly between police and ambulance, with no fire engine.
-				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryAdvanceHour() ? (rand < .4d ? TRUCK.acquire(node, model) : (rand < .5d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model))) : (rand < .5d ? POLICE.acquire(node, model) : AMBULANCE.acquire(node, model));
+				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .4d ? TRUCK.acquire(node, model) : (rand < .5d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model))) : (rand < .5d ? POLICE.acquire(node, model) : AMBULANCE.acquire(node, model));
 				break;
 
 			default:
@@ -294,11 +294,11 @@ public enum Type {
 			case 0:
 				// Regular traffic is 8.2% taxis, the rest cars. The emergency split matches the
 				// industrial one.
-				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryAdvanceHour() ? (rand < .082d ? TAXI.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
+				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .082d ? TAXI.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
 				break;
 			case 1:
 				// Regular traffic is 5% taxi, 3.5% car trailer (.05 to .085) and 91.5% car.
-				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryAdvanceHour() ? (rand < .05d ? TAXI.acquire(node, model) : (rand < .085d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model)))  : (rand < .5d ? POLICE.acquire(node, model) : AMBULANCE.acquire(node, model));
+				rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .05d ? TAXI.acquire(node, model) : (rand < .085d ? CAR_TRAILER.acquire(node, model) : CAR.acquire(node, model)))  : (rand < .5d ? POLICE.acquire(node, model) : AMBULANCE.acquire(node, model));
 				break;
 
 			default:
@@ -320,7 +320,7 @@ public enum Type {
 			PathVehicle rv;
 
 			// Ignores the location id. Regular traffic is 2% snow plows and 98% cars.
-			rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryAdvanceHour() ? (rand < .02d ? SNOW_PLOW.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
+			rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .02d ? SNOW_PLOW.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
 
 			return rv;
 		}
