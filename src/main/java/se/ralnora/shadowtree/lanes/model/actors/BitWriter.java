@@ -27,14 +27,14 @@ public final class BitWriter {
 	 * Converts the int into binary string representation (base 10 -> 2)
 	 * and appends it zero-padded to {@link BitWriter#bits}.
 	 */
-	public final void write(int value, int bitEnd) {
+	public final void write(int value, int bitCount) {
 	
-		if (bitEnd > padding.length()) {
+		if (bitCount > padding.length()) {
 			throw new IllegalArgumentException("bits cannot be bigger than maxBitsPerWrite, was " 
-					+ bitEnd + " but max is " + padding.length());
+					+ bitCount + " but max is " + padding.length());
 		}
 		
-		bits.append(toBinary(value, bitEnd));
+		bits.append(toBinary(value, bitCount));
 	}
 
 	/**

@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -17,7 +18,7 @@ import com.badlogic.gdx.utils.Scaling;
 public final class DrawableWidget extends Widget {
 	private Scaling scaling;
 	// alignment bits: 1 center, 2 top, 4 bottom, 8 left, 16 right
-	private int alignment = 1;
+	private int alignment = Align.center;
 	private float imageX, imageY, imageWidth, imageHeight;
 	private Drawable drawable;
 
@@ -37,7 +38,7 @@ public final class DrawableWidget extends Widget {
 			this.drawable = drawable;
 		}
 		this.scaling = scaling;
-		alignment = 1;
+		alignment = Align.center;
 		setSize(getPrefWidth(), getPrefHeight());
 	}
 
@@ -58,16 +59,16 @@ public final class DrawableWidget extends Widget {
 
 		// Left wins over right, and top wins over bottom, when both bits are set; the int casts
 		// snap positions to whole pixels.
-		if ((alignment & 8) != 0)
+		if ((alignment & Align.left) != 0)
 			imageX = 0;
-		else if ((alignment & 16) != 0)
+		else if ((alignment & Align.right) != 0)
 			imageX = (int)(width - imageWidth);
 		else
 			imageX = (int)(width / 2 - imageWidth / 2);
 
-		if ((alignment & 2) != 0)
+		if ((alignment & Align.top) != 0)
 			imageY = (int)(height - imageHeight);
-		else if ((alignment & 4) != 0)
+		else if ((alignment & Align.bottom) != 0)
 			imageY = 0;
 		else
 			imageY = (int)(height / 2 - imageHeight / 2);

@@ -13,7 +13,7 @@ public interface Effect {
 	/**
 	 * alpha scales the effect's opacity; several implementations ignore layer.
 	 */
-	void draw(Batch drawable, int layer, float alpha);
+	void draw(Batch batch, int layer, float alpha);
 	
 	void update(float delta);
 	

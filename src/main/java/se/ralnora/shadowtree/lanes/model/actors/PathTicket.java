@@ -26,7 +26,7 @@ public final class PathTicket {
 	/**
 	 * The vehicle that filled this ticket
 	 */
-	private PathVehicle path;
+	private PathVehicle vehicle;
 	
 	/**
 	 * What {@link PathVehicle#getPathCount()}
@@ -36,7 +36,7 @@ public final class PathTicket {
 	private int pathVersion;
 	
 	public final PathVehicle getVehicle() {
-		return path;
+		return vehicle;
 	}
 
 	/**
@@ -47,27 +47,27 @@ public final class PathTicket {
 	public final boolean isValid() {
 		// A ticket goes invalid once the vehicle's path count changes or it reaches route end. A
 		// yielding ticket also goes invalid once the vehicle dies.
-		return path != null
+		return vehicle != null
 				// This is the current path at the vehicle
-				&& pathVersion == path.getPathCount()
+				&& pathVersion == vehicle.getPathCount()
 				// And the vehicle has more driving ahead of it.
-				&& !path.isEndOfRoute()
+				&& !vehicle.isEndOfRoute()
 				// Yielding tickets also need a vehicle that is not dead
-				&& (!yielding || !path.isDead());
+				&& (!yielding || !vehicle.isDead());
 	}
 
 	/**
 	 * Fill in this ticket with the referenced vehicle.
 	 * 
-	 * @param path {@link #path path}
+	 * @param vehicle {@link #vehicle vehicle}
 	 * @param yielding {@link #yielding yielding}
 	 */
-	public final void set(PathVehicle path, boolean yielding) {
-		this.path = path;
-		if (this.path != null) {
+	public final void set(PathVehicle vehicle, boolean yielding) {
+		this.vehicle = vehicle;
+		if (this.vehicle != null) {
 			// Vehicle's path count has to match current ticket path
 			// to make it valid.
-			this.pathVersion = this.path.getPathCount();
+			this.pathVersion = this.vehicle.getPathCount();
 		}
 		this.yielding = yielding;
 	}
@@ -83,7 +83,7 @@ public final class PathTicket {
 	 * Returns an existing ticket that is no longer valid,
 	 * or a newly created ticket if none exists, filled with the supplied PathVehicle.
 	 */
-	public static PathTicket acquire(PathVehicle path) {
+	public static PathTicket acquire(PathVehicle vehicle) {
 		
 		PathTicket ticket = null;
 		// Look for a free ticket
@@ -102,8 +102,8 @@ public final class PathTicket {
 			
 			tickets.add(ticket);
 		}
-		// Acquired tickets are never yielding; only set(path, true) makes one.
-		ticket.set(path, false);
+		// Acquired tickets are never yielding; only set(vehicle, true) makes one.
+		ticket.set(vehicle, false);
 		
 		return ticket;
 	}

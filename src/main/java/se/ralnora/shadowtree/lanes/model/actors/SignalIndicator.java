@@ -22,7 +22,7 @@ public final class SignalIndicator implements Effect {
 
 	private static final TextureRegion indicatorTexture = TextureAssets.getInstance().getRegion("extra_indicator");
 
-	private static final TextureRegion arrowTexture = TextureAssets.getInstance().markerA;
+	private static final TextureRegion laneTexture = TextureAssets.getInstance().markerA;
 
 	private static final TextureRegion cornerTexture = TextureAssets.getInstance().extraBar;
 
@@ -111,7 +111,7 @@ public final class SignalIndicator implements Effect {
 		// The lane area is drawn at alpha 0.3, not the tint's 0.4. It turns about centerX, centerY
 		// because its origin is 0,0.
 		batch.draw(
-				arrowTexture,
+				laneTexture,
 				centerX, centerY,			// x y
 				0, 0,                 		// origin x y
 				width, length,        		// width height
@@ -190,15 +190,15 @@ public final class SignalIndicator implements Effect {
 		this.length = length;
 		
 		// Figure out layering information
-		int l = map.getIntOrDefault("layer", 0);
+		int mapLayer = map.getIntOrDefault("layer", 0);
 		
-		if (l == 0) {
+		if (mapLayer == 0) {
 			this.layer = 2;
 		}
-		else if (l == 1) {
+		else if (mapLayer == 1) {
 			this.layer = 8;
 		}
-		else if (l == 2){
+		else if (mapLayer == 2){
 			this.layer = 32;
 		}
 		
@@ -212,15 +212,15 @@ public final class SignalIndicator implements Effect {
 		/*
 		 * Distance between cells
 		 */
-		final int spawnOffset = 20;
+		final int cellSpacing = 20;
 		
 		// Step between cells along the lane
-		tmpVector.set(0, spawnOffset);
+		tmpVector.set(0, cellSpacing);
 		tmpVector.rotateDeg(angle);
 		
 		// Cell count is (length - 10) / 20 + 2, so length 30 gives 3 cells: steps 0 and 1, then
 		// the tip.
-		cells = new int[(length - 10) / spawnOffset+ 2][2];
+		cells = new int[(length - 10) / cellSpacing+ 2][2];
 		
 		// place cells in their right positions
 		for (int i = 0; i < cells.length; i++) {
