@@ -19,15 +19,15 @@ public final class BlinkingImage extends LayeredImage {
 	 *            the texture region object representing the sprite
 	 * @param period
 	 *            the time period between blinks.
-	 * @param time
+	 * @param offset
 	 *            offset for starting the update timer
 	 */
-	public BlinkingImage(final TextureRegion region, final float period, final float time) {
+	public BlinkingImage(final TextureRegion region, final float period, final float offset) {
 		super(1024, region);
 		this.period = period;
 		// The offset preloads the timer. With offset 0.5 and period 0.7, the first toggle comes
 		// after 0.2.
-		this.timer = time;
+		this.timer = offset;
 	}
 
 	/**
@@ -56,10 +56,10 @@ public final class BlinkingImage extends LayeredImage {
 	}
 
 	@Override
-	public void draw(final Batch batch, final int drawLayer, final float delta) {
+	public void draw(final Batch batch, final int drawLayer, final float alpha) {
 		// The hidden phase skips drawing entirely, but the timer keeps running.
 		if (this.visible) {
-			super.draw(batch, drawLayer, delta);
+			super.draw(batch, drawLayer, alpha);
 		}
 	}
 

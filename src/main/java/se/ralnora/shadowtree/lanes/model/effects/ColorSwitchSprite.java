@@ -30,7 +30,7 @@ public final class ColorSwitchSprite extends LayeredImage implements PathEventLi
 	}
 
 	@Override
-	public void onEvent(String event, Object value) {
+	public void onEvent(String event, Object sender) {
 		// Matching is exact; if both event names are equal, the on color wins.
 		if (event.equals(onEvent)) {
 			setColor(onColor);

@@ -55,9 +55,9 @@ public final class CrossingSign extends LayeredImage implements PathEventListene
 	}
 
 	@Override
-	public void onEvent(final String event, final Object obj) {
-		if (obj instanceof PathVehicle) {
-			PathVehicle vehicle = (PathVehicle) obj;
+	public void onEvent(final String event, final Object sender) {
+		if (sender instanceof PathVehicle) {
+			PathVehicle vehicle = (PathVehicle) sender;
 			for (int i = 0; i < this.triggers.length; i++) {
 				if (event.startsWith(this.triggers[i])) {
 					if (event.startsWith("trainiconon")) {

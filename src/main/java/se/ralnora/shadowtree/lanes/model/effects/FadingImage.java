@@ -17,7 +17,7 @@ public final class FadingImage extends Image implements Effect {
 	 * This counter starts at 1, grows by 80 per act(float) call, and also drives the fade in the
 	 * draw method.
 	 */
-	private float alpha = 0f;
+	private float scale = 0f;
 
 	private int layer = 512;
 
@@ -45,8 +45,8 @@ public final class FadingImage extends Image implements Effect {
 	 * Restarts the counter at 1 so the image can be reused; isExpired is false afterwards.
 	 */
 	public void reset() {
-		this.alpha = 1f; // initial scale
-		setScale(this.alpha);
+		this.scale = 1f; // initial scale
+		setScale(this.scale);
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public final class FadingImage extends Image implements Effect {
 		if (isVisible()) {
 			// The fixed step ignores delta, so the effect lasts a fixed number of calls: 1 + 25 ×
 			// 80 = 2001 expires after 25 calls.
-			this.alpha += 80f;
-			setScale(this.alpha);
+			this.scale += 80f;
+			setScale(this.scale);
 		}
 	}
 
@@ -78,14 +78,14 @@ public final class FadingImage extends Image implements Effect {
 	 * @return if fade effect is over
 	 */
 	public boolean isExpired() {
-		return (this.alpha > 2000);
+		return (this.scale > 2000);
 	}
 
 	@Override
-	public void draw(final Batch batch, final float delta) {
+	public void draw(final Batch batch, final float parentAlpha) {
 		if (isVisible() && !isExpired()) {
 			// The opacity factor runs from about 1 at 1, to 0.5 at 1001, to near 0 at 2000.
-			super.draw(batch, (1f - this.alpha / 2000f) * delta);
+			super.draw(batch, (1f - this.scale / 2000f) * parentAlpha);
 		}
 	}
 }

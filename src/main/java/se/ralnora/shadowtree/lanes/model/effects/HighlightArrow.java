@@ -64,16 +64,16 @@ public final class HighlightArrow implements Effect {
 	@Override
 	public void draw(final Batch batch, final int layer, final float alpha) {
 		if (this.currentIndex >= 0) {
-			TextureRegion tr = TextureAssets.getInstance().trafficLightFrames[this.currentIndex];
+			TextureRegion frame = TextureAssets.getInstance().trafficLightFrames[this.currentIndex];
 
 			// One full wobble per time unit, with an offset of up to ±6.
 			float timePoint = (float) Math.sin(this.time * Math.PI * 2);
 
 			batch.setColor(Color.WHITE);
 			// The wobble moves x when boardRotation is nonzero and y when it is zero.
-			batch.draw(tr, this.posX - tr.getRegionWidth() / 2
-					+ ((GameSettings.boardRotation == 0) ? 0 : 6 * timePoint), this.posY - tr.getRegionHeight() / 2
-					+ ((GameSettings.boardRotation != 0) ? 0 : 6 * timePoint), tr.getRegionWidth() / 2, tr.getRegionHeight() / 2, tr.getRegionWidth(), tr.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
+			batch.draw(frame, this.posX - frame.getRegionWidth() / 2
+					+ ((GameSettings.boardRotation == 0) ? 0 : 6 * timePoint), this.posY - frame.getRegionHeight() / 2
+					+ ((GameSettings.boardRotation != 0) ? 0 : 6 * timePoint), frame.getRegionWidth() / 2, frame.getRegionHeight() / 2, frame.getRegionWidth(), frame.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 		}
 
 	}

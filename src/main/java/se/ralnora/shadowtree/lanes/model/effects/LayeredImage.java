@@ -42,9 +42,9 @@ public class LayeredImage extends Image implements Effect {
 	}
 
 	@Override
-	public void draw(final Batch batch, final int drawLayer, final float delta) {
-		// drawLayer is ignored, and the third argument goes straight to super.a.
-		super.draw(batch, delta);
+	public void draw(final Batch batch, final int drawLayer, final float alpha) {
+		// drawLayer is ignored, and the third argument goes straight to super.draw.
+		super.draw(batch, alpha);
 	}
 
 	@Override

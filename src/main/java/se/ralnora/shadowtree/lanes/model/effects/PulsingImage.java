@@ -65,7 +65,7 @@ public final class PulsingImage extends Image implements Effect, PathEventListen
 	}
 
 	@Override
-	public void onEvent(final String event, final Object simulationObject) {
+	public void onEvent(final String event, final Object sender) {
 		// Does nothing
 	}
 

@@ -99,7 +99,7 @@ public final class PulsingTrainIcon extends Image implements Effect, PathEventLi
 	public final void drawShapes(ShapeRenderer renderer) {}
 
 	@Override
-	public void onEvent(String event, Object value) {
+	public void onEvent(String event, Object sender) {
 		
 		for (String prefix : triggerPrefixes) {
 			// An event must match a trigger prefix first, and only then is it checked for the on

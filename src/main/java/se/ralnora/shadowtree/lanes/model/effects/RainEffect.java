@@ -133,7 +133,7 @@ public final class RainEffect implements Effect {
 		
 		if (intensity > 0.0f) {
 
-			Color tmp = spriteBatch.getColor().cpy();
+			Color batchColor = spriteBatch.getColor().cpy();
 			
 			for (int i = 0; i < offsets.length; i++) {
 				// Alpha comes from a slot's age behind head: the newest drop reads entry 0 and is
@@ -143,7 +143,7 @@ public final class RainEffect implements Effect {
 					
 					// DrawableWidget.draw sets the batch color to a product, so it is set back
 					// before each drop.
-					spriteBatch.setColor(tmp);
+					spriteBatch.setColor(batchColor);
 					// Draw individual drop.
 					dropSprite.draw(spriteBatch, alphaTable[(head - i + alphaTable.length) % alphaTable.length] * intensity);
 				}

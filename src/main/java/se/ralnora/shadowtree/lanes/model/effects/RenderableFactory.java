@@ -35,14 +35,14 @@ public final class RenderableFactory {
 
 		// Season values shared by the day/night lights. Case 6 ignores them and passes fixed
 		// arguments instead.
-		final int light = model.getEnvironment().getSeason().getDusk();
-		final int cloud = model.getEnvironment().getSeason().getDawn();
+		final int dusk = model.getEnvironment().getSeason().getDusk();
+		final int dawn = model.getEnvironment().getSeason().getDawn();
 
 		DayNightSprite daynightSprite;
 
 		switch (type) {
 		case 0: // Amber day/night light
-			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(1.3f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
@@ -57,7 +57,7 @@ public final class RenderableFactory {
 			}
 			break;
 		case 2: // Blue light
-			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(1.4f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
@@ -65,7 +65,7 @@ public final class RenderableFactory {
 			daynightSprite.setColor(blueColor);
 			break;
 		case 3: // White light
-			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(1.4f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
@@ -93,15 +93,15 @@ public final class RenderableFactory {
 		case 7: // Blinking light
 			// Data is read as a float period, and empty data gives 1f. With the two-argument
 			// constructor, the timer offset is 0.
-			LayeredImage light2 = new BlinkingImage(extraLightRegion, (data.length() > 0) ? Float.parseFloat(data) : 1f);
-			display = light2;
-			light2.setScale(1.1f);
-			light2.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
-			light2.setPosition(x - light2.getOriginX(), y - light2.getOriginY());
-			light2.setColor(Color.RED);
+			LayeredImage blinker = new BlinkingImage(extraLightRegion, (data.length() > 0) ? Float.parseFloat(data) : 1f);
+			display = blinker;
+			blinker.setScale(1.1f);
+			blinker.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
+			blinker.setPosition(x - blinker.getOriginX(), y - blinker.getOriginY());
+			blinker.setColor(Color.RED);
 			break;
 		case 8: // Blue light with extra parameter
-			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(1024, extraLightRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(0.6f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
@@ -125,7 +125,7 @@ public final class RenderableFactory {
 			model.getPathListeners().add(switchSprite);
 			break;
 		case 10: // Bulb sprite
-			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(256, extraLightRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(1.4f);
 			daynightSprite.setOrigin(extraLightRegion.getRegionWidth() / 2, extraLightRegion.getRegionHeight() / 2);
@@ -169,7 +169,7 @@ public final class RenderableFactory {
 		case 16: // Blue light, alternate texture
 			// This case uses extraLightDsRegion for both the sprite and the half-size values
 			// below, so keep the two matched.
-			daynightSprite = new DayNightSprite(1024, extraLightDsRegion, model.getEnvironment(), light, cloud, -1, -1);
+			daynightSprite = new DayNightSprite(1024, extraLightDsRegion, model.getEnvironment(), dusk, dawn, -1, -1);
 			display = daynightSprite;
 			daynightSprite.setScale(1.8f);
 			daynightSprite.setOrigin(extraLightDsRegion.getRegionWidth() / 2, extraLightDsRegion.getRegionHeight() / 2);

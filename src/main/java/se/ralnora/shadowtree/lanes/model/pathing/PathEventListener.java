@@ -4,7 +4,7 @@ public interface PathEventListener
 {
 
     /**
-     * aObject may be null: stop and start events pass none.
+     * sender may be null: stop and start events pass none.
      */
-    public void onEvent(String aEvent, Object aObject);
+    public void onEvent(String eventType, Object sender);
 }
