@@ -99,7 +99,7 @@ public final class ClockDisplay extends Table {
     dayProgress.setWidth((float) ((model.getEnvironment().getMinutes() % (24 * 60)) / (24 * 60.0) * barWidth));
 
     final int hour = model.getEnvironment().getHour();
-    final int minute = model.getEnvironment().getSecond();
+    final int minute = model.getEnvironment().getMinute();
 
     final int hourTens = hour / 10;
     final int hourOnes = hour % 10;

@@ -205,7 +205,7 @@ public final class ScoreRow extends Table {
 
     if (entry.hasTimer()) {
 
-      final int second = scoreboard.environment.getSecond();
+      final int second = scoreboard.environment.getMinute();
 
       // 6 per second, so 60 seconds span 360. Second 0 gives -90 and second 15 gives 0.
       starCenter.setRotation(second * 6 - 90);

@@ -23,7 +23,7 @@ public final class Environment {
 	static Season season;
 
 	private KeyFrame cycleHead;
-	private KeyFrame currentState;
+	private KeyFrame currentFrame;
 	private Weather weather;
 	private DriftingClouds clouds;
 
@@ -31,9 +31,9 @@ public final class Environment {
 
 	private final List<TimedEvent> events = new ArrayList<TimedEvent>();
 
-	private float spawnTimer = 0;
+	private float particleTimer = 0;
 	private final List<WeatherParticle> particles = new ArrayList<WeatherParticle>();
-	private float stepTimer = 0;
+	private float minuteTimer = 0;
 
 	private boolean timeFrozen = false;
 
@@ -48,21 +48,21 @@ public final class Environment {
 		Environment.season = season;
 		this.cycleHead = Environment.season.getCycle();
 		minutes = 0;
-		currentState = cycleHead;
+		currentFrame = cycleHead;
 	
 		int last = 0;
-		while (currentState.next.time < getHour()
-				&& currentState.next.time > last) {
-			last = currentState.next.time;
-			currentState = currentState.next;
+		while (currentFrame.next.time < getHour()
+				&& currentFrame.next.time > last) {
+			last = currentFrame.next.time;
+			currentFrame = currentFrame.next;
 		}
 
 		// Events at or before the current minute are marked fired so they do not fire straight
 		// after a reset.
 		for (int i = 0; i < events.size(); i++) {
-			TimedEvent e = events.get(i);
-			if (e.time <= this.minutes) {
-				e.triggered = true;
+			TimedEvent event = events.get(i);
+			if (event.time <= this.minutes) {
+				event.triggered = true;
 			}
 		}
 
@@ -71,7 +71,7 @@ public final class Environment {
 		// Must run after the season is assigned, because DYNAMIC picks snow from it.
 		this.weather.reset();
 		this.particles.clear();
-		spawnTimer = 0;
+		particleTimer = 0;
 		if (GameSettings.getInstance().isAdsAllowed())
 			clouds = new DriftingClouds();
 		else
@@ -82,9 +82,9 @@ public final class Environment {
 		reset(freeze, weatherType, season);
 	}
 
-    public final void updateAmbience(float distance) {
+    public final void updateAmbience(float kinetics) {
         if (weather != Weather.RAIN && weather != Weather.THUNDER) {
-            SoundManager.getInstance().playBank(SoundManager.traffic, distance * weather
+            SoundManager.getInstance().playBank(SoundManager.traffic, kinetics * weather
                     .getShade(1));
         }
     }
@@ -100,23 +100,23 @@ public final class Environment {
 	public final void update(float delta) {
 		if (!timeFrozen) {
 			// Simulate one minute
-			stepTimer += delta;
-			if (stepTimer > 0.1f) {
-				stepTimer = 0;
+			minuteTimer += delta;
+			if (minuteTimer > 0.1f) {
+				minuteTimer = 0;
 				minutes++;
 				for (int i = 0; i < events.size(); i++) {
-					TimedEvent e = events.get(i);
-					if (!e.triggered && e.time <= minutes) {
-						e.trigger();
-						e.triggered = true;
+					TimedEvent event = events.get(i);
+					if (!event.triggered && event.time <= minutes) {
+						event.trigger();
+						event.triggered = true;
 					}
 				}
 				// At 1440 minutes the clock wraps to 0 and every event is re-armed.
 				if (minutes >= 24 * 60) {
 					minutes = 0;
 					for (int i = 0; i < events.size(); i++) {
-						TimedEvent e = events.get(i);
-						e.triggered = false;
+						TimedEvent event = events.get(i);
+						event.triggered = false;
 					}
 				}
 			}
@@ -124,13 +124,13 @@ public final class Environment {
 
 		weather.update(delta, 1);
 
-		if (weather.getTimeMax() > 0) {
-			spawnTimer += delta;
+		if (weather.getSpawnInterval() > 0) {
+			particleTimer += delta;
 			int i = 0;
 			// Leftover time carries over, but at most 31 particles are added per call so a long
 			// frame cannot flood the list.
-			while (spawnTimer >= weather.getTimeMax()) {
-				spawnTimer -= weather.getTimeMax();
+			while (particleTimer >= weather.getSpawnInterval()) {
+				particleTimer -= weather.getSpawnInterval();
 				particles.add(weather.nextParticle());
 				i++;
 				if (i > 30) {
@@ -139,9 +139,9 @@ public final class Environment {
 			}
 		}
 		for (int i = 0; i < particles.size();) {
-			WeatherParticle step = particles.get(i);
-			step.update(delta);
-			if (step.isDead()) {
+			WeatherParticle particle = particles.get(i);
+			particle.update(delta);
+			if (particle.isDead()) {
 				// The index only advances when nothing is removed, because removal shifts the next
 				// particle into slot i.
 				particles.remove(i);
@@ -153,17 +153,17 @@ public final class Environment {
 			clouds.update(delta);
 	}
 
-	public final void render(Batch b) {
+	public final void render(Batch batch) {
 		float alpha = weather.getTint(1);
 
 		if (clouds != null && alpha > 0) {
-			clouds.draw(b, 0, alpha * 1);
+			clouds.draw(batch, 0, alpha * 1);
 		}
 
-		b.setColor(Color.WHITE);
+		batch.setColor(Color.WHITE);
 		for (int i = 0; i < particles.size(); i++) {
-			WeatherParticle step = particles.get(i);
-			step.draw(b, 0, 1);
+			WeatherParticle particle = particles.get(i);
+			particle.draw(batch, 0, 1);
 		}
 	}
 
@@ -171,7 +171,7 @@ public final class Environment {
 		return minutes;
 	}
 
-	public final int getSecond() {
+	public final int getMinute() {
 		// Returns minutes % 60, in the range 0 to 59.
 		return (int) (minutes % 60);
 	}
@@ -187,15 +187,15 @@ public final class Environment {
 
 	public final Color getAmbientColor() {
 		// Moves at most one keyframe per call, when the hour reaches the next frame's time.
-		if (getHour() == currentState.next.time) {
-			currentState = currentState.next;
+		if (getHour() == currentFrame.next.time) {
+			currentFrame = currentFrame.next;
 		}
 
-		Color c1 = currentState.color, c2 = currentState.next.color;
+		Color c1 = currentFrame.color, c2 = currentFrame.next.color;
 
 		// Fraction of the way through the current frame. A frame at 7 lasting 11 hours gives p =
 		// 0.5 at 12.5.
-		float p = (getTimeOfDay() - currentState.time) / currentState.duration;
+		float p = (getTimeOfDay() - currentFrame.time) / currentFrame.duration;
 
 		ambientColor.r = c1.r + (c2.r - c1.r) * p;
 		ambientColor.g = c1.g + (c2.g - c1.g) * p;
@@ -207,9 +207,9 @@ public final class Environment {
 		return ambientColor;
 	}
 
-	public final void addEvent(TimedEvent e) {
-		e.time = 24 * 60;
-		events.add(e);
+	public final void addEvent(TimedEvent event) {
+		event.time = 24 * 60;
+		events.add(event);
 	}
 
 	public static void setListener(WeatherListener listener) {
@@ -247,11 +247,9 @@ public enum Weather {
 		final void applyTint(Color c, float percentage) {
 			// A flash brightens towards white, otherwise darken like rain
 			if (mCurrentThunder && mThunderTick < 0.2f) {
-				float f = percentage;
-
-				c.r += (1 - c.r) * f;
-				c.g += (1 - c.g) * f;
-				c.b += (1 - c.b) * f;
+				c.r += (1 - c.r) * percentage;
+				c.g += (1 - c.g) * percentage;
+				c.b += (1 - c.b) * percentage;
 			} else {
 				// At full percentage each channel moves halfway toward the night colour: t = 1
 				// becomes 0.58.
@@ -394,19 +392,19 @@ public enum Weather {
 		}
 
 		@Override
-		final float getTimeMax() {
+		final float getSpawnInterval() {
 			if (mNextWeather != null) {
 				if (mNextWeather == CLEAR) {
 					// While clearing, the spawn interval grows with the tick. While fading in it
 					// shrinks toward the target: RAIN with max 10 at tick 0 spawns every 0.12 s.
-					return mCurrentWeather.getTimeMax()
+					return mCurrentWeather.getSpawnInterval()
 							+ (mWeatherTick / 100f);
 				} else {
-					return mNextWeather.getTimeMax()
+					return mNextWeather.getSpawnInterval()
 							+ ((mWeatherMax - mWeatherTick) / 100f);
 				}
 			}
-			return mCurrentWeather.getTimeMax();
+			return mCurrentWeather.getSpawnInterval();
 		}
 
 		@Override
@@ -515,11 +513,11 @@ public enum Weather {
 	 * The pool belongs to the constant, so every Environment shares it.
 	 */
 	protected List<WeatherParticle> mPool = new ArrayList<WeatherParticle>();
-	protected int mPoolP = 0;
-	protected float mTimeMax;
+	protected int mPoolIndex = 0;
+	protected float mSpawnInterval;
 
 	Weather(float timeMax) {
-		mTimeMax = timeMax;
+		mSpawnInterval = timeMax;
 	}
 
 	abstract WeatherParticle createParticle();
@@ -540,35 +538,35 @@ public enum Weather {
 		return 1;
 	}
 
-	float getTimeMax() {
-		return mTimeMax;
+	float getSpawnInterval() {
+		return mSpawnInterval;
 	}
 
 	WeatherParticle nextParticle() {
-		WeatherParticle ret = null;
+		WeatherParticle particle = null;
 
 		// Reuse the next dead particle in the pool, starting after the last one used
 		for (int i = 1; i < mPool.size() + 1; i++) {
-			int index = (mPoolP + i) % mPool.size();
+			int index = (mPoolIndex + i) % mPool.size();
 
 			if (mPool.get(index).isDead()) {
-				ret = mPool.get(index);
-				mPoolP = index;
+				particle = mPool.get(index);
+				mPoolIndex = index;
 				break;
 			}
 		}
 
-		if (ret == null) {
-			ret = createParticle();
-			mPool.add(ret);
+		if (particle == null) {
+			particle = createParticle();
+			mPool.add(particle);
 		}
 
 		// Random direction: spawn gets degrees for sprite rotation plus the matching unit vector.
 		float angle = (float) (Math.random() * (float) (2 * Math.PI));
-		ret.spawn((float) (angle * 180 / Math.PI),
+		particle.spawn((float) (angle * 180 / Math.PI),
 				(float) Math.cos(angle), (float) Math.sin(angle));
 
-		return ret;
+		return particle;
 	}
 
 	float getLifetime() {
@@ -646,7 +644,7 @@ public enum Season {
 
 	private int mDawn;
 	private int mDusk;
-	private KeyFrame mLastState;
+	private KeyFrame mCycle;
 
 	Season(int dawn, int dusk) {
 		mDawn = dawn;
@@ -656,10 +654,10 @@ public enum Season {
 	public final KeyFrame getCycle() {
 		// Built once per constant and cached. Enum constants are singletons, so every Environment
 		// shares the same ring.
-		if (mLastState == null) {
-			mLastState = buildCycle();
+		if (mCycle == null) {
+			mCycle = buildCycle();
 		}
-		return mLastState;
+		return mCycle;
 	}
 
 	public final int getDawn() {

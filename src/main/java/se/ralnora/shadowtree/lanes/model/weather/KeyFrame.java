@@ -10,8 +10,8 @@ final class KeyFrame {
 	int duration;
 	KeyFrame next;
 
-	public KeyFrame(Color frame, int time, byte blend) {
-		color = frame;
+	public KeyFrame(Color color, int time, byte blend) {
+		this.color = color;
 		this.time = time;
 		// Values above 16 are capped at 16.
 		if (blend > 16)

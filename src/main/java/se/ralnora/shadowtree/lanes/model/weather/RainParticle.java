@@ -12,15 +12,15 @@ public final class RainParticle extends WeatherParticle {
     }
 
     @Override
-    public final void draw(Batch b, int layer, float alpha) {
-        Color tmp = b.getColor().cpy();
+    public final void draw(Batch batch, int layer, float alpha) {
+        Color batchColor = batch.getColor().cpy();
 
         // Only alpha changes; colour channels keep the batch tint, and the old colour is restored
         // afterwards.
-        b.setColor(tmp.r, tmp.g, tmp.b, this.alpha);
+        batch.setColor(batchColor.r, batchColor.g, batchColor.b, this.alpha);
         // A streak size*2 long and 2 thick, rotated to the spawn angle.
-        b.draw(region, x, y, 0, 0, size * 2, 2, 1, 1, angle);
-        b.setColor(tmp.r, tmp.g, tmp.b, tmp.a);
+        batch.draw(region, x, y, 0, 0, size * 2, 2, 1, 1, angle);
+        batch.setColor(batchColor.r, batchColor.g, batchColor.b, batchColor.a);
     }
 
     @Override

@@ -11,13 +11,13 @@ public final class SnowParticle extends WeatherParticle {
 	}
 
 	@Override
-	public final void draw(Batch b, int layer, float alpha) {
-		Color tmp = b.getColor().cpy();
+	public final void draw(Batch batch, int layer, float alpha) {
+		Color batchColor = batch.getColor().cpy();
 		
-		b.setColor(tmp.r, tmp.g, tmp.b, this.alpha);
+		batch.setColor(batchColor.r, batchColor.g, batchColor.b, this.alpha);
 		// An unrotated square, size by size.
-		b.draw(region, x, y, 0, 0, size, size, 1, 1, 0);
-		b.setColor(tmp.r, tmp.g, tmp.b, tmp.a);
+		batch.draw(region, x, y, 0, 0, size, size, 1, 1, 0);
+		batch.setColor(batchColor.r, batchColor.g, batchColor.b, batchColor.a);
 	}
 
 	@Override

@@ -43,7 +43,7 @@ public abstract class WeatherParticle implements Effect {
     }
 
     @Override
-    public final void drawShapes(ShapeRenderer sr) {
+    public final void drawShapes(ShapeRenderer renderer) {
 
     }
 
