@@ -59,7 +59,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
     private int mLastNextFollowerDrives, mLastBranchFollowerDrives, mLastPasserDrives;
 
     // traffic light stuff
-    private Vector2 mLightPostion;
+    private Vector2 mLightPosition;
     private float mLightRotation;
     private TextureRegion mTrafficLightGlow, mTrafficLightGlowGreen;
     private boolean mLightUp, mLightLeft, mLightRight;
@@ -119,29 +119,29 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         return mIsLight ? 640 : 0;
     }
 
-    @Override public final void draw(Batch g, int aFlags, float aTdelta)
+    @Override public final void draw(Batch batch, int aFlags, float aAlpha)
     {
         // The 0x200 pass draws only a translucent halo in the light's colour. Every other pass
         // draws the light body and then its rotated red or green glow.
         if ((aFlags & 0x200) != 0) {
             int dimWH = extraLightRegion.getRegionHeight() / 2;
             if (mIsRed)
-                g.setColor(1f, 0f, 0f, 0.4f);
+                batch.setColor(1f, 0f, 0f, 0.4f);
             else
-                g.setColor(0f, 1f, 0f, 0.4f);
+                batch.setColor(0f, 1f, 0f, 0.4f);
 
-            g.draw(extraLightRegion, mLightPostion.x - dimWH, mLightPostion.y - dimWH);
+            batch.draw(extraLightRegion, mLightPosition.x - dimWH, mLightPosition.y - dimWH);
         } else {
             int dimWH = tlRegion.getRegionHeight() / 2;
-            g.draw(tlRegion, mLightPostion.x - dimWH, mLightPostion.y - dimWH);
+            batch.draw(tlRegion, mLightPosition.x - dimWH, mLightPosition.y - dimWH);
             if (mIsRed)
-                g.setColor(1f, 0f, 0f, 1f);
+                batch.setColor(1f, 0f, 0f, 1f);
             else
-                g.setColor(0f, 1f, 0f, 1f);
+                batch.setColor(0f, 1f, 0f, 1f);
             // Both glow regions are drawn with the red region's size, so the two variants must
             // share dimensions.
-            g.draw(mIsRed ? mTrafficLightGlow : mTrafficLightGlowGreen, mLightPostion.x - dimWH,
-                    mLightPostion.y - dimWH, dimWH, dimWH, mTrafficLightGlow.getRegionWidth(), mTrafficLightGlow.getRegionHeight(),
+            batch.draw(mIsRed ? mTrafficLightGlow : mTrafficLightGlowGreen, mLightPosition.x - dimWH,
+                    mLightPosition.y - dimWH, dimWH, dimWH, mTrafficLightGlow.getRegionWidth(), mTrafficLightGlow.getRegionHeight(),
                     1f, 1f, mLightRotation);
         }
     }
@@ -162,21 +162,21 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
         return mParent;
     }
 
-    public final void drawPaths(Batch g, int aFlags)
+    public final void drawPaths(Batch batch, int aFlags)
     {
         // The list is shared by all four walks, so a node reached from one side is not drawn again
         // from another.
         mTraversedSources.clear();
-        drawPathSegment(mTraversedSources, g, aFlags, this, mNextNode, true);
-        drawPathSegment(mTraversedSources, g, aFlags, this, mBranchNode, true);
-        drawPathSegment(mTraversedSources, g, aFlags, mPrevNode, this, false);
-        drawPathSegment(mTraversedSources, g, aFlags, mAltPrevNode, this, false);
+        drawPathSegment(mTraversedSources, batch, aFlags, this, mNextNode, true);
+        drawPathSegment(mTraversedSources, batch, aFlags, this, mBranchNode, true);
+        drawPathSegment(mTraversedSources, batch, aFlags, mPrevNode, this, false);
+        drawPathSegment(mTraversedSources, batch, aFlags, mAltPrevNode, this, false);
     }
 
     /**
      * Recursive algorithm to traverse a path segment without duplicaitons
      */
-    private void drawPathSegment(List<PathNode> aTraversedSources, Batch g, int aFlags, PathNode aCurrentSource, PathNode aTargetNode, boolean aDirection)
+    private void drawPathSegment(List<PathNode> aTraversedSources, Batch batch, int aFlags, PathNode aCurrentSource, PathNode aTargetNode, boolean aDirection)
     {
         PathNode currentSource = aCurrentSource;
         PathNode targetNode = aTargetNode;
@@ -184,10 +184,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             if (((currentSource.mLayer == 0 && (aFlags & 2) != 0) || (currentSource.mLayer == 1 && (aFlags & 8) != 0) || (currentSource.mLayer == 2 && (aFlags & 0x20) != 0))) {
                 // draw the line towards the target
                 if (currentSource.mNextNode == targetNode)
-                    g.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength1 - 1, 6, 1, 1, currentSource.mPathRenderAngle1);
+                    batch.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength1 - 1, 6, 1, 1, currentSource.mPathRenderAngle1);
 
                 else if (currentSource.mBranchNode == targetNode)
-                    g.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength2 - 1, 6, 1, 1, currentSource.mPathRenderAngle2);
+                    batch.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength2 - 1, 6, 1, 1, currentSource.mPathRenderAngle2);
             }
             // go one step further.
             if (aDirection) {
@@ -204,13 +204,13 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             // chain is followed by the loop, so each call covers one fork.
             if (aDirection) {
                 // recurse along the next path, continue along the branch
-                drawPathSegment(aTraversedSources, g, aFlags, targetNode, targetNode.mNextNode, true);
+                drawPathSegment(aTraversedSources, batch, aFlags, targetNode, targetNode.mNextNode, true);
                 PathNode newBranch = targetNode.mBranchNode;
                 currentSource = targetNode;
                 targetNode = newBranch;
             } else {
                 // recurse along the previous path, continue along the alternative previous one
-                drawPathSegment(aTraversedSources, g, aFlags, currentSource.mPrevNode, currentSource, false);
+                drawPathSegment(aTraversedSources, batch, aFlags, currentSource.mPrevNode, currentSource, false);
                 PathNode newAltPrev = currentSource.mAltPrevNode;
                 targetNode = currentSource;
                 currentSource = newAltPrev;
@@ -232,7 +232,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
     /**
      * Renderes a proper set of branches from this PathNode, ie a graph traversal
      */
-    public final void drawBranches(Batch g, int aFlags)
+    public final void drawBranches(Batch batch, int aFlags)
     {
         PathNode current = this;
         // A node only draws onward from a successor it is the recorded predecessor of. Nodes
@@ -241,16 +241,16 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             if (((current.mLayer == 0 && (aFlags & 2) != 0) || (current.mLayer == 1 && (aFlags & 8) != 0) || (current.mLayer == 2 && (aFlags & 0x20) != 0))) {
 
                 if (current.mNextNode != null)
-                    g.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength1 - 0.5f, 4, 1, 1, current.mPathRenderAngle1);
+                    batch.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength1 - 0.5f, 4, 1, 1, current.mPathRenderAngle1);
 
                 if (current.mBranchNode != null) {
-                    g.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength2 - 0.5f, 4, 1, 1, current.mPathRenderAngle2);
+                    batch.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength2 - 0.5f, 4, 1, 1, current.mPathRenderAngle2);
                 }
             }
 
             // only continue if this came from "us", otherwise the other node has more stuff to draw!
             if (current.mNextNode != null && current.mNextNode.mPrevNode == current)
-                current.mNextNode.drawBranches(g, aFlags);
+                current.mNextNode.drawBranches(batch, aFlags);
 
             if(current.mBranchNode != null && current.mBranchNode.mPrevNode == current)
                 current = current.mBranchNode;
@@ -314,10 +314,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
                 tmpBuilder.append("f");
             if (mLightRight)
                 tmpBuilder.append("r");
-            String light = tmpBuilder.toString();
+            String glowName = tmpBuilder.toString();
 
-            mTrafficLightGlow = TextureAssets.getInstance().getRegion(light);
-            mTrafficLightGlowGreen = TextureAssets.getInstance().getRegion(light + "green");
+            mTrafficLightGlow = TextureAssets.getInstance().getRegion(glowName);
+            mTrafficLightGlowGreen = TextureAssets.getInstance().getRegion(glowName + "green");
         }
 
         // Listen events are comma separated and matched exactly in onEvent. A list mentioning
@@ -439,8 +439,8 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
                 tmpVector.sub(this);
 
                 tmpVector.setLength(26);
-                mLightPostion = new Vector2(tmpVector);
-                mLightPostion.add(x, y);
+                mLightPosition = new Vector2(tmpVector);
+                mLightPosition.add(x, y);
             }
         } else
             mAltPrevNode = aNode;
@@ -498,7 +498,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
 
     public final Vector2 getLightPosition()
     {
-        return mLightPostion;
+        return mLightPosition;
     }
 
     /**
@@ -508,7 +508,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
     {
         // The pass event is fired with the lane mask and the spawn event with the vehicle. Spawn
         // fires only at nodes with no predecessor.
-        int vMask = aFollower.getLaneMask();
+        int laneMask = aFollower.getLaneMask();
         if ((mIsLight || mIsStopSign) && aFollower.isClear())
             mListener.onEvent("pass", aFollower.getLaneMask());
 
@@ -519,7 +519,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             releaseMerge(aFollower);
 
         // update indicator, if the follower drove on the indicator lane.
-        if ((mIndicatorMask & vMask) != 0 && (mNeededFlag == null || mNeededFlag.equals(aFollower.getName()))) {
+        if ((mIndicatorMask & laneMask) != 0 && (mNeededFlag == null || mNeededFlag.equals(aFollower.getName()))) {
             // A chance above 1 works as a forced mode: it fires with probability chance - 1 and
             // overrides existing signals and names. For example, 1.3 gives 30%. A chance of 1 or
             // below only applies to an unnamed vehicle that is not already signalling.
@@ -572,7 +572,7 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             mLastBranchFollower = aFollower;
             mLastBranchFollowerDrives = aFollower.getPathCount();
             res = mBranchNode;
-        } else if (mBranchNode != null && (mBranchMask & vMask) != 0 && ((mAcceptsIndicator == 0 && Math.random() > 0.50) || (mAcceptsIndicator == 1 && aFollower.signalLeft) || (mAcceptsIndicator == 2 && aFollower.signalRight))) {
+        } else if (mBranchNode != null && (mBranchMask & laneMask) != 0 && ((mAcceptsIndicator == 0 && Math.random() > 0.50) || (mAcceptsIndicator == 1 && aFollower.signalLeft) || (mAcceptsIndicator == 2 && aFollower.signalRight))) {
             mLastBranchFollower = aFollower;
             mLastBranchFollowerDrives = aFollower.getPathCount();
             res = mBranchNode;

@@ -61,9 +61,9 @@ public final class TrafficSource implements Effect {
     }
 
     @Override
-    public void draw(Batch sb, int layer, float dt) {
+    public void draw(Batch batch, int layer, float alpha) {
         if(isActive()){
-            head.drawBranches(sb, layer);
+            head.drawBranches(batch, layer);
         }
     }
 
@@ -71,7 +71,7 @@ public final class TrafficSource implements Effect {
     int cycle = 0;
 
     @Override
-    public void drawShapes(ShapeRenderer sr) {
+    public void drawShapes(ShapeRenderer renderer) {
         // cycle advances every 11 calls and wraps over 0 to 20. drawNodes colours depths cycle and
         // cycle - 1 apart from the rest, so a marker steps down the path.
         tick++;
@@ -80,7 +80,7 @@ public final class TrafficSource implements Effect {
             if (cycle > 20) cycle = 0;
             tick = 0;
         }
-        drawNodes(sr, head, 0);
+        drawNodes(renderer, head, 0);
     }
 
     /**
@@ -199,47 +199,47 @@ public final class TrafficSource implements Effect {
      * @param dt delta time
      * @return true if a vehicle should be spawned.
      */
-    public final boolean shouldSpawn(float dt, float predictTime) {
+    public final boolean shouldSpawn(float dt, float timeOfDay) {
         boolean shouldSpawn = false;
         if (hasTickets()) {
             if (ticketsUsed >= tickets) return false;
         }
 
-        float modPop;
-        // trafficType scales the spawn interval by predictTime. Types 1 to 3 keep the base
+        float interval;
+        // trafficType scales the spawn interval by timeOfDay. Types 1 to 3 keep the base
         // interval only inside 2 to 9, 15 to 22 or 8 to 15 (inclusive) and use five times it
         // outside. Type 4 spawns three times as often strictly inside 5 to 8 and 15 to 18.
         switch (trafficType) {
             case 1:
-                if (predictTime > 9 || predictTime < 2) {
-                    modPop = popularity * 5;
+                if (timeOfDay > 9 || timeOfDay < 2) {
+                    interval = popularity * 5;
                 } else {
-                    modPop = popularity;
+                    interval = popularity;
                 }
                 break;
             case 2:
-                if (predictTime > 22 || predictTime < 15) {
-                    modPop = popularity * 5;
+                if (timeOfDay > 22 || timeOfDay < 15) {
+                    interval = popularity * 5;
                 } else {
-                    modPop = popularity;
+                    interval = popularity;
                 }
                 break;
             case 3:
-                if (predictTime > 15 || predictTime < 8) {
-                    modPop = popularity * 5;
+                if (timeOfDay > 15 || timeOfDay < 8) {
+                    interval = popularity * 5;
                 } else {
-                    modPop = popularity;
+                    interval = popularity;
                 }
                 break;
             case 4:
-                if ((predictTime > 5 && predictTime < 8) || (predictTime > 15 && predictTime < 18)) {
-                    modPop = popularity / 3;
+                if ((timeOfDay > 5 && timeOfDay < 8) || (timeOfDay > 15 && timeOfDay < 18)) {
+                    interval = popularity / 3;
                 } else {
-                    modPop = popularity;
+                    interval = popularity;
                 }
                 break;
             default:
-                modPop = popularity;
+                interval = popularity;
         }
         // Arcade ramp: every 4 units of accumulated dt, popularity drops by 0.1 and popOffset
         // shrinks in proportion, until popularity is no longer above arcadeEndPop. For example,
@@ -261,9 +261,9 @@ public final class TrafficSource implements Effect {
         if (VehicleFactory.Type.values()[vehicleQueue.get(queueIndex).intValue()] == VehicleFactory.Type.PEDESTRIAN) {
             if (!head.isLockedPath()) {
                 spawnTimer += dt;
-                if (spawnTimer > modPop) {
+                if (spawnTimer > interval) {
                     // Restarts the timer uniformly in [-popOffset, popOffset), so the next spawn
-                    // comes after modPop ± popOffset. With 1.0 and 0.5 that is between 0.5 and
+                    // comes after interval ± popOffset. With 1.0 and 0.5 that is between 0.5 and
                     // 1.5.
                     spawnTimer = -popOffset + (float) (Math.random() * 2 * popOffset);
                     shouldSpawn = true;
@@ -273,9 +273,9 @@ public final class TrafficSource implements Effect {
             }
         } else {
             spawnTimer += dt;
-            // Vehicles keep accumulating past modPop while the head is occupied, so they spawn on
+            // Vehicles keep accumulating past interval while the head is occupied, so they spawn on
             // the first update after the last follower has cleared.
-            if (spawnTimer > modPop) {
+            if (spawnTimer > interval) {
                 if (head.getLastNextFollower() != null && head.getLastNextFollower().getPosition().dst(head) > 200) { //Wait until the last vehicle is more than 200 units away.
                     shouldSpawn = true;
                 } else {
@@ -309,34 +309,34 @@ public final class TrafficSource implements Effect {
         return vehicleType;
     }
 
-    private void drawNodes(ShapeRenderer sr, PathNode node, int i) {
+    private void drawNodes(ShapeRenderer renderer, PathNode node, int depth) {
         while (true) {
-            // Next links recurse and branch links continue this loop; both add one to the depth i.
+            // Next links recurse and branch links continue this loop; both add one to the depth.
             PathNode next = node.getNextNode();
             PathNode branch = node.getBranchNode();
 
-            Color color = null;
-            if (i == cycle) {
-                color = Color.GREEN;
+            Color startColor = null;
+            if (depth == cycle) {
+                startColor = Color.GREEN;
             } else {
-                color = Color.BLUE;
+                startColor = Color.BLUE;
             }
 
-            Color color2 = null;
-            if (i == cycle - 1) {
-                color2 = Color.GREEN;
+            Color endColor = null;
+            if (depth == cycle - 1) {
+                endColor = Color.GREEN;
             } else {
-                color2 = Color.BLUE;
+                endColor = Color.BLUE;
             }
 
             if (next != null) {
-                sr.line(node.x, node.y, next.x, next.y, color, color2);
-                drawNodes(sr, next, i + 1);
+                renderer.line(node.x, node.y, next.x, next.y, startColor, endColor);
+                drawNodes(renderer, next, depth + 1);
             }
 
             if (branch != null) {
-                sr.line(node.x, node.y, branch.x, branch.y, color, color2);
-                i++;
+                renderer.line(node.x, node.y, branch.x, branch.y, startColor, endColor);
+                depth++;
                 node = branch;
             } else {
                 break;
