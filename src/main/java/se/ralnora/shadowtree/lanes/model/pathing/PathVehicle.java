@@ -174,39 +174,39 @@ public abstract class PathVehicle implements Effect {
     /**
      * Construct a new AI controlled vehicle.
      *
-     * @param mxSpd        maximum speed in pixels/s
-     * @param acc          in pixel/s
-     * @param hl           half length of the vehicle
-     * @param hw           half width of the vehicle
+     * @param maxSpeed        maximum speed in pixels/s
+     * @param acceleration          in pixel/s
+     * @param halfLength           half length of the vehicle
+     * @param halfWidth           half width of the vehicle
      */
-    public PathVehicle(float mxSpd, float acc, int hl, int hw) {
-        this.acceleration = acc;
+    public PathVehicle(float maxSpeed, float acceleration, int halfLength, int halfWidth) {
+        this.acceleration = acceleration;
         this.speed = 0;
-        this.maxSpeed = mxSpd;
+        this.maxSpeed = maxSpeed;
         this.currentMax = this.maxSpeed;
         position = new Vector2();
         velocityVec = new Vector2();
         fallbackTarget = new Vector2();
 
-        this.halfLength = hl;
-        this.halfWidth = hw;
+        this.halfLength = halfLength;
+        this.halfWidth = halfWidth;
 
         this.minGap = 10;
-        // At mxSpd 2.5, comfortGap is 20 to 35 and brakeGap 160 to 240, and both scale linearly
-        // with mxSpd. At mxSpd 5 they are 40 to 70 and 320 to 480.
-        this.comfortGap = (int) ((20 + Math.random() * 15) * (mxSpd / 2.5f)); //Faster vehicles keep more space between them.
-        this.brakeGap = (int) ((160 + Math.random() * 80) * (mxSpd / 2.5f));
+        // At maxSpeed 2.5, comfortGap is 20 to 35 and brakeGap 160 to 240, and both scale linearly
+        // with maxSpeed. At maxSpeed 5 they are 40 to 70 and 320 to 480.
+        this.comfortGap = (int) ((20 + Math.random() * 15) * (maxSpeed / 2.5f)); //Faster vehicles keep more space between them.
+        this.brakeGap = (int) ((160 + Math.random() * 80) * (maxSpeed / 2.5f));
 
         this.minGap *= 1.0f;
         this.comfortGap *= 1.0f;
         this.brakeGap *= 1.0f;
         //Random direction for the aim offset around the path nodes.
 
-        double r = 2 * Math.PI * Math.random();
+        double aimAngle = 2 * Math.PI * Math.random();
         // Each component has its own random factor, so both lie in (-1, 1). enterNodeVia scales
         // them by the next node's max aim offset.
-        dirX = (float) (Math.random() * Math.sin(r));
-        dirY = (float) (Math.random() * Math.cos(r));
+        dirX = (float) (Math.random() * Math.sin(aimAngle));
+        dirY = (float) (Math.random() * Math.cos(aimAngle));
 
     }
 
@@ -235,19 +235,19 @@ public abstract class PathVehicle implements Effect {
     }
 
     @Override
-    public void drawShapes(ShapeRenderer sr) {
-        sr.setColor(Color.RED);
-        sr.line(position.x, position.y, target.x, target.y);
-        sr.setColor(Color.YELLOW);
-        sr.line(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
-        sr.setColor(Color.BLUE);
-        sr.line(target.x - 1, target.y - 1, target.x + 1, target.y + 1);
-        sr.setColor(Color.PURPLE);
+    public void drawShapes(ShapeRenderer renderer) {
+        renderer.setColor(Color.RED);
+        renderer.line(position.x, position.y, target.x, target.y);
+        renderer.setColor(Color.YELLOW);
+        renderer.line(position.x - 1, position.y - 1, position.x + 1, position.y + 1);
+        renderer.setColor(Color.BLUE);
+        renderer.line(target.x - 1, target.y - 1, target.x + 1, target.y + 1);
+        renderer.setColor(Color.PURPLE);
         if (leftNeighbor != null && leftSeq == leftNeighbor.pathCount)
-            sr.line(position.x, position.y, leftNeighbor.position.x, leftNeighbor.position.y);
+            renderer.line(position.x, position.y, leftNeighbor.position.x, leftNeighbor.position.y);
 
         if (rightNeighbor != null && rightSeq == rightNeighbor.pathCount)
-            sr.line(position.x, position.y, rightNeighbor.position.x, rightNeighbor.position.y);
+            renderer.line(position.x, position.y, rightNeighbor.position.x, rightNeighbor.position.y);
     }
 
     /**
@@ -348,10 +348,10 @@ public abstract class PathVehicle implements Effect {
     /**
      * Manually assign a lane mask.
      *
-     * @param lm
+     * @param laneMask
      */
-    public void setLaneMask(int lm) {
-        this.laneMask = lm;
+    public void setLaneMask(int laneMask) {
+        this.laneMask = laneMask;
     }
 
     public int getLaneMask() {
@@ -460,16 +460,16 @@ public abstract class PathVehicle implements Effect {
     /**
      * Advance along the path.
      *
-     * @param dt
-     * @param fpsMod
+     * @param delta
+     * @param rate
      */
-    public void advance(float dt, float fpsMod) {
+    public void advance(float delta, float rate) {
         if (dead) return;
 
         if (nextNode != null) {
             //Move in the current direction based on how much time has passed in the game
             if (speed != 0) {
-                position.add(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
+                position.add(velocityVec.x * rate, velocityVec.y * rate);
                 //And steer the vehicle in the general direction of the target.
                 steerVec.set(target);
                 steerVec.sub(position);
@@ -488,7 +488,7 @@ public abstract class PathVehicle implements Effect {
             }
         } else { //Movement for cars when you reach the end of the map.
             //Continue in the direction we're pointing
-            position.add(velocityVec.x * fpsMod, velocityVec.y * fpsMod);
+            position.add(velocityVec.x * rate, velocityVec.y * rate);
         }
 
         // A dead neighbour still on its sequence becomes the blocker. The chain of its own left
@@ -497,13 +497,13 @@ public abstract class PathVehicle implements Effect {
         if (leftNeighbor != null && leftNeighbor.dead && leftSeq == leftNeighbor.getPathCount()) {
             setBlocker(leftNeighbor);
             while (leftNeighbor != null && leftNeighbor.dead) {
-                PathVehicle pv = leftNeighbor.leftNeighbor;
-                if (pv == null || pv.getPathCount() != leftNeighbor.leftSeq) {
+                PathVehicle further = leftNeighbor.leftNeighbor;
+                if (further == null || further.getPathCount() != leftNeighbor.leftSeq) {
                     leftNeighbor = null;
                     break;
                 } else {
-                    leftSeq = pv.getPathCount();
-                    leftNeighbor = pv;
+                    leftSeq = further.getPathCount();
+                    leftNeighbor = further;
                 }
             }
         }
@@ -511,13 +511,13 @@ public abstract class PathVehicle implements Effect {
         if (rightNeighbor != null && rightNeighbor.dead && rightSeq == rightNeighbor.getPathCount()) {
             setBlocker(rightNeighbor);
             while (rightNeighbor != null && rightNeighbor.dead) {
-                PathVehicle pv = rightNeighbor.rightNeighbor;
-                if (pv == null || pv.getPathCount() != rightNeighbor.rightSeq) {
+                PathVehicle further = rightNeighbor.rightNeighbor;
+                if (further == null || further.getPathCount() != rightNeighbor.rightSeq) {
                     rightNeighbor = null;
                     break;
                 } else {
-                    rightSeq = pv.getPathCount();
-                    rightNeighbor = pv;
+                    rightSeq = further.getPathCount();
+                    rightNeighbor = further;
                 }
             }
         }
@@ -527,25 +527,25 @@ public abstract class PathVehicle implements Effect {
     /**
      * Set blocking vehicle to the given vehicle which is currently obstructing the driving direction.
      *
-     * @param block
+     * @param vehicle
      */
-    private void setBlocker(PathVehicle block) {
+    private void setBlocker(PathVehicle vehicle) {
         this.following = true;
-        blockX = block.position.x;
-        blockY = block.position.y;
-        this.blocker = block;
-        blockerSeq = block.getPathCount();
+        blockX = vehicle.position.x;
+        blockY = vehicle.position.y;
+        this.blocker = vehicle;
+        blockerSeq = vehicle.getPathCount();
     }
 
     /**
      * Let the wheels wobble a bit for turning vehicles.
      *
-     * @param dt
-     * @param fMod
+     * @param delta
+     * @param timeOfDay
      */
-    public void wobble(float dt, float fMod) {
+    public void wobble(float delta, float timeOfDay) {
         if (signalLeft || signalRight) {
-            wobbleTimer += dt;
+            wobbleTimer += delta;
             if (wobbleTimer >= wobblePeriod) {
                 wobbleDir = !wobbleDir;
                 wobbleTimer = 0;
@@ -556,9 +556,9 @@ public abstract class PathVehicle implements Effect {
     /**
      * Update the vehicle movement speed from the rules at the next nodes and the nearest obstructing vehicles.
      *
-     * @param fpsMod
+     * @param delta
      */
-    public void updateSpeed(float fpsMod) {
+    public void updateSpeed(float delta) {
         if (dead || nextNode == null) return;
 
         // A standing vehicle facing a locked path stays put without evaluating any rules.
@@ -699,23 +699,23 @@ public abstract class PathVehicle implements Effect {
                 }
             }
             //Stop at side yield nodes if someone is passing on any side
-            PathVehicle nTrue = nextNode.getLastPasser();
-            if (nTrue != null && !nTrue.isEndOfRoute()) {
-                if (nTrue != this) {
-                    float d = position.dst(nTrue.target) - nTrue.halfWidth;
+            PathVehicle passer = nextNode.getLastPasser();
+            if (passer != null && !passer.isEndOfRoute()) {
+                if (passer != this) {
+                    float d = position.dst(passer.target) - passer.halfWidth;
                     if (nearDist > d) {
                         //There's an obstacle in the way with a vehicle passing.
                         if (rule == 3) //finish merge with current vehicle (release guard)
                             nextNode.getNextNode().releaseMerge(this);
                         rule = 6;
-                        float passerSpeed = nTrue.speed;
+                        float passerSpeed = passer.speed;
                         yielding = false;
                         dist = nearDist;
                         nearDist = d;
                         speedLimit = speedBlock;
                         speedBlock = passerSpeed;
                     } else if (dist > d) {
-                        speedLimit = nTrue.speed;
+                        speedLimit = passer.speed;
                         dist = d;
                     }
                 }
@@ -784,12 +784,10 @@ public abstract class PathVehicle implements Effect {
                 cachedLimit = nearDist;
                 savedSpeed = prev;
             }
-            float d = nearDist - 0;
-            float c = cachedLimit - 0;
             //Smoothly decelerate towards 0
             action = 3;
             prev = speed;
-            speed = (d / c) * savedSpeed;
+            speed = (nearDist / cachedLimit) * savedSpeed;
         } else if (nearDist > 50 && nearDist > brakeGap * (speed / currentMax) && dist > brakeGap) {
             //Far away from all obstacles, go faster
             cachedLimit = -1;
@@ -798,14 +796,14 @@ public abstract class PathVehicle implements Effect {
             action = 2;
         }
 
-        // Per-update change is capped at +acceleration·fpsMod·timeScale and -0.3·fpsMod·timeScale.
+        // Per-update change is capped at +acceleration·delta·timeScale and -0.3·delta·timeScale.
         // At speed 2 with both factors 1, the next speed is at least 1.7.
-        if (speed > prev + acceleration * fpsMod * GameSettings.timeScale) {
+        if (speed > prev + acceleration * delta * GameSettings.timeScale) {
             //Limit the acceleration
-            speed = prev + acceleration * fpsMod * GameSettings.timeScale;
-        } else if (speed < prev - 0.3f * fpsMod * GameSettings.timeScale) {
+            speed = prev + acceleration * delta * GameSettings.timeScale;
+        } else if (speed < prev - 0.3f * delta * GameSettings.timeScale) {
             //Limit the deceleration
-            speed = prev - 0.3f * fpsMod * GameSettings.timeScale;
+            speed = prev - 0.3f * delta * GameSettings.timeScale;
         }
 
         // Below 0.15, a rising speed snaps to 0.15 and a falling one to 0. steer skips speeds up
@@ -823,9 +821,9 @@ public abstract class PathVehicle implements Effect {
 
         // This is the stop-node state machine in the field ruleState. At 0, the first standstill
         // fires the stop event and loads the stop time. While positive, backTime counts up by
-        // fpsMod until it exceeds that time, then the start event fires and the field becomes -1.
+        // delta until it exceeds that time, then the start event fires and the field becomes -1.
         // While negative, backTime counts down to -1, which releases the vehicle. With stop time 3
-        // and fpsMod 1, the vehicle holds for six stopped updates.
+        // and delta 1, the vehicle holds for six stopped updates.
         if (ruleState != 0 && speed == 0) {
             //When the vehicle is supposed to stop and restart.
             if (this.ruleState == 0) {
@@ -835,10 +833,10 @@ public abstract class PathVehicle implements Effect {
                 backTime = 0;
             } else if (this.ruleState < 0) {
                 //count down the restart
-                backTime -= fpsMod;
+                backTime -= delta;
             } else if (this.ruleState > 0) {
                 //Count up to the restart
-                backTime += fpsMod;
+                backTime += delta;
             }
         }
 
