@@ -255,7 +255,7 @@ public final class LaneModel {
                 for (int i = 0; i < vehicles.size(); i++) {
                     PathVehicle vehicle = vehicles.get(i);
                     if (vehicle instanceof Resettable) {
-                        ((Resettable) vehicle).reset2();
+                        ((Resettable) vehicle).resetRage();
                     }
                 }
             }
@@ -384,12 +384,12 @@ public final class LaneModel {
                                     // the blinker finishes.
                                     crashBlinkers.add(new VehicleBlinker((Vehicle)vehicle1));
                                     if (GameSettings.getInstance().isSkidsEnabled()) {
-                                        addEffect(((Vehicle) vehicle1).createShadow(), 45f);
+                                        addEffect(((Vehicle) vehicle1).createTireTracks(), 45f);
                                     }
                                     if (GameSettings.getInstance().isSmokeEnabled() && !vehicle1.isDead() && Math.random() > 0.6f) {
                                         // Smoke appears on about 40% of crashes and lasts 10 to
                                         // 25.
-                                        addEffect(((Vehicle) vehicle1).createPathTracker(), (float) (10 + Math.random() * 15));
+                                        addEffect(((Vehicle) vehicle1).createSmoke(), (float) (10 + Math.random() * 15));
                                     }
                                 } else if(vehicle1 instanceof Cyclist) {
                                     addEffect(new FixedSprite(
@@ -408,10 +408,10 @@ public final class LaneModel {
                                 if(vehicle2 instanceof Vehicle) {
                                     crashBlinkers.add(new VehicleBlinker((Vehicle)vehicle2));
                                     if (GameSettings.getInstance().isSkidsEnabled()) {
-                                        addEffect(((Vehicle) vehicle2).createShadow(), 30f);
+                                        addEffect(((Vehicle) vehicle2).createTireTracks(), 30f);
                                     }
                                     if (GameSettings.getInstance().isSmokeEnabled() && !vehicle2.isDead() && Math.random() > 0.6f) {
-                                        addEffect(((Vehicle) vehicle2).createPathTracker(), (float) (10 + Math.random() * 15));
+                                        addEffect(((Vehicle) vehicle2).createSmoke(), (float) (10 + Math.random() * 15));
                                     }
                                 } else if(vehicle2 instanceof Cyclist) {
                                     addEffect(new FixedSprite(

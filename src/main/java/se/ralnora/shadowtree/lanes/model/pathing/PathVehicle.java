@@ -39,9 +39,9 @@ public abstract class PathVehicle implements Effect {
     protected TrafficSource lane;
 
     /**
-     * True if vehicle is currently overtaking.
+     * True if vehicle is currently braking.
      */
-    protected boolean overtaking;
+    protected boolean braking;
     /**
      * True if left turn signal is on.
      */
@@ -85,7 +85,7 @@ public abstract class PathVehicle implements Effect {
     private boolean hasTarget = false;
 
     protected Vector2 target = new Vector2(0, 0); // Steering target
-    protected boolean wobbleDir = true; // True: Wobble towards left, False : wobble towards right
+    protected boolean blinkerOn = true; // True while a signalled turn light is lit
     private float wobbleTimer = 0f;
     /**
      * The period is random in 0.33 to 0.66 per vehicle.
@@ -399,7 +399,7 @@ public abstract class PathVehicle implements Effect {
         lane.acquireTicket();
         leftNeighbor = null;
         rightNeighbor = null;
-        overtaking = false;
+        braking = false;
         signalLeft = false;
         signalRight = false;
         currentMax = maxSpeed;
@@ -547,7 +547,7 @@ public abstract class PathVehicle implements Effect {
         if (signalLeft || signalRight) {
             wobbleTimer += delta;
             if (wobbleTimer >= wobblePeriod) {
-                wobbleDir = !wobbleDir;
+                blinkerOn = !blinkerOn;
                 wobbleTimer = 0;
             }
         }
@@ -967,7 +967,7 @@ public abstract class PathVehicle implements Effect {
         // The wobble restarts only when a signal comes on while both were off, so switching sides
         // keeps its phase.
         if (left && (!signalLeft && !signalRight)) {
-            wobbleDir = true;
+            blinkerOn = true;
             wobbleTimer = 0;
         }
         signalLeft = left;
@@ -980,7 +980,7 @@ public abstract class PathVehicle implements Effect {
      */
     public void setSignalRight(boolean right) {
         if (right && (!signalLeft && !signalRight)) {
-            wobbleDir = true;
+            blinkerOn = true;
             wobbleTimer = 0;
         }
         signalRight = right;

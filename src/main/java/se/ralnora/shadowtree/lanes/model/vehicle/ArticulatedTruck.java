@@ -10,10 +10,10 @@ public final class ArticulatedTruck extends ArticulatedVehicle {
 
 
 	/**
-	 * @param x the x-coordinate
-	 * @param y the y-coordinate
-	 * @param dx the shadow x-offset
-	 * @param dy the shadow y-offset
+	 * @param maxSpeed the maximum speed
+	 * @param acceleration the acceleration
+	 * @param shadowX the shadow x-offset
+	 * @param shadowY the shadow y-offset
 	 */
 	public ArticulatedTruck(final float x, final float y, final int dx, final int dy) {
 		// Head is 75 long with pivot 0 and width 17, and gets a random colour shared with its

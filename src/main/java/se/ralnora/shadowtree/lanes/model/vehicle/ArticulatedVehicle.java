@@ -34,15 +34,15 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	 * Create a vehicle.
 	 *
 	 * @param sprite the frame set
-	 * @param x the x-coordinate
-	 * @param y the y-coordinate
-	 * @param rx the x-offset for image
-	 * @param ry the y-offset for image
-	 * @param l the length
-	 * @param p the pivot position
-	 * @param z the width
-	 * @param dx the shadow x-offset
-	 * @param dy the shadow y-offset
+	 * @param maxSpeed the maximum speed
+	 * @param acceleration the acceleration
+	 * @param imageX the x-offset for image
+	 * @param imageY the y-offset for image
+	 * @param length the length
+	 * @param pivot the pivot position
+	 * @param width the width
+	 * @param shadowX the shadow x-offset
+	 * @param shadowY the shadow y-offset
 	 * @param part10Color whether this vehicle and its parts get a random color
 	 */
 	public ArticulatedVehicle(final SpriteSet sprite, float x, float y,
@@ -82,7 +82,7 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	public final void wobble(float delta, float target) {
 		super.wobble(delta, target);
 		for (int i = 0; i < parts.length; ++i) {
-			parts[i].setIndicators(this.signalLeft, this.signalRight, this.overtaking, this.wobbleDir);
+			parts[i].setIndicators(this.signalLeft, this.signalRight, this.braking, this.blinkerOn);
 		}
 	}
 

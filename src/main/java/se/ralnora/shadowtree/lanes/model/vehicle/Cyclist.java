@@ -155,7 +155,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		// Captured after super.enter so it holds the maxSpeed in effect then.
 		baseSpeed = maxSpeed;
 		
-			reset2();
+			resetRage();
 	}
 	
 	@Override
@@ -341,7 +341,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		super.enterNode(node);		
 		
 		// Rage progress restarts at every node.
-		reset2();
+		resetRage();
 		
 		if(baseSpeed!= 0){
 			if(halted){
@@ -370,7 +370,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	private boolean timerEnabled = true;
 
 	@Override
-	public final void reset2() {
+	public final void resetRage() {
 		// -1 lets the next step 0 notify the listener again.
 		lastStep = -1;
 		rageAccumulator = 0;

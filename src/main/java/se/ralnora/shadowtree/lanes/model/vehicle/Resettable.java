@@ -1,10 +1,10 @@
 package se.ralnora.shadowtree.lanes.model.vehicle;
 
 /**
- * Cyclist implements this; reset2 clears rage progress and the last reported step.
+ * Cyclist implements this; resetRage clears rage progress and the last reported step.
  */
 public interface Resettable {
 	public void setListener(ProgressListener listener);
 	public void setTimerEnabled(boolean enable);
-	public void reset2();
+	public void resetRage();
 }

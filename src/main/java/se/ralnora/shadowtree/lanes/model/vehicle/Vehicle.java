@@ -41,8 +41,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 * Physics body for the dead vehicle.
 	 */
 	Body body;
-	private TireTracks shadowProjector;
-	private SmokeEmitter pathTracker;
+	private TireTracks tireTracks;
+	private SmokeEmitter smoke;
 	private float blinkTimer;
 	private float pulsePhase;
 	private float nextBlink;
@@ -95,56 +95,56 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 * Creates a vehicle.
 	 *
 	 * @param sprite the frame set
-	 * @param x the x-coordinate
-	 * @param y the y-coordinate
-	 * @param rx the x-offset for image
-	 * @param ry the y-offset for image
-	 * @param l the length
-	 * @param p the pivot position
-	 * @param z the width
-	 * @param dx the shadow x-offset
-	 * @param dy the shadow y-offset
+	 * @param maxSpeed the maximum speed
+	 * @param acceleration the acceleration
+	 * @param imageX the x-offset for image
+	 * @param imageY the y-offset for image
+	 * @param length the length
+	 * @param pivot the pivot position
+	 * @param width the width
+	 * @param shadowX the shadow x-offset
+	 * @param shadowY the shadow y-offset
 	 */
-	public Vehicle(final SpriteSet sprite, float x, float y, int rx, int ry, int l, int p, int z, int dx, int dy) {
-		this(sprite, x, y, rx, ry, l, p, z, dx, dy, 0);
+	public Vehicle(final SpriteSet sprite, float maxSpeed, float acceleration, int imageX, int imageY, int length, int pivot, int width, int shadowX, int shadowY) {
+		this(sprite, maxSpeed, acceleration, imageX, imageY, length, pivot, width, shadowX, shadowY, 0);
 	}
 
 	/**
 	 * Create a vehicle.
 	 *
 	 * @param sprite the frame set
-	 * @param x the x-coordinate
-	 * @param y the y-coordinate
-	 * @param rx the x-offset for image
-	 * @param ry the y-offset for image
-	 * @param l the length
-	 * @param p the pivot position
-	 * @param z the width
-	 * @param dx the shadow x-offset
-	 * @param dy the shadow y-offset
+	 * @param maxSpeed the maximum speed
+	 * @param acceleration the acceleration
+	 * @param imageX the x-offset for image
+	 * @param imageY the y-offset for image
+	 * @param length the length
+	 * @param pivot the pivot position
+	 * @param width the width
+	 * @param shadowX the shadow x-offset
+	 * @param shadowY the shadow y-offset
 	 * @param extraX extra x-offset for the roof light image
 	 */
-	public Vehicle(final SpriteSet sprite, float x, float y, int rx, int ry, int l, int p, int z, int dx, int dy, int extraX) {
-		// The path base receives the front extent (l - p) and the pivot.
-		super(x, y, l - p, p);
+	public Vehicle(final SpriteSet sprite, float maxSpeed, float acceleration, int imageX, int imageY, int length, int pivot, int width, int shadowX, int shadowY, int extraX) {
+		// The path base receives the front extent (length - pivot) and the pivot.
+		super(maxSpeed, acceleration, length - pivot, pivot);
 		setEnabled(false);
-		int half = z / 2;
-		this.geometry = new RectangleShape(l, z, l, half);
+		int half = width / 2;
+		this.geometry = new RectangleShape(length, width, length, half);
 		this.sprites = sprite;
-		this.halfSizeX = l / 2;
+		this.halfSizeX = length / 2;
 		this.halfSizeY = half;
-		// Integer halves truncate toward zero: l = 75 gives halfSizeX 37 and rearX -37. This
+		// Integer halves truncate toward zero: length = 75 gives halfSizeX 37 and rearX -37. This
 		// centres the physics box on the body.
-		this.rearX = -l / 2;
-		this.frontExtent = l - p;
-		this.rearExtent = -p;
+		this.rearX = -length / 2;
+		this.frontExtent = length - pivot;
+		this.rearExtent = -pivot;
 		// For width 17 the tire tracks are 13 wide.
-		this.shadowWidth = z - 4;
+		this.shadowWidth = width - 4;
 
-		// Image point (spx, spy) is pinned to the group origin and used as the rotation centre.
+		// Image point (originX, originY) is pinned to the group origin and used as the rotation centre.
 		// For the truck head this is (76, 9).
-		int spx = l + rx;
-		int spy = halfSizeY + ry;
+		int originX = length + imageX;
+		int originY = halfSizeY + imageY;
 		group = new OffsetGroup();
 
 		// A null sprite leaves every widget null. draw then renders nothing, because it needs
@@ -154,32 +154,32 @@ public class Vehicle extends PathVehicle implements Resettable {
 			// vehicles already built.
 			if (GameSettings.getInstance().isShadowsEnabled()) {
 				shadowWidget = new DrawableWidget(sprite.getFrame1());
-				shadowWidget.setOrigin(spx, spy);
-				shadowWidget.setPosition(-spx + dx, -spy + dy);
+				shadowWidget.setOrigin(originX, originY);
+				shadowWidget.setPosition(-originX + shadowX, -originY + shadowY);
 				group.addActor(shadowWidget);
 			} else {
 				shadowWidget = null;
 			}
 
 			if (sprite.isFlagOne()) {
-				final TextureRegion tex = sprite.getDefaultFrame();
-				roofLight = new Image(tex);
-				roofLight.setOrigin(6 + extraX, tex.getRegionHeight() / 2);
-				roofLight.setPosition(-6 - extraX, -tex.getRegionHeight() / 2);
+				final TextureRegion region = sprite.getDefaultFrame();
+				roofLight = new Image(region);
+				roofLight.setOrigin(6 + extraX, region.getRegionHeight() / 2);
+				roofLight.setPosition(-6 - extraX, -region.getRegionHeight() / 2);
 				group.addActor(roofLight);
 			} else {
 				roofLight = null;
 			}
 
 			bodyWidget = new DrawableWidget(sprite.getFrame0());
-			bodyWidget.setOrigin(spx, spy);
-			bodyWidget.setPosition(-spx, -spy);
+			bodyWidget.setOrigin(originX, originY);
+			bodyWidget.setPosition(-originX, -originY);
 			group.addActor(bodyWidget);
 
 			if (sprite.getFrame2() != null) {
 				headlights = new Image(sprite.getFrame2());
-				headlights.setOrigin(spx, spy);
-				headlights.setPosition(-spx, -spy);
+				headlights.setOrigin(originX, originY);
+				headlights.setPosition(-originX, -originY);
 				group.addActor(headlights);
 			} else {
 				headlights = null;
@@ -187,8 +187,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 			if (sprite.getFrame6() != null) {
 				destroyedWidget = new DrawableWidget(sprite.getFrame6());
-				destroyedWidget.setOrigin(spx, spy);
-				destroyedWidget.setPosition(-spx, -spy);
+				destroyedWidget.setOrigin(originX, originY);
+				destroyedWidget.setPosition(-originX, -originY);
 				group.addActor(destroyedWidget);
 			} else {
 				destroyedWidget = null;
@@ -196,9 +196,9 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 			if (sprite.getFrame4() != null) {
 				rearRightBlinker = new Image(sprite.getFrame4());
-				// Anchored at y = 0, unlike the other layers, which use spy.
-				rearRightBlinker.setOrigin(spx, 0);
-				rearRightBlinker.setPosition(-spx, 0);
+				// Anchored at y = 0, unlike the other layers, which use originY.
+				rearRightBlinker.setOrigin(originX, 0);
+				rearRightBlinker.setPosition(-originX, 0);
 				group.addActor(rearRightBlinker);
 			} else {
 				rearRightBlinker = null;
@@ -206,36 +206,36 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 			if (sprite.getFrame3() != null) {
 				rearLeftBlinker = new Image(sprite.getFrame3());
-				rearLeftBlinker.setOrigin(spx, spy);
-				rearLeftBlinker.setPosition(-spx, -spy);
+				rearLeftBlinker.setOrigin(originX, originY);
+				rearLeftBlinker.setPosition(-originX, -originY);
 				group.addActor(rearLeftBlinker);
 			} else {
 				rearLeftBlinker = null;
 			}
 
 			extraPanelWidget = new DrawableWidget(TextureAssets.getInstance().extraPanel);
-			extraPanelWidget.setSize(l, z);
-			extraPanelWidget.setOrigin(spx - rx, spy - ry);
-			extraPanelWidget.setPosition(-spx + rx, -spy + ry);
+			extraPanelWidget.setSize(length, width);
+			extraPanelWidget.setOrigin(originX - imageX, originY - imageY);
+			extraPanelWidget.setPosition(-originX + imageX, -originY + imageY);
 			group.addActor(extraPanelWidget);
 
 			if (GameSettings.getInstance().isLightsEnabled() && sprite.getFrame5() != null) {
 				lampImage = new Image(sprite.getFrame5());
-				lampImage.setOrigin(spx, spy);
-				lampImage.setPosition(-spx, -spy);
+				lampImage.setOrigin(originX, originY);
+				lampImage.setPosition(-originX, -originY);
 				group.addActor(lampImage);
 			} else {
 				lampImage = null;
 			}
 
-			final TextureRegion indi = TextureAssets.getInstance().getRegion("extra_indicator");
+			final TextureRegion indicator = TextureAssets.getInstance().getRegion("extra_indicator");
 			if (GameSettings.getInstance().isLightsEnabled() && sprite.getFrame3() != null) {
-				frontLeftBlinker = new Image(indi);
+				frontLeftBlinker = new Image(indicator);
 				frontLeftBlinker.setColor(Color.YELLOW);
 				// Negative height and origin mirror this strip against the right-hand one across
 				// the vehicle's axis.
-				frontLeftBlinker.setSize(l + 50, -30f);
-				frontLeftBlinker.setOrigin(l + 25, -5);
+				frontLeftBlinker.setSize(length + 50, -30f);
+				frontLeftBlinker.setOrigin(length + 25, -5);
 				frontLeftBlinker.setPosition(-frontLeftBlinker.getOriginX(), -frontLeftBlinker.getOriginY());
 				group.addActor(frontLeftBlinker);
 			} else {
@@ -243,10 +243,10 @@ public class Vehicle extends PathVehicle implements Resettable {
 			}
 
 			if (GameSettings.getInstance().isLightsEnabled() && sprite.getFrame4() != null) {
-				frontRightBlinker = new Image(indi);
+				frontRightBlinker = new Image(indicator);
 				frontRightBlinker.setColor(Color.YELLOW);
-				frontRightBlinker.setSize(l + 50, 30);
-				frontRightBlinker.setOrigin(l + 25, 5);
+				frontRightBlinker.setSize(length + 50, 30);
+				frontRightBlinker.setOrigin(length + 25, 5);
 				frontRightBlinker.setPosition(-frontRightBlinker.getOriginX(), -frontRightBlinker.getOriginY());
 				group.addActor(frontRightBlinker);
 			} else {
@@ -254,10 +254,10 @@ public class Vehicle extends PathVehicle implements Resettable {
 			}
 
 			if (GameSettings.getInstance().isLightsEnabled() && GameSettings.getInstance().isAdsShown() && sprite.getFrame2() != null) {
-				brakeLights = new Image(indi);
+				brakeLights = new Image(indicator);
 				brakeLights.setColor(Color.RED);
-				brakeLights.setSize(50f, z + 30);
-				brakeLights.setOrigin(l + 30, (z + 30) / 2);
+				brakeLights.setSize(50f, width + 30);
+				brakeLights.setOrigin(length + 30, (width + 30) / 2);
 				brakeLights.setPosition(-brakeLights.getOriginX(), -brakeLights.getOriginY());
 				group.addActor(brakeLights);
 			} else {
@@ -282,18 +282,18 @@ public class Vehicle extends PathVehicle implements Resettable {
 	}
 
 	@Override
-	public void enter(PathNode nhs, TrafficSource spawn,
-			LaneModel level) {
+	public void enter(PathNode node, TrafficSource lane,
+			LaneModel model) {
 
-		super.enter(nhs, spawn, level);
+		super.enter(node, lane, model);
 
 		group.setPosition(position.x, position.y);
 		// Path angle is in radians; scene2d rotation is in degrees.
 		group.setRotation((float) Math.toDegrees(this.angle));
 		// Removes a physics body left over from a previous death before the vehicle is reused.
 		destroyBody();
-		this.shadowProjector = null;
-		this.pathTracker = null;
+		this.tireTracks = null;
+		this.smoke = null;
 
 		if (bodyWidget != null) {
 			sprites.tintRandom(bodyWidget.getColor());
@@ -306,18 +306,18 @@ public class Vehicle extends PathVehicle implements Resettable {
 			}
 		}
 
-		level.getEnvironment();
+		model.getEnvironment();
 		// Thresholds get up to +1 of random spread so lamps switch at staggered times. wobble
 		// compares time against them.
-		fadeStart = (float) Environment.getSeason().getDusk() + (float) Math.random();
-		level.getEnvironment();
-		fadeEnd = (float) Environment.getSeason().getDawn() + (float) Math.random();
+		fadeStart = Environment.getSeason().getDusk() + (float) Math.random();
+		model.getEnvironment();
+		fadeEnd = Environment.getSeason().getDawn() + (float) Math.random();
 
-		reset2();
+		resetRage();
 	}
 
 	@Override
-	public final void reset2() {
+	public final void resetRage() {
 		blinkTimer = 0;
 		// Must start at 1: draw indexes trafficLightFrames[lightPhase - 1], so valid values are 1
 		// to 3.
@@ -338,58 +338,58 @@ public class Vehicle extends PathVehicle implements Resettable {
 	}
 
 	@Override
-	public void draw(Batch batch, int flags, float delta) {
+	public void draw(Batch batch, int flags, float alpha) {
 	    float midBright = 0.7f;
 		if (bodyWidget != null) {
 			// The first matching pass wins. Bits 0x02, 0x08 and 0x20 draw shadows and overlays;
 			// 0x04, 0x10 and 0x40 draw the body. Any other flags draw only the status icons.
 			if ((flags & 0x2a) != 0) {
 				if (shadowWidget != null) {
-					shadowWidget.draw(batch, delta);
+					shadowWidget.draw(batch, alpha);
 				}
 
 				if (lampOn && roofLight != null) {
 					roofLight.draw(batch, fadeIn ? midBright : 0.2f);
 				}
 
-				if (overtaking && brakeLights != null) {
+				if (braking && brakeLights != null) {
 					brakeLights.draw(batch, midBright);
 				}
 
-				if (wobbleDir && signalLeft && frontLeftBlinker != null) {
-					frontLeftBlinker.draw(batch, delta);
+				if (blinkerOn && signalLeft && frontLeftBlinker != null) {
+					frontLeftBlinker.draw(batch, alpha);
 				}
 
-				if (wobbleDir && signalRight && frontRightBlinker != null) {
-					frontRightBlinker.draw(batch, delta);
+				if (blinkerOn && signalRight && frontRightBlinker != null) {
+					frontRightBlinker.draw(batch, alpha);
 				}
 			} else if ((flags & 0x54) != 0) {
 
 				if (isDead()) {
 					if (destroyedWidget != null) {
-						destroyedWidget.draw(batch, delta);
+						destroyedWidget.draw(batch, alpha);
 					} else {
-						bodyWidget.draw(batch, delta);
-						extraPanelWidget.draw(batch, delta);
+						bodyWidget.draw(batch, alpha);
+						extraPanelWidget.draw(batch, alpha);
 					}
 				} else {
-					bodyWidget.draw(batch, delta);
+					bodyWidget.draw(batch, alpha);
 				}
 
 				if (lampImage != null) {
-					lampImage.draw(batch, fadeIn ? delta : midBright);
+					lampImage.draw(batch, fadeIn ? alpha : midBright);
 				}
 
-				if (overtaking && headlights != null) {
-					headlights.draw(batch, delta);
+				if (braking && headlights != null) {
+					headlights.draw(batch, alpha);
 				}
 
-				if (wobbleDir && signalLeft && rearLeftBlinker != null) {
-					rearLeftBlinker.draw(batch, delta);
+				if (blinkerOn && signalLeft && rearLeftBlinker != null) {
+					rearLeftBlinker.draw(batch, alpha);
 				}
 
-				if (wobbleDir && signalRight && rearRightBlinker != null) {
-					rearRightBlinker.draw(batch, delta);
+				if (blinkerOn && signalRight && rearRightBlinker != null) {
+					rearRightBlinker.draw(batch, alpha);
 				}
 			} else {
 				// Icons are centred on the look-ahead point and counter-rotated by GameSettings.boardRotation
@@ -411,14 +411,14 @@ public class Vehicle extends PathVehicle implements Resettable {
 			// Phases 1 to 3 pick frames 0 to 2. The sway is ±6 with one cycle per second of
 			// pulsePhase, applied on x when the screen is rotated and on y otherwise.
 			if (!isDead() && (blinking || ignoreSignals)) {
-				final TextureRegion trl = TextureAssets.getInstance().trafficLightFrames[lightPhase - 1];
+				final TextureRegion frame = TextureAssets.getInstance().trafficLightFrames[lightPhase - 1];
 				float animSway = 6f * (float) Math.sin(pulsePhase * Math.PI * 2f);
 
 				batch.setColor(Color.WHITE);
-				batch.draw(trl, this.getPosition().x - trl.getRegionWidth() / 2 + (GameSettings.boardRotation == 0 ? 0 : animSway),
-						this.getPosition().y - trl.getRegionHeight() / 2 + (GameSettings.boardRotation != 0 ? 0 : animSway),
-						trl.getRegionWidth() / 2, trl.getRegionHeight() / 2,
-						trl.getRegionWidth(), trl.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
+				batch.draw(frame, this.getPosition().x - frame.getRegionWidth() / 2 + (GameSettings.boardRotation == 0 ? 0 : animSway),
+						this.getPosition().y - frame.getRegionHeight() / 2 + (GameSettings.boardRotation != 0 ? 0 : animSway),
+						frame.getRegionWidth() / 2, frame.getRegionHeight() / 2,
+						frame.getRegionWidth(), frame.getRegionHeight(), 1, 1, -GameSettings.boardRotation);
 			}
 		}
 	}
@@ -428,11 +428,11 @@ public class Vehicle extends PathVehicle implements Resettable {
 	public void drawShapes(ShapeRenderer shapeRenderer) {
 		super.drawShapes(shapeRenderer);
 		shapeRenderer.setColor(Color.YELLOW);
-		Point[] p = geometry.getPoints();
+		Point[] points = geometry.getPoints();
 		// Outline is drawn only when dead or halted.
 		if (isDead() || halted) {
-			for (int i = 0; i < p.length - 1; ++i) {
-				shapeRenderer.line(p[i].getX(), p[i].getY(), p[i + 1].getX(), p[i + 1].getY());
+			for (int i = 0; i < points.length - 1; ++i) {
+				shapeRenderer.line(points[i].getX(), points[i].getY(), points[i + 1].getX(), points[i + 1].getY());
 			}
 		}
 	}
@@ -449,20 +449,20 @@ public class Vehicle extends PathVehicle implements Resettable {
 	}
 
 	@Override
-	public void advance(float delta, float target) {
+	public void advance(float delta, float rate) {
 		// Alive vehicles follow the path. Dead ones copy the Box2D body once it exists; until the
 		// creation callback runs, they stay where they died.
 		if (!isDead()) {
-			super.advance(delta, target);
+			super.advance(delta, rate);
 		} else if (body != null) {
 			this.position.x = body.getTransform().getPosition().x;
 			this.position.y = body.getTransform().getPosition().y;
 			this.bodyAngle = body.getTransform().getRotation();
-			if (shadowProjector != null) {
-				shadowProjector.recordTrack(this.position, this.bodyAngle);
+			if (tireTracks != null) {
+				tireTracks.recordTrack(this.position, this.bodyAngle);
 			}
-			if (pathTracker != null) {
-				pathTracker.setOrigin((int) this.position.x, (int) this.position.y);
+			if (smoke != null) {
+				smoke.setOrigin((int) this.position.x, (int) this.position.y);
 			}
 		}
 
@@ -476,8 +476,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 	}
 
 	@Override
-	public void wobble(float delta, float time) {
-		super.wobble(delta, time);
+	public void wobble(float delta, float timeOfDay) {
+		super.wobble(delta, timeOfDay);
 
 		// The countdown runs while latched, or while alive, signalling and stopped under a rule
 		// other than 7, 8 or 9.
@@ -513,7 +513,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 								progressListener.onProgress(lightPhase);
 							}
 							// After phase 3, ignoreSignals latches on regardless of speed. Only
-							// reset2 clears it.
+							// resetRage clears it.
 							if (lightPhase == 3) {
 								ignoreSignals = true;
 							} else {
@@ -526,7 +526,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 		} else {
 			// blinkTimer and nextBlink are kept here, so waiting time adds up across separate
 			// stops.
-			fadeIn = time < fadeEnd || time > fadeStart;
+			fadeIn = timeOfDay < fadeEnd || timeOfDay > fadeStart;
 			lampOn = true;
 			blinking = false;
 		}
@@ -552,7 +552,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 			}
 			// Brake lights come on after more than 0.4 s of accumulated stopping or slowing.
 			// Slowing means the speed dropped by more than 1% in one update.
-			overtaking = idleTime > 0.4f;
+			braking = idleTime > 0.4f;
 			if (speed != 0 && !(speed < prevSpeed * 0.99f)) {
 				idleTime = 0;
 			} else {
@@ -603,7 +603,7 @@ public class Vehicle extends PathVehicle implements Resettable {
 			signalLeft = true;
 			signalRight = true;
 		} else {
-			overtaking = false;
+			braking = false;
 			signalLeft = false;
 			signalRight = false;
 		}
@@ -614,8 +614,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 		// The body is destroyed before the base detach.
 		this.destroyBody();
 		super.detach();
-		if (pathTracker != null) {
-			pathTracker.stopEmitting();
+		if (smoke != null) {
+			smoke.stopEmitting();
 		}
 	}
 
@@ -630,10 +630,10 @@ public class Vehicle extends PathVehicle implements Resettable {
 
 	private void destroyBody() {
 		if (this.body != null) {
-			Body b = body;
+			Body oldBody = body;
 			// Cleared before destruction so a repeated call finds null and does nothing.
 			body = null;
-			GameSettings.getInstance().getPhysicsWorld().destroyBody(b);
+			GameSettings.getInstance().getPhysicsWorld().destroyBody(oldBody);
 		}
 	}
 
@@ -641,9 +641,9 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 * Creates the tracks that follow the body of this vehicle once it is dead.
 	 * @return the tracks
 	 */
-	public final TireTracks createShadow() {
-		this.shadowProjector = new TireTracks(priority, shadowWidth, frontExtent, rearExtent);
-		return this.shadowProjector;
+	public final TireTracks createTireTracks() {
+		this.tireTracks = new TireTracks(priority, shadowWidth, frontExtent, rearExtent);
+		return this.tireTracks;
 	}
 
 	/**
@@ -651,18 +651,18 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 *
 	 * @return the particle emitter
 	 */
-	public final SmokeEmitter createPathTracker() {
-		pathTracker = new SmokeEmitter(false, 0.45f, (int) position.x, (int) position.y, VehicleType.pickRandom(VehicleType.FRAME_COLORS));
-		return pathTracker;
+	public final SmokeEmitter createSmoke() {
+		smoke = new SmokeEmitter(false, 0.45f, (int) position.x, (int) position.y, VehicleType.pickRandom(VehicleType.FRAME_COLORS));
+		return smoke;
 	}
 
 	/**
 	 * Set vehicle body tint.
-	 * @param col the new tint
+	 * @param color the new tint
 	 */
-	public final void setColor(final Color col) {
+	public final void setColor(final Color color) {
 		if (bodyWidget != null) {
-			bodyWidget.setColor(col);
+			bodyWidget.setColor(color);
 		}
 	}
 
@@ -675,10 +675,10 @@ public class Vehicle extends PathVehicle implements Resettable {
 	 * The blink phase: while it is true, draw shows the blinkers that are signalled.
 	 */
 	public final boolean isBlinkerOn() {
-		return wobbleDir;
+		return blinkerOn;
 	}
 
 	public final void setBlinkerOn(final boolean on) {
-		this.wobbleDir = on;
+		this.blinkerOn = on;
 	}
 }

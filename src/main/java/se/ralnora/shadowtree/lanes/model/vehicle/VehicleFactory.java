@@ -46,100 +46,100 @@ public final class VehicleFactory {
 public enum Type {
 	CAR(1 << 0, 30, "car") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Vehicle retVal;
 			// The cast gives 0..29, so each of the 30 models has a 1/30 chance. With Math.random()
 			// below 1 the default case is not reached. Speed is 2 + r*.8, which is in [2, 2.8).
 			switch ((int) (Math.random() * 30)) {
 			case 0:
-				retVal = new Vehicle(TextureAssets.getInstance().car1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 7, 2, 23, 5, 10, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 7, 2, 23, 5, 10, shadowX, shadowY);
 				break;
 			case 1:
-				retVal = new Vehicle(TextureAssets.getInstance().car2, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 2, 30, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car2, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 2, 30, 7, 11, shadowX, shadowY);
 				break;
 			case 2:
-				retVal = new Vehicle(TextureAssets.getInstance().car3, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 3, 25, 5, 9, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car3, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 3, 3, 25, 5, 9, shadowX, shadowY);
 				break;
 			case 3:
-				retVal = new Vehicle(TextureAssets.getInstance().car4, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car4, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 7, 11, shadowX, shadowY);
 				break;
 			case 4:
-				retVal = new Vehicle(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 35, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 35, 9, 11, shadowX, shadowY);
 				break;
 			case 5:
-				retVal = new Vehicle(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 2, 29, 8, 11, shadowX, shadowY);
 				break;
 			case 6:
-				retVal = new Vehicle(TextureAssets.getInstance().car7, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car7, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, shadowX, shadowY);
 				break;
 			case 7:
-				retVal = new Vehicle(TextureAssets.getInstance().car8, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car8, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, shadowX, shadowY);
 				break;
 			case 8:
-				retVal = new Vehicle(TextureAssets.getInstance().car9, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car9, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, shadowX, shadowY);
 				break;
 			case 9:
-				retVal = new Vehicle(TextureAssets.getInstance().car10, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car10, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 8, 11, shadowX, shadowY);
 				break;
 			case 10:
-				retVal = new Vehicle(TextureAssets.getInstance().car11, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car11, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, shadowX, shadowY);
 				break;
 			case 11:
-				retVal = new Vehicle(TextureAssets.getInstance().car12, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car12, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 23, 5, 11, shadowX, shadowY);
 				break;
 			case 12:
-				retVal = new Vehicle(TextureAssets.getInstance().car13, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 8, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car13, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 8, 2, 28, 7, 11, shadowX, shadowY);
 				break;
 			case 13:
-				retVal = new Vehicle(TextureAssets.getInstance().truck1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().truck1, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 7, 11, shadowX, shadowY);
 				break;
 			case 14:
-				retVal = new Vehicle(TextureAssets.getInstance().car14, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car14, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 28, 7, 11, shadowX, shadowY);
 				break;
 			case 15:
-				retVal = new Vehicle(TextureAssets.getInstance().car15, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car15, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 30, 8, 11, shadowX, shadowY);
 				break;
 			case 16:
-				retVal = new Vehicle(TextureAssets.getInstance().car16, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car16, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 7, 11, shadowX, shadowY);
 				break;
 			case 17:
-				retVal = new Vehicle(TextureAssets.getInstance().car17, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 6, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car17, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 6, 2, 28, 7, 11, shadowX, shadowY);
 				break;
 			case 18:
-				retVal = new Vehicle(TextureAssets.getInstance().car18, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 28, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car18, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 28, 7, 11, shadowX, shadowY);
 				break;
 			case 19:
-				retVal = new Vehicle(TextureAssets.getInstance().car19, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 29, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car19, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 29, 8, 11, shadowX, shadowY);
 				break;
 			case 20:
-				retVal = new Vehicle(TextureAssets.getInstance().car20, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car20, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 26, 7, 11, shadowX, shadowY);
 				break;
 			case 21:
-				retVal = new Vehicle(TextureAssets.getInstance().car21, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car21, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 25, 5, 11, shadowX, shadowY);
 				break;
 			case 22:
-				retVal = new Vehicle(TextureAssets.getInstance().car22, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car22, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 24, 6, 11, shadowX, shadowY);
 				break;
 			case 23:
-				retVal = new Vehicle(TextureAssets.getInstance().car23, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 26, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car23, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 26, 8, 11, shadowX, shadowY);
 				break;
 			case 24:
-				retVal = new Vehicle(TextureAssets.getInstance().car24, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car24, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 29, 9, 11, shadowX, shadowY);
 				break;
 			case 25:
-				retVal = new Vehicle(TextureAssets.getInstance().car25, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car25, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 2, 27, 8, 11, shadowX, shadowY);
 				break;
 			case 26:
-				retVal = new Vehicle(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 31, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 2, 31, 7, 11, shadowX, shadowY);
 				break;
 			case 27:
-				retVal = new Vehicle(TextureAssets.getInstance().car27, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car27, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, shadowX, shadowY);
 				break;
 			case 28:
-				retVal = new Vehicle(TextureAssets.getInstance().car28, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car28, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, shadowX, shadowY);
 				break;
 			case 29:
-				retVal = new Vehicle(TextureAssets.getInstance().car29, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 6, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().car29, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 26, 6, 11, shadowX, shadowY);
 				break;
 			default:
 				retVal = null;
@@ -152,21 +152,20 @@ public enum Type {
 		PathVehicle acquire(final PathNode node, final LaneModel model) {
 			// 5% of car requests come from the MOTORCYCLE pool instead. That vehicle gets mask 0
 			// there, and spawn then ORs in the requesting type's mask.
-			final PathVehicle rv = Math.random() < .05d ? MOTORCYCLE.acquire(node, model) : super.acquire(node, model);
-			return rv;
+			return Math.random() < .05d ? MOTORCYCLE.acquire(node, model) : super.acquire(node, model);
 		}
 
 	},
 	PEDESTRIAN(1 << 1, 20, "pedestrian") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new Cyclist(laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new Cyclist(shadowX, shadowY);
 		}
 	},
 	BUS(1 << 2, 5, "bus") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Vehicle retVal = null;
 
 			// Location 0 picks one of three models with equal chance. Location 1 always uses a
@@ -175,13 +174,13 @@ public enum Type {
 			case 0:
 				switch ((int) (Math.random() * 3)) {
 				case 0:
-					retVal = new Vehicle(TextureAssets.getInstance().bus6, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 80, 22, 15, laneMask, shadowLane);
+					retVal = new Vehicle(TextureAssets.getInstance().bus6, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 80, 22, 15, shadowX, shadowY);
 					break;
 				case 1:
-					retVal = new BusVehicle(1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+					retVal = new BusVehicle(1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 					break;
 				case 2:
-					retVal = new Vehicle(TextureAssets.getInstance().bus14, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 73, 22, 15, laneMask, shadowLane);
+					retVal = new Vehicle(TextureAssets.getInstance().bus14, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 5, 1, 73, 22, 15, shadowX, shadowY);
 					break;
 				default:
 					retVal = null;
@@ -189,7 +188,7 @@ public enum Type {
 
 				break;
 			case 1:
-				retVal = new Vehicle(TextureAssets.getInstance().bus13, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 1, 71, 19, 15, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus13, 1.7f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 1, 71, 19, 15, shadowX, shadowY);
 			}
 
 			return retVal;
@@ -199,14 +198,14 @@ public enum Type {
 	TRAIN_FREIGHT(1 << 3, 5, "trainFreight") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new Truck(2.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new Truck(2.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 		}
 
 	},
 	TRUCK(1 << 4, 5, "truck") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			return null;
 		}
 
@@ -218,7 +217,7 @@ public enum Type {
 	},
 	TRAFFIC_INDUSTRIAL(1 << 5, 20, "traffic_in") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			return null;
 		}
 
@@ -251,28 +250,28 @@ public enum Type {
 	TRAIN_COMMUTE(1 << 6, 3, "trainCommute") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new Bus(4 + (float)Math.random() * 0.8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new Bus(4 + (float)Math.random() * 0.8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 		}
 	},
 	TAXI(1 << 7, 3, "taxi") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Vehicle retVal = null;
 
 			switch ((int) (Math.random() * 4)) {
 			case 0:
-				retVal = new Vehicle(TextureAssets.getInstance().bus1, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus1, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, shadowX, shadowY);
 				break;
 			case 1:
-				retVal = new Vehicle(TextureAssets.getInstance().bus2, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus2, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 30, 8, 11, shadowX, shadowY);
 				break;
 			case 2:
-				retVal = new Vehicle(TextureAssets.getInstance().bus3, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus3, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, shadowX, shadowY);
 				break;
 			case 3:
-				retVal = new Vehicle(TextureAssets.getInstance().bus4, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().bus4, 2.5f + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, 4, 2, 26, 7, 11, shadowX, shadowY);
 				break;
 			}
 
@@ -281,7 +280,7 @@ public enum Type {
 	},
 	TRAFFIC_DOWNTOWN(1 << 8, 20, "traffic_dt") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			return null;
 		}
 
@@ -310,33 +309,30 @@ public enum Type {
 	},
 	TRAFFIC_WINTER(1 << 9, 20, "traffic_wt") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			return null;
 		}
 
 		@Override
 		PathVehicle acquire(final PathNode node, final LaneModel model) {
 			final double rand = Math.random();
-			PathVehicle rv;
 
 			// Ignores the location id. Regular traffic is 2% snow plows and 98% cars.
-			rv = node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .02d ? SNOW_PLOW.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
-
-			return rv;
+			return node.getParent().isEyeCandy() || !VehicleFactory.laneModel.tryEmergencySpawn() ? (rand < .02d ? SNOW_PLOW.acquire(node, model) : CAR.acquire(node, model)) : (rand < .33d ? POLICE.acquire(node, model) : (rand < .66d ? AMBULANCE : FIRE_ENGINE).acquire(node, model));
 		}
 	},
 	TRAM(1 << 10, 2, "tram") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new ArticulatedTruck(2.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new ArticulatedTruck(2.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 		}
 	},
 	UTILITY(1 << 11, 2, "utility") {
 
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new UtilityVehicle(TextureAssets.getInstance().bus15, .6f + (float)Math.random() * .2f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new UtilityVehicle(TextureAssets.getInstance().bus15, .6f + (float)Math.random() * .2f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 		}
 	},
 	/**
@@ -345,7 +341,7 @@ public enum Type {
 	 */
 	VEHICLE(0, 0, "vehicle") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			return null;
 		}
 
@@ -356,15 +352,15 @@ public enum Type {
 	},
 	POLICE(0, 3, "police") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			EmergencyVehicle retVal = null;
 
 			switch (VehicleFactory.laneModel.getLocationId()) {
 			case 0:
-				retVal = new Car(TextureAssets.getInstance().bus7, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new Car(TextureAssets.getInstance().bus7, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 				break;
 			case 1:
-				retVal = new SmallCar(TextureAssets.getInstance().bus8, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new SmallCar(TextureAssets.getInstance().bus8, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 				break;
 			default:
 				retVal = null;
@@ -376,23 +372,23 @@ public enum Type {
 	},
 	AMBULANCE(0, 3, "ambulance") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			EmergencyVehicle retVal = null;
 
 			switch (VehicleFactory.laneModel.getLocationId()) {
 			case 0:
 				switch ((int) (Math.random() * 2)) {
 				case 0:
-					retVal = new AmbulanceCar(TextureAssets.getInstance().bus9, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+					retVal = new AmbulanceCar(TextureAssets.getInstance().bus9, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 					break;
 				case 1:
-					retVal = new AmbulanceVan(TextureAssets.getInstance().bus10, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+					retVal = new AmbulanceVan(TextureAssets.getInstance().bus10, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 					break;
 				}
 
 				break;
 			case 1:
-				retVal = new AmbulanceCar(TextureAssets.getInstance().bus11, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new AmbulanceCar(TextureAssets.getInstance().bus11, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 				break;
 
 			default:
@@ -408,13 +404,13 @@ public enum Type {
 	 */
 	SNOW_PLOW(0, -1, "plow") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			WarningLightCar retVal;
 
 			// Math.random() * 1 truncates to 0, so case 0 is always taken.
 			switch ((int) (Math.random() * 1)) {
 			case 0:
-				retVal = new WarningLightCar(TextureAssets.getInstance().bus17, 1 + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+				retVal = new WarningLightCar(TextureAssets.getInstance().bus17, 1 + (float)Math.random() * .3f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 				break;
 			default:
 				retVal = null;
@@ -426,21 +422,21 @@ public enum Type {
 	},
 	FIRE_ENGINE(0, 3, "fire") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
-			return new FireEngine(TextureAssets.getInstance().bus18, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, laneMask, shadowLane);
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
+			return new FireEngine(TextureAssets.getInstance().bus18, 3.f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, shadowX, shadowY);
 		}
 	},
 	// SPECIAL CASES NOT USED FOR RANDOM TRAFFIC
 	MOTORCYCLE(0, 5, "mc") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Scooter retVal = null;
 			switch((int)(2 * Math.random())) {
 			case 0:
-				retVal = new Scooter(TextureAssets.getInstance().car35, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 2, 16, 4, laneMask, shadowLane);
+				retVal = new Scooter(TextureAssets.getInstance().car35, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 2, 16, 4, shadowX, shadowY);
 				break;
 			case 1:
-				retVal = new Scooter(TextureAssets.getInstance().car36, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 17, 5, laneMask, shadowLane);
+				retVal = new Scooter(TextureAssets.getInstance().car36, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 17, 5, shadowX, shadowY);
 				break;
 			}
 
@@ -449,23 +445,23 @@ public enum Type {
 	},
 	SEMI_TRUCK(0, 8, "semi") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Tractor retVal = null;
 			switch ((int)(5 * Math.random())) {
 			case 0:
-				retVal = new Tractor(TextureAssets.getInstance().car30,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car30,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, shadowX, shadowY);
 				break;
 			case 1:
-				retVal = new Tractor(TextureAssets.getInstance().car31, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car31, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 21, 8, shadowX, shadowY);
 				break;
 			case 2:
-				retVal = new Tractor(TextureAssets.getInstance().car32,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 23, 8, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car32,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 23, 8, shadowX, shadowY);
 				break;
 			case 3:
-				retVal = new Tractor(TextureAssets.getInstance().car33,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 43, 10, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car33,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 1, 43, 10, shadowX, shadowY);
 					break;
 			case 4:
-				retVal = new Tractor(TextureAssets.getInstance().car34,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 37, 12, laneMask, shadowLane);
+				retVal = new Tractor(TextureAssets.getInstance().car34,             1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 37, 12, shadowX, shadowY);
 				break;
 			}
 
@@ -475,15 +471,15 @@ public enum Type {
 	},
 	BOX_TRUCK(0, 5, "box") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			Vehicle retVal = null;
 			switch((int)(2 * Math.random())) {
 			case 0:
-				retVal = new Vehicle(TextureAssets.getInstance().van1, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 32, 9, 11, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().van1, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 4, 2, 32, 9, 11, shadowX, shadowY);
 
 				break;
 			case 1:
-				retVal = new Vehicle(TextureAssets.getInstance().van2, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 1, 41, 9, 13, laneMask, shadowLane);
+				retVal = new Vehicle(TextureAssets.getInstance().van2, 1.6f + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 1, 41, 9, 13, shadowX, shadowY);
 				break;
 			}
 
@@ -493,18 +489,18 @@ public enum Type {
 	},
 	CAR_TRAILER(0, 5, "cartrail") {
 		@Override
-		PathVehicle createVehicle(final int laneMask, final int shadowLane) {
+		PathVehicle createVehicle(final int shadowX, final int shadowY) {
 			CarTrailer trailer = null;
 
 			switch((int)(3 * Math.random())) {
 			case 0:
-				trailer = new CarTrailer(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 31, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car26, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .1f, 3, 31, shadowX, shadowY);
 				break;
 			case 1:
-				trailer = new CarTrailer(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 35, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car5, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 35, shadowX, shadowY);
 				break;
 			case 2:
-				trailer = new CarTrailer(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 29, laneMask, shadowLane);
+				trailer = new CarTrailer(TextureAssets.getInstance().car6, 2 + (float)Math.random() * .8f, .1f + (float)Math.random() * .2f, 4, 29, shadowX, shadowY);
 				break;
 			}
 
@@ -542,17 +538,17 @@ public enum Type {
 
 		// reuse the next pooled vehicle that has finished its route
 		for (i = 1; i < pool.size() + 1; ++i) {
-			j = (poolP + i) % pool.size();
+			j = (poolIndex + i) % pool.size();
 
 			if (pool.get(j).isEndOfRoute()) {
-				poolP = j;
+				poolIndex = j;
 				rv = pool.get(j);
 				break;
 			}
 		}
 
 		// Below minSize a new vehicle is added even if a finished one was found. The found one
-		// stays in the pool, but poolP has already moved past it.
+		// stays in the pool, but poolIndex has already moved past it.
 		if (rv == null || pool.size() < minSize) {
 			rv = createVehicle(model.getShadowX(), model.getShadowY());
 			pool.add(rv);
@@ -606,7 +602,7 @@ public enum Type {
 	/**
 	 * The two arguments are the model's shadow X and Y, as passed by acquire.
 	 */
-	abstract PathVehicle createVehicle(final int laneMask, final int shadowLane);
+	abstract PathVehicle createVehicle(final int shadowX, final int shadowY);
 
 	/**
 	 * Cached because values() builds a new array on every call.
@@ -620,7 +616,7 @@ public enum Type {
 	/**
 	 * Index of the slot most recently reused. The next scan starts after it.
 	 */
-	private int poolP = 0;
+	private int poolIndex = 0;
 	private int mask;
 	private String labelKey;
 	private int minSize;

@@ -15,15 +15,15 @@ public class VehiclePart extends Vehicle {
 	 * Create a vehicle.
 	 * @param ownerVehicle the asset vehicle
 	 * @param assets the frame set
-	 * @param x the x-coordinate
-	 * @param y the y-coordinate
-	 * @param rx the x-offset for image
-	 * @param ry the y-offset for image
-	 * @param l the length
-	 * @param p the pivot position
-	 * @param z the width
-	 * @param dx the shadow x-offset
-	 * @param dy the shadow y-offset
+	 * @param maxSpeed the maximum speed
+	 * @param acceleration the acceleration
+	 * @param imageX the x-offset for image
+	 * @param imageY the y-offset for image
+	 * @param length the length
+	 * @param pivot the pivot position
+	 * @param width the width
+	 * @param shadowX the shadow x-offset
+	 * @param shadowY the shadow y-offset
 	 */
 	public VehiclePart(final ArticulatedVehicle ownerVehicle, final SpriteSet assets, final float x, final float y,
 			final int rx, final int ry, final int l, final int p, final int z, final int dx, final int dy) {
@@ -84,11 +84,11 @@ public class VehiclePart extends Vehicle {
 	}
 
 	public final void setIndicators(final boolean signalLeft, final boolean signalRight,
-			final boolean overtaking, final boolean wobbleLeft) {
+			final boolean braking, final boolean blinkerOn) {
 		this.signalLeft = signalLeft;
 		this.signalRight = signalRight;
-		this.overtaking = overtaking;
-		this.wobbleDir = wobbleLeft;
+		this.braking = braking;
+		this.blinkerOn = blinkerOn;
 	}
 
 	@Override
