@@ -15,8 +15,8 @@ public final class AmbulanceCar extends EmergencyVehicle {
 	private Blinker lowerBlinker;
 
 
-	public AmbulanceCar (SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
-		super(spriteSet, x, y, 4, 1, 34, 6, 13, obstMask, ignoreLanes);
+	public AmbulanceCar (SpriteSet spriteSet, float maxSpeed, float acceleration, int shadowX, int shadowY) {
+		super(spriteSet, maxSpeed, acceleration, 4, 1, 34, 6, 13, shadowX, shadowY);
 		upperBlinker.setOrigin(upperBlinker.getWidth()/2f + 12, upperBlinker.getHeight()/2 + 3);
 		upperBlinker.setPosition(-upperBlinker.getWidth()/2f - 12, -upperBlinker.getHeight()/2 - 3);
 		group.addActor(upperBlinker);
@@ -28,11 +28,11 @@ public final class AmbulanceCar extends EmergencyVehicle {
 
 
 	@Override
-	public final void advance (float time, float detectionMult) {
+	public final void advance (float delta, float rate) {
 		// The parent advances first, then both blinkers step by the same time.
-		super.advance(time, detectionMult);
-		upperBlinker.update(time);
-		lowerBlinker.update(time);
+		super.advance(delta, rate);
+		upperBlinker.update(delta);
+		lowerBlinker.update(delta);
 	}
 
 

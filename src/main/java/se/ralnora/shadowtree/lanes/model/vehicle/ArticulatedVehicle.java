@@ -43,30 +43,30 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	 * @param width the width
 	 * @param shadowX the shadow x-offset
 	 * @param shadowY the shadow y-offset
-	 * @param part10Color whether this vehicle and its parts get a random color
+	 * @param colorParts whether this vehicle and its parts get a random color
 	 */
-	public ArticulatedVehicle(final SpriteSet sprite, float x, float y,
-			int rx, int ry, int l, int p, int z, int dx, int dy, boolean part10Color) {
+	public ArticulatedVehicle(final SpriteSet sprite, float maxSpeed, float acceleration,
+			int imageX, int imageY, int length, int pivot, int width, int shadowX, int shadowY, boolean colorParts) {
 
-		super(sprite, x, y, rx, ry, l, p, z, dx, dy);
+		super(sprite, maxSpeed, acceleration, imageX, imageY, length, pivot, width, shadowX, shadowY);
 
-		this.colorParts = part10Color;
-		// Distance from the head's reference point to the first part. For ArticulatedTruck l = 75
-		// and p = 0, so this is 75.
-		this.partOffset = l - p;
+		this.colorParts = colorParts;
+		// Distance from the head's reference point to the first part. For ArticulatedTruck length = 75
+		// and pivot = 0, so this is 75.
+		this.partOffset = length - pivot;
 		// Ring of the last four branch nodes this head passed. Each entry is {branch node, next
 		// node chosen there}, and parts read it to take the same turn.
 		this.pathNodes = new PathNode[4][2];
 	}
 
 	@Override
-	public void advance(float delta, float target) {
+	public void advance(float delta, float rate) {
 		// The head moves first, then every part is given the head's speed, so the train moves as
 		// one.
-		super.advance(delta, target);
+		super.advance(delta, rate);
 		for (int i = 0; i < parts.length; ++i) {
 			parts[i].setSpeed(this.speed);
-			parts[i].advance(delta, target);
+			parts[i].advance(delta, rate);
 		}
 	}
 
@@ -79,8 +79,8 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	}
 
 	@Override
-	public final void wobble(float delta, float target) {
-		super.wobble(delta, target);
+	public final void wobble(float delta, float timeOfDay) {
+		super.wobble(delta, timeOfDay);
 		for (int i = 0; i < parts.length; ++i) {
 			parts[i].setIndicators(this.signalLeft, this.signalRight, this.braking, this.blinkerOn);
 		}
@@ -114,46 +114,45 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	}
 
 	@Override
-	public void draw(final Batch batch, final int flags, final float delta) {
+	public void draw(final Batch batch, final int flags, final float alpha) {
 		if (!isEnabled()) {
 			return;
 		}
 
 		// The incoming tint is saved before super.draw, which can set the batch colour for icons.
 		// It is restored before each part draws.
-		final Color col = batch.getColor();
-		tmpColor.set(col);
-		super.draw(batch, flags, delta);
+		tmpColor.set(batch.getColor());
+		super.draw(batch, flags, alpha);
 		for (int i = 0; i < parts.length; ++i) {
 			batch.setColor(tmpColor);
-			parts[i].draw(batch, flags, delta);
+			parts[i].draw(batch, flags, alpha);
 		}
 
 	}
 
 	@Override
-	public final void enter(final PathNode node, final TrafficSource spawn, final LaneModel level) {
-		super.enter(node, spawn, level);
+	public final void enter(final PathNode node, final TrafficSource lane, final LaneModel model) {
+		super.enter(node, lane, model);
 		tmpOffset.set(node.getNextNode().x - node.x, node.getNextNode().y - node.y);
 		// Spacing builds up along the train. For the truck, part 0 sits 75 behind, part 1 sits 75
 		// + 21 = 96 behind, and the connector sits 96 + 75 = 171 behind.
-		int off = partOffset;
+		int offset = partOffset;
 		setTarget(parts[0].getPosition());
 		int i;
 
 		// One colour is picked up front so the head and all parts share it when colorParts is set.
-		Color col = this.sprites.randomColor();
+		Color color = this.sprites.randomColor();
 
 		if (colorParts) {
-			setColor(col);
+			setColor(color);
 		}
 
 		for (i = 0; i < parts.length; ++i) {
 
-			parts[i].enter(node, spawn, level);
-			tmpOffset.setLength(off);
+			parts[i].enter(node, lane, model);
+			tmpOffset.setLength(offset);
 			parts[i].setOffset(node.x - tmpOffset.x, node.y - tmpOffset.y);
-			off += parts[i].partLength;
+			offset += parts[i].partLength;
 			// Each part aims at the part behind it. The last part aims one further offset back
 			// along the first path segment.
 			if (i < parts.length - 1) {
@@ -162,7 +161,7 @@ public abstract class ArticulatedVehicle extends Vehicle {
 				parts[i].getTarget().set(parts[i].getPosition().x - tmpOffset.x, parts[i].getPosition().y - tmpOffset.y);
 			}
 			if (this.colorParts) {
-				parts[i].setColor(col);
+				parts[i].setColor(color);
 			}
 		}
 		// Clears branch choices from a previous trip so parts cannot follow a stale turn.
@@ -200,12 +199,12 @@ public abstract class ArticulatedVehicle extends Vehicle {
 	}
 
 	@Override
-	protected final void enterNode(final PathNode n) {
-		super.enterNode(n);
+	protected final void enterNode(final PathNode node) {
+		super.enterNode(node);
 		// Only branch nodes are recorded. After four more branches the oldest entry is
 		// overwritten, and parts still behind it fall back to the default next node.
-		if (n.hasBranch()) {
-			this.pathNodes[nodeIndex][0] = n;
+		if (node.hasBranch()) {
+			this.pathNodes[nodeIndex][0] = node;
 			this.pathNodes[nodeIndex][1] = nextNode;
 			nodeIndex = (nodeIndex + 1) % this.pathNodes.length;
 		}

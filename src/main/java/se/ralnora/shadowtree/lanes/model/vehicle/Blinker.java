@@ -10,17 +10,17 @@ public final class Blinker extends Image {
 	private float halfPeriod, phase;
 
 
-	public Blinker (TextureRegion sprite, Color color, float period, float offs) {
-		super(sprite);
+	public Blinker (TextureRegion region, Color color, float period, float offset) {
+		super(region);
 		setColor(color);
 		halfPeriod = period / 2;
-		phase = offs;
+		phase = offset;
 	}
 
 
-	public final void update (float time) {
-		super.act(time);
-		phase += time;
+	public final void update (float delta) {
+		super.act(delta);
+		phase += delta;
 		// Wraps phase into [-halfPeriod, halfPeriod), one full period; with period 0.4, a phase of
 		// 0.25 becomes -0.15.
 		if (phase >= halfPeriod) phase -= 2*halfPeriod;

@@ -11,8 +11,8 @@ final class BlinkerPart extends VehiclePart {
 	private final Blinker blinker;
 
 
-	public BlinkerPart (UtilityVehicle owner, SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
-		super(owner, spriteSet, x, y, 3, 1, 26, 11, 17, obstMask, ignoreLanes);
+	public BlinkerPart (UtilityVehicle owner, SpriteSet spriteSet, float maxSpeed, float acceleration, int shadowX, int shadowY) {
+		super(owner, spriteSet, maxSpeed, acceleration, 3, 1, 26, 11, 17, shadowX, shadowY);
 		this.owner = owner;
 		// Period 0.6 with zero offset, so the single light completes one pulse every 0.6 time
 		// units.
@@ -25,10 +25,10 @@ final class BlinkerPart extends VehiclePart {
 
 
 	@Override
-	public final void advance (float time, float detectionMult) {
-		super.advance(time, detectionMult);
+	public final void advance (float delta, float rate) {
+		super.advance(delta, rate);
 		// The light's phase advances by the same time as the part.
-		blinker.update(time);
+		blinker.update(delta);
 	}
 
 

@@ -17,9 +17,9 @@ public final class Car extends EmergencyVehicle {
 	
 	private Blinker rightBlinker;
 
-	public Car(final SpriteSet sprites, final float x, final float y,
-	           final int from, final int to) {
-		super(sprites, x, y, 4, 2, 29, 8, 11, from, to);	
+	public Car(final SpriteSet sprites, final float maxSpeed, final float acceleration,
+	           final int shadowX, final int shadowY) {
+		super(sprites, maxSpeed, acceleration, 4, 2, 29, 8, 11, shadowX, shadowY);	
 		// The origin cancels the offset, so each light rotates about the car. The light centers
 		// sit 18 units back, 2 units to either side.
 		leftBlinker.setOrigin(leftBlinker.getWidth() / 2f + 18, leftBlinker.getHeight() / 2f + 2);
@@ -42,17 +42,17 @@ public final class Car extends EmergencyVehicle {
 	}
 
 	@Override
-	public final void advance(final float deltaSec, final float deltaKm) {
-		super.advance(deltaSec, deltaKm);
+	public final void advance(final float delta, final float rate) {
+		super.advance(delta, rate);
 		
-		leftBlinker.update(deltaSec);
-		rightBlinker.update(deltaSec);
+		leftBlinker.update(delta);
+		rightBlinker.update(delta);
 	}
 
 	@Override
-	protected final void drawBlinker(final Batch batch, final float snapshotInterpolation) {
-		leftBlinker.draw(batch, snapshotInterpolation);
-		rightBlinker.draw(batch, snapshotInterpolation);
+	protected final void drawBlinker(final Batch batch, final float alpha) {
+		leftBlinker.draw(batch, alpha);
+		rightBlinker.draw(batch, alpha);
 	}
 
 }

@@ -43,7 +43,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		 * Arrow alpha always equals 1 minus the signal alpha, so the arrow fades out as the
 		 * signals fade in.
 		 */
-		private float alpha = 1f;
+		private float arrowAlpha = 1f;
 		/**
 		 * Holds maxSpeed as captured in enter; enterNode leaves speed alone while this is 0.
 		 */
@@ -129,14 +129,14 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		/**
 		 * Set once the stop-turn is applied, so it runs only once per stop.
 		 */
-		private boolean first = false;
+		private boolean stopTurned = false;
 
 		// Graphics group, moved along with the cyclist.
 		private Group group;
 
 	@Override
-	public final void enter(final PathNode firstNode, final TrafficSource source, final LaneModel model) {
-		super.enter(firstNode, source, model);
+	public final void enter(final PathNode node, final TrafficSource lane, final LaneModel model) {
+		super.enter(node, lane, model);
 
 		// Cyclist outline could use any color.
 		body.setColor(VehicleType.pickRandom(VehicleType.SECONDARY_COLORS));
@@ -150,7 +150,7 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		blinkTimer = -1;
 		leftSignal.setAlpha(0);
 		rightSignal.setAlpha(0);
-		alpha = 1f;
+		arrowAlpha = 1f;
 		
 		// Captured after super.enter so it holds the maxSpeed in effect then.
 		baseSpeed = maxSpeed;
@@ -168,29 +168,29 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	}
 	
 	@Override
-	public final void updateSpeed(final float deltaSec) {
-		super.updateSpeed(deltaSec);
+	public final void updateSpeed(final float delta) {
+		super.updateSpeed(delta);
 
 		// When stopped, use a fixed frame.
 		if ((speed == 0)) {
 			// nextNode is read here; die() sets it to null.
-			if(!first && !isDead()){
+			if(!stopTurned && !isDead()){
 				// If we just stopped moving, rotate the cyclist towards the next node.
 				TEMP_VECTOR.set(nextNode.x + offsetX - getX(), nextNode.y + offsetY - getY());
 				TEMP_VECTOR.setLength(0.001f);
 				velocityVec.set(TEMP_VECTOR);
 				angle = velocityVec.angleRad();
 				target.set(position).sub(velocityVec);
-				first = true;
+				stopTurned = true;
 			}
 			
 			// Index 4 is the stopped frame, so frames needs at least five entries.
 			frameIndex = 4;
 		} else {
-			first = false;
+			stopTurned = false;
 			
 			// Otherwise animate the cycling.
-			frameTime += deltaSec;
+			frameTime += delta;
 			// Subtracting keeps leftover time, but at most one frame advances per tick. With 0.1
 			// and a 0.25 step, frameTime becomes 0.15 and advances again next tick.
 			if (frameTime >= frameDuration) {
@@ -202,37 +202,37 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	}
 	
 	@Override
-	public final void draw(final Batch batch, final int laneFlags, final float snapshotInterpolation) {
+	public final void draw(final Batch batch, final int flags, final float alpha) {
 		// Overlay layers: signal light and direction arrow.
-		if ((laneFlags & 0x2a) != 0) {
+		if ((flags & 0x2a) != 0) {
 			// Both signals always get the same alpha in advance, so checking the left one covers
 			// the right.
 			if( leftSignal.getAlpha() > 0 ) {
-				rightSignal.draw(batch, snapshotInterpolation);
+				rightSignal.draw(batch, alpha);
 			}
 			
-			if (alpha > 0) {
+			if (arrowAlpha > 0) {
 				// Draw the direction arrow.
-				image.draw(batch, alpha * snapshotInterpolation);
+				image.draw(batch, arrowAlpha * alpha);
 			}
 		} else {
 			// Draw the cyclist normally, with current color.
-			Color tempColor = body.getColor();
+			Color bodyColor = body.getColor();
 			Color batchColor = batch.getColor();
 			
-			batch.setColor(batchColor.r * tempColor.r, batchColor.g * tempColor.g, batchColor.b * tempColor.b, batchColor.a * tempColor.a * 1);
+			batch.setColor(batchColor.r * bodyColor.r, batchColor.g * bodyColor.g, batchColor.b * bodyColor.b, batchColor.a * bodyColor.a * 1);
 
 			float rotationDegrees = (float) Math.toDegrees(angle);			
 			// angle is in radians; the batch expects degrees.
 			batch.draw(frames[frameIndex], body.getX(), body.getY(), body.getOriginX(), body.getOriginY(), body.getWidth(), body.getHeight(), 1, 1, rotationDegrees);
 			
 			if( leftSignal.getAlpha() > 0 ) {
-				leftSignal.draw(batch, snapshotInterpolation);
+				leftSignal.draw(batch, alpha);
 				
-				float rotatePass = (float)(angle*180/Math.PI);
+				float signalRotation = (float)(angle*180/Math.PI);
 				
-				rightSignal.setRotation( rotatePass );
-				leftSignal.setRotation( rotatePass );
+				rightSignal.setRotation( signalRotation );
+				leftSignal.setRotation( signalRotation );
 			}
 		}
 	}
@@ -272,14 +272,14 @@ public final class Cyclist extends PathVehicle implements Resettable {
 	}
 	
 	@Override
-	public final void advance(final float deltaSec, final float deltaKm) {
-		super.advance(deltaSec, deltaKm);
+	public final void advance(final float delta, final float rate) {
+		super.advance(delta, rate);
 
 		// Update the position of the outline.
 		group.setPosition(position.x, position.y);
 
 		if (blinkTimer >= 0) {
-			blinkTimer += deltaSec;
+			blinkTimer += delta;
 			
 			// After the delay, the target state is applied and the fade starts from 0.
 			if (blinkTimer >= TIMER_MAX) {
@@ -290,32 +290,32 @@ public final class Cyclist extends PathVehicle implements Resettable {
 		}
 
 		if (fadeTimer >= 0) {
-			fadeTimer += deltaSec;
+			fadeTimer += delta;
 
-			float num;
+			float signalAlpha;
 			
 			// When finished, the value snaps to exactly 1 or 0. Otherwise it ramps; at 0.4 seconds
 			// it is 0.5, or 0.5 again when fading out.
 			if (fadeTimer >= TIMER_FADE) {
-				num = lit ? 1 : 0;
+				signalAlpha = lit ? 1 : 0;
 				fadeTimer = -1;
 			} else {
-				num = fadeTimer / TIMER_FADE;
+				signalAlpha = fadeTimer / TIMER_FADE;
 				
 				if (!lit) {
-					num = 1 - num;
+					signalAlpha = 1 - signalAlpha;
 				}
 			}
 			
-			alpha = 1 - num;
-			leftSignal.setAlpha(num);
-			rightSignal.setAlpha(num);
+			arrowAlpha = 1 - signalAlpha;
+			leftSignal.setAlpha(signalAlpha);
+			rightSignal.setAlpha(signalAlpha);
 		}
 		
 		// Rage builds only while stopped before a node that has a rage indicator.
 		if((speed== 0)&&(nextNode!=null)&&(nextNode.hasRageIndicator())){
 			if(timerEnabled){
-				rageAccumulator += GameSettings.getInstance().getRoadRageIntensity()*deltaSec;
+				rageAccumulator += GameSettings.getInstance().getRoadRageIntensity()*delta;
 				// Step is floor(accumulated / 13) - 1: below 13 gives -1, 13 to 26 gives 0, up to
 				// 39 gives 1, and up to 52 gives 2. With intensity 1, 13 seconds stopped reach
 				// step 0.

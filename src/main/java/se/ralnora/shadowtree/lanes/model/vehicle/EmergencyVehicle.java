@@ -2,7 +2,6 @@ package se.ralnora.shadowtree.lanes.model.vehicle;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.Vector2;
 
 import se.ralnora.shadowtree.lanes.assets.SpriteSet;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
@@ -17,8 +16,8 @@ public abstract class EmergencyVehicle extends Vehicle {
 	 * isLarge runs here, before subclass fields are initialised, so overrides must return a value
 	 * that does not depend on instance state.
 	 */
-	public EmergencyVehicle (SpriteSet spriteSet, float x, float y, int variation, int laneOffset, int lag, int obstDir, int size, int obstMask, int ignoreLanes, int bridgeSide) {
-		super(spriteSet, x, y, variation, laneOffset, lag, obstDir, size, obstMask, ignoreLanes, bridgeSide);
+	public EmergencyVehicle (SpriteSet spriteSet, float maxSpeed, float acceleration, int imageX, int imageY, int length, int pivot, int width, int shadowX, int shadowY, int extraX) {
+		super(spriteSet, maxSpeed, acceleration, imageX, imageY, length, pivot, width, shadowX, shadowY, extraX);
 		if (isLarge()) {
 			lookAhead = 3;
 			backTime = 3;
@@ -26,23 +25,23 @@ public abstract class EmergencyVehicle extends Vehicle {
 	}
 
 
-	public EmergencyVehicle (SpriteSet spriteSet, float x, float y, int variation, int laneOffset, int lag, int obstDir, int size, int obstMask, int ignoreLanes) {
-		this(spriteSet, x, y, variation, laneOffset, lag, obstDir, size, obstMask, ignoreLanes, 0);
+	public EmergencyVehicle (SpriteSet spriteSet, float maxSpeed, float acceleration, int imageX, int imageY, int length, int pivot, int width, int shadowX, int shadowY) {
+		this(spriteSet, maxSpeed, acceleration, imageX, imageY, length, pivot, width, shadowX, shadowY, 0);
 	}
 
 
 	/**
 	 * Clearing active stops the siren in advance; blinkers are still drawn.
 	 */
-	public final void destroyBody() { active = false; }
+	public final void stopSiren() { active = false; }
 
 
 	@Override
-	public void advance (float alpha, float crashDetMult) {
-		super.advance(alpha, crashDetMult);
+	public void advance (float delta, float rate) {
+		super.advance(delta, rate);
 		// The siren is requested on every advance while the vehicle is alive and active, at its
 		// current position.
-		if (!isDead() && active) SoundManager.getInstance().playPositional(SoundManager.siren, ((Vector2) position).x, ((Vector2) position).y);
+		if (!isDead() && active) SoundManager.getInstance().playPositional(SoundManager.siren, position.x, position.y);
 	}
 
 

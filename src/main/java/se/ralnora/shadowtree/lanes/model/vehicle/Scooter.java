@@ -20,23 +20,23 @@ public final class Scooter extends Vehicle {
 	/** A separate rider widget. None is created, so the constructor skips its offset. */
 	private DrawableWidget rider;
 
-	public Scooter(final SpriteSet sprites, final float x, final float y,
-		final int from, final int to, final int textureId,
-		final int offsetX, final int offsetY
+	public Scooter(final SpriteSet sprites, final float maxSpeed, final float acceleration,
+		final int imageX, final int length, final int pivot,
+		final int shadowX, final int shadowY
 	) {
-		super(sprites, x, y, from, 4, to, textureId, 7, offsetX, offsetY);
+		super(sprites, maxSpeed, acceleration, imageX, 4, length, pivot, 7, shadowX, shadowY);
 		
-		// The sum of from and to places both the rider and the marker at the rear. For example,
-		// from 10 and to 12 give 22.
-		int length = to + from;
+		// The sum of imageX and length places both the rider and the marker at the rear. For example,
+		// imageX 10 and length 12 give 22.
+		int rearOffset = length + imageX;
 		// Move the rider backwards.
-		float dx = offsetX / 3f;
-		// For offsetX 9 and length 22 the rider x offset is 3 - 22 = -19; the y offset is always 7
+		float riderX = shadowX / 3f;
+		// For shadowX 9 and rearOffset 22 the rider x offset is 3 - 22 = -19; the y offset is always 7
 		// lower.
-		float dy = offsetY / 3f;
+		float riderY = shadowY / 3f;
 		// There may be no rider, so the offset is only set when one exists.
 		if (rider != null) {
-			rider.setPosition(dx + -length, dy + -7);
+			rider.setPosition(riderX + -rearOffset, riderY + -7);
 		}
 		
 		// Create a color marker on the back of the scooter.
@@ -44,28 +44,28 @@ public final class Scooter extends Vehicle {
 		marker = new DrawableWidget(marksTexture);
 		// The origin is the exact negative of the offset, so the marker rotates about the
 		// scooter's position rather than its own corner.
-		marker.setOrigin(length - 2, marksTexture.getRegionHeight() / 2);
-		marker.setPosition(-length + 2, -marksTexture.getRegionHeight() / 2);
+		marker.setOrigin(rearOffset - 2, marksTexture.getRegionHeight() / 2);
+		marker.setPosition(-rearOffset + 2, -marksTexture.getRegionHeight() / 2);
 		group.addActor(marker);
 	}
 	
 	@Override
-	public final void enter(final PathNode firstNode,
-		final TrafficSource source, final LaneModel model
+	public final void enter(final PathNode node,
+		final TrafficSource lane, final LaneModel model
 	) {
-		super.enter(firstNode, source, model);
+		super.enter(node, lane, model);
 		// The color is re-picked on every enter, so a reused scooter can change color.
 		marker.setColor(VehicleType.pickRandom(VehicleType.SECONDARY_COLORS));
 	}
 	
 	@Override
-	public final void draw(final Batch batch, final int laneFlags, final float snapshotInterpolation) {
-		super.draw(batch, laneFlags, snapshotInterpolation);
+	public final void draw(final Batch batch, final int flags, final float alpha) {
+		super.draw(batch, flags, alpha);
 		
 		// Only draw the color marker if the scooter isn't broken/dead.
-		if (!isDead() && (laneFlags & 0x54) != 0) {
-			// The marker also needs one of the bits 0x04, 0x10 or 0x40 in laneFlags.
-			marker.draw(batch, snapshotInterpolation);
+		if (!isDead() && (flags & 0x54) != 0) {
+			// The marker also needs one of the bits 0x04, 0x10 or 0x40 in flags.
+			marker.draw(batch, alpha);
 		}
 	}
 	

@@ -17,9 +17,9 @@ public final class SmallCar extends EmergencyVehicle {
 	private Blinker leftBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), BLUE, 0.4f, 0f);
 	private Blinker rightBlinker;
 	
-	public SmallCar(final SpriteSet sprites, final float x, final float y,
-	                final int from, final int to) {
-		super(sprites, x, y, 3, 2, 26, 8, 11, from, to);
+	public SmallCar(final SpriteSet sprites, final float maxSpeed, final float acceleration,
+	                final int shadowX, final int shadowY) {
+		super(sprites, maxSpeed, acceleration, 3, 2, 26, 8, 11, shadowX, shadowY);
 		
 		// The origin cancels the offset for rotation about the car. The lights sit 15 units back,
 		// 3 less than on Car, 2 to either side.
@@ -41,17 +41,17 @@ public final class SmallCar extends EmergencyVehicle {
 	}
 	
 	@Override
-	public final void advance(final float deltaSec, final float deltaKm) {
-		super.advance(deltaSec, deltaKm);
+	public final void advance(final float delta, final float rate) {
+		super.advance(delta, rate);
 		
-		leftBlinker.update(deltaSec);
-		rightBlinker.update(deltaSec);
+		leftBlinker.update(delta);
+		rightBlinker.update(delta);
 	}
 	
 	@Override
-	protected final void drawBlinker(final Batch batch, final float snapshotInterpolation) {
-		leftBlinker.draw(batch, snapshotInterpolation);
-		rightBlinker.draw(batch, snapshotInterpolation);
+	protected final void drawBlinker(final Batch batch, final float alpha) {
+		leftBlinker.draw(batch, alpha);
+		rightBlinker.draw(batch, alpha);
 	}
 	
 }

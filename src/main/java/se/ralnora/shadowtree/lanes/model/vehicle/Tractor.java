@@ -11,11 +11,11 @@ public final class Tractor extends ArticulatedVehicle {
 	/**
 	 * Creates a tractor with one randomly chosen trailer.
 	 */
-	public Tractor(final SpriteSet sprites, final float x, final float y,
-	               final int from, final int width, final int textureId,
-	               final int offsetX, final int offsetY) {
+	public Tractor(final SpriteSet sprites, final float maxSpeed, final float acceleration,
+	               final int imageX, final int length, final int pivot,
+	               final int shadowX, final int shadowY) {
 		// The constructor's javadoc promises exactly one trailer.
-		super(sprites, x, y, from, 1, width, textureId, 13, offsetX, offsetY, false);
+		super(sprites, maxSpeed, acceleration, imageX, 1, length, pivot, 13, shadowX, shadowY, false);
 		
 		VehiclePart[] parts = null;
 		
@@ -25,36 +25,36 @@ public final class Tractor extends ArticulatedVehicle {
 			// one-in-five chance.
 			case 0:
 				parts = new VehiclePart[] {
-					new VehiclePart(this, TextureAssets.getInstance().van3, x, y, 2, 1, 57, 10, 13,
-						offsetX, offsetY)
+					new VehiclePart(this, TextureAssets.getInstance().van3, maxSpeed, acceleration, 2, 1, 57, 10, 13,
+						shadowX, shadowY)
 				};
 				break;
 				
 			case 1:
 				parts = new VehiclePart[] {
-					new VehiclePart(this, TextureAssets.getInstance().van4, x, y, 2, 1, 40, 8, 13,
-						offsetX, offsetY)
+					new VehiclePart(this, TextureAssets.getInstance().van4, maxSpeed, acceleration, 2, 1, 40, 8, 13,
+						shadowX, shadowY)
 				};
 				break;
 				
 			case 2:
 				parts = new VehiclePart[] {
-					new VehiclePart(this, TextureAssets.getInstance().truck3, x, y, 4, 1, 52, 9, 13,
-						offsetX, offsetY)
+					new VehiclePart(this, TextureAssets.getInstance().truck3, maxSpeed, acceleration, 4, 1, 52, 9, 13,
+						shadowX, shadowY)
 				};
 				break;
 				
 			case 3:
 				parts = new VehiclePart[] {
-					new VehiclePart(this, TextureAssets.getInstance().van5, x, y, 3, 1, 71, 15, 13,
-						offsetX, offsetY)
+					new VehiclePart(this, TextureAssets.getInstance().van5, maxSpeed, acceleration, 3, 1, 71, 15, 13,
+						shadowX, shadowY)
 				};
 				break;
 				
 			case 4:
 				parts = new VehiclePart[] {
-					new VehiclePart(this, TextureAssets.getInstance().truck2, x, y, 3, 1, 72, 15,
-						13, offsetX, offsetY)
+					new VehiclePart(this, TextureAssets.getInstance().truck2, maxSpeed, acceleration, 3, 1, 72, 15,
+						13, shadowX, shadowY)
 				};
 				break;
 				

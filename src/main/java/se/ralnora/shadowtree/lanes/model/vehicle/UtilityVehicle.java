@@ -17,12 +17,12 @@ public final class UtilityVehicle extends ArticulatedVehicle {
 	private final Image indicatorImage;
 
 
-	public UtilityVehicle (SpriteSet spriteSet, float x, float y, int obstMask, int ignoreLanes) {
-		super(spriteSet, x, y, 2, 1, 24, 0, 17, obstMask, ignoreLanes, false);
+	public UtilityVehicle (SpriteSet spriteSet, float maxSpeed, float acceleration, int shadowX, int shadowY) {
+		super(spriteSet, maxSpeed, acceleration, 2, 1, 24, 0, 17, shadowX, shadowY, false);
 		VehiclePart[] parts = new VehiclePart[1];
 		// The only part is a BlinkerPart, which carries the flashing light; this vehicle itself
 		// adds only the overlay.
-		parts[0] = new BlinkerPart(this, TextureAssets.getInstance().bus16, x, y, obstMask, ignoreLanes);
+		parts[0] = new BlinkerPart(this, TextureAssets.getInstance().bus16, maxSpeed, acceleration, shadowX, shadowY);
 		setParts(parts);
 		indicatorImage = new Image(spriteSet.getFrame5());
 		indicatorImage.setOrigin(17, 13);

@@ -13,8 +13,8 @@ public class VehiclePart extends Vehicle {
 
 	/**
 	 * Create a vehicle.
-	 * @param ownerVehicle the asset vehicle
-	 * @param assets the frame set
+	 * @param owner the asset vehicle
+	 * @param sprite the frame set
 	 * @param maxSpeed the maximum speed
 	 * @param acceleration the acceleration
 	 * @param imageX the x-offset for image
@@ -25,13 +25,13 @@ public class VehiclePart extends Vehicle {
 	 * @param shadowX the shadow x-offset
 	 * @param shadowY the shadow y-offset
 	 */
-	public VehiclePart(final ArticulatedVehicle ownerVehicle, final SpriteSet assets, final float x, final float y,
-			final int rx, final int ry, final int l, final int p, final int z, final int dx, final int dy) {
+	public VehiclePart(final ArticulatedVehicle owner, final SpriteSet sprite, final float maxSpeed, final float acceleration,
+			final int imageX, final int imageY, final int length, final int pivot, final int width, final int shadowX, final int shadowY) {
 
-		super(assets, x, y, rx, ry, l, p, z, dx, dy);
-		this.owner = ownerVehicle;
+		super(sprite, maxSpeed, acceleration, imageX, imageY, length, pivot, width, shadowX, shadowY);
+		this.owner = owner;
 		// Gap added after this part when the owner places its parts in enter.
-		this.partLength = l - p;
+		this.partLength = length - pivot;
 		// Parts never run their own signal sequence. Their indicators are copied from the owner
 		// through setIndicators.
 		this.signalsEnabled = false;
@@ -62,19 +62,19 @@ public class VehiclePart extends Vehicle {
 	}
 
 	@Override
-	protected final void enterNode(final PathNode npc) {
+	protected final void enterNode(final PathNode node) {
 		// At a branch the owner recorded, take the same next node the owner took. If the node is
 		// not in the four-entry ring, use the default choice.
 		final PathNode[][] path = this.owner.pathNodes;
-		if (npc.hasBranch()) {
+		if (node.hasBranch()) {
 			for (int i = 0; i < path.length; ++i) {
-				if (path[i][0] == npc) {
-					super.enterNodeVia(npc, path[i][1]);
+				if (path[i][0] == node) {
+					super.enterNodeVia(node, path[i][1]);
 					return;
 				}
 			}
 		}
-		super.enterNode(npc);
+		super.enterNode(node);
 	}
 
 	public final void setOffset(final float x, final float y) {

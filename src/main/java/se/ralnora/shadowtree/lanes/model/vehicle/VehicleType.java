@@ -99,11 +99,11 @@ public final class VehicleType {
 	
 	
 	/**
-	 * Math.random is below 1, so the index stays below arr.length. An empty array throws. The
+	 * Math.random is below 1, so the index stays below colors.length. An empty array throws. The
 	 * shared Color constant itself is returned, so changing it changes every user.
 	 */
-	public static Color pickRandom(Color[] arr) {
-		return arr[(int)(Math.random() * arr.length)];
+	public static Color pickRandom(Color[] colors) {
+		return colors[(int)(Math.random() * colors.length)];
 	}
 	
 }

@@ -16,11 +16,11 @@ public final class WarningLightCar extends EmergencyVehicle {
 	private Blinker leftBlinker;
 	private Blinker rightBlinker;
 	
-	public WarningLightCar(final SpriteSet sprites, final float x, final float y,
-		final int from, final int to) {
-		super(sprites, x, y, 4, 2, 50, 13, 15, from, to, 11);
+	public WarningLightCar(final SpriteSet sprites, final float maxSpeed, final float acceleration,
+		final int shadowX, final int shadowY) {
+		super(sprites, maxSpeed, acceleration, 4, 2, 50, 13, 15, shadowX, shadowY, 11);
 		
-		destroyBody();
+		stopSiren();
 		
 		// Create the blinkers.
 		leftBlinker = new Blinker(TextureAssets.getInstance().getRegion("extra_light"), AMBER, 0.4f, 0f);
@@ -46,19 +46,19 @@ public final class WarningLightCar extends EmergencyVehicle {
 	}
 	
 	@Override
-	public final void advance(final float deltaSec, final float deltaKm) {
-		super.advance(deltaSec, deltaKm);
+	public final void advance(final float delta, final float rate) {
+		super.advance(delta, rate);
 		
 		// Blinkers advance on the vehicle's own time step, so they pause when advance is not
 		// called.
-		leftBlinker.update(deltaSec);
-		rightBlinker.update(deltaSec);
+		leftBlinker.update(delta);
+		rightBlinker.update(delta);
 	}
 	
 	@Override
-	protected final void drawBlinker(final Batch batch, final float snapshotInterpolation) {
-		leftBlinker.draw(batch, snapshotInterpolation);
-		rightBlinker.draw(batch, snapshotInterpolation);
+	protected final void drawBlinker(final Batch batch, final float alpha) {
+		leftBlinker.draw(batch, alpha);
+		rightBlinker.draw(batch, alpha);
 	}
 	
 }

@@ -78,22 +78,22 @@ public final class TireTracks implements Effect {
     }
 
     @Override
-    public final void draw(Batch b, int layer, float alpha) {
+    public final void draw(Batch batch, int layer, float alpha) {
         // The batch colour is put back afterwards so later draws are not left tinted black.
-        Color tmp = b.getColor().cpy();
-        b.setColor(0, 0, 0, alpha);
+        Color batchColor = batch.getColor().cpy();
+        batch.setColor(0, 0, 0, alpha);
         for (int i = 0; i < points.length; i++) {
             // Only entries below count are filled, so the loop stops there to avoid null slots.
             for (int j = 0; j < count; j++) {
-                Vector2 p = points[i][j];
-                b.draw(trackRegion, p.x - 1, p.y - 1, 2, 2);
+                Vector2 point = points[i][j];
+                batch.draw(trackRegion, point.x - 1, point.y - 1, 2, 2);
             }
         }
-        b.setColor(tmp);
+        batch.setColor(batchColor);
     }
 
     @Override
-    public final void drawShapes(ShapeRenderer sr) {
+    public final void drawShapes(ShapeRenderer renderer) {
 
     }
 }
