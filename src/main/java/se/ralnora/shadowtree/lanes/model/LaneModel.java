@@ -551,35 +551,35 @@ public final class LaneModel {
      * The identity check keeps an instance that the factory hands back again from being listed,
      * and so advanced, twice.
      */
-    private PathVehicle spawnVehicle(int type, PathNode position, TrafficSource path) {
+    private PathVehicle spawnVehicle(int type, PathNode node, TrafficSource path) {
         boolean found = false;
-        final PathVehicle instance = vehicleFactory.spawn(VehicleFactory.Type.VALUES[type], position, path);
+        final PathVehicle vehicle = vehicleFactory.spawn(VehicleFactory.Type.VALUES[type], node, path);
 
-        if (instance instanceof Cyclist) {
-            ((Cyclist) instance).setTargetLit(Math.random() <= environment.getCloudiness());
+        if (vehicle instanceof Cyclist) {
+            ((Cyclist) vehicle).setTargetLit(Math.random() <= environment.getCloudiness());
         }
 
-        if (instance instanceof Resettable) {
-            Resettable resetInstance = ((Resettable) instance);
+        if (vehicle instanceof Resettable) {
+            Resettable resettable = ((Resettable) vehicle);
             // In mode 3 vehicles get no progress listener and cannot be tracked.
             if (difficulty != 3) {
-                resetInstance.setListener(vehicleListener);
+                resettable.setListener(vehicleListener);
             }
-            resetInstance.setTimerEnabled(difficulty != 3);
+            resettable.setTimerEnabled(difficulty != 3);
         }
 
         for (int i = 0; i < vehicles.size(); i++) {
-            if (vehicles.get(i) == instance) {
+            if (vehicles.get(i) == vehicle) {
                 found = true;
                 break;
             }
         }
 
         if (!found) {
-            vehicles.add(instance);
+            vehicles.add(vehicle);
         }
 
-        return instance;
+        return vehicle;
     }
 
     public final void updateEffects(float delta) {
@@ -659,8 +659,8 @@ public final class LaneModel {
     /**
      * Wraps the effect so it fades out over the given duration.
      */
-    private void addEffect(Effect instance, float duration) {
-        effects.add(new FadingEffect(duration, instance));
+    private void addEffect(Effect effect, float duration) {
+        effects.add(new FadingEffect(duration, effect));
     }
 
     public final List<FadingEffect> getEffects() {

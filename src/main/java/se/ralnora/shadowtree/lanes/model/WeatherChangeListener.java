@@ -16,10 +16,10 @@ final class WeatherChangeListener implements WeatherListener {
     }
 
     @Override
-    public final void onWeatherChanged(final Environment.Weather type) {
+    public final void onWeatherChanged(final Environment.Weather weather) {
         for (int i = 0; i < model.vehicles.size(); i++) {
             if (model.vehicles.get(i) instanceof Cyclist) {
-                ((Cyclist) model.vehicles.get(i)).setTargetLit(Math.random() <= type.getDarkness());
+                ((Cyclist) model.vehicles.get(i)).setTargetLit(Math.random() <= weather.getDarkness());
             }
         }
     }

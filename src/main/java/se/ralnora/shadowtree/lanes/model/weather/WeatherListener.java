@@ -5,5 +5,5 @@ package se.ralnora.shadowtree.lanes.model.weather;
  * CLEAR.
  */
 public interface WeatherListener {
-	public void onWeatherChanged(Environment.Weather currentWeather);
+	public void onWeatherChanged(Environment.Weather weather);
 }
