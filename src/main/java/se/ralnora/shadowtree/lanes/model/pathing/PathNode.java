@@ -562,20 +562,20 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             mZipperNode.mLastPasserDrives = mLastPasserDrives;
         }
 
-        PathNode res = null;
+        PathNode next = null;
         // figure out which branch the follower is taking
         if (aSource == mNextNode) {
             mLastNextFollower = aFollower;
             mLastNextFollowerDrives = aFollower.getPathCount();
-            res = mNextNode;
+            next = mNextNode;
         } else if (mBranchNode != null && aSource == mBranchNode) {
             mLastBranchFollower = aFollower;
             mLastBranchFollowerDrives = aFollower.getPathCount();
-            res = mBranchNode;
+            next = mBranchNode;
         } else if (mBranchNode != null && (mBranchMask & laneMask) != 0 && ((mAcceptsIndicator == 0 && Math.random() > 0.50) || (mAcceptsIndicator == 1 && aFollower.signalLeft) || (mAcceptsIndicator == 2 && aFollower.signalRight))) {
             mLastBranchFollower = aFollower;
             mLastBranchFollowerDrives = aFollower.getPathCount();
-            res = mBranchNode;
+            next = mBranchNode;
         } else {
             mLastNextFollower = aFollower;
             mLastNextFollowerDrives = aFollower.getPathCount();
@@ -585,10 +585,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
                 mZipperNode.mLastBranchFollower = mLastNextFollower;
                 mZipperNode.mLastBranchFollowerDrives = mLastNextFollowerDrives;
             }
-            res = mNextNode;
+            next = mNextNode;
         }
 
-        return res;
+        return next;
     }
 
     /**

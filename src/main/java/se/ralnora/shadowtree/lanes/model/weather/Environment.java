@@ -193,13 +193,13 @@ public final class Environment {
 
 		Color c1 = currentFrame.color, c2 = currentFrame.next.color;
 
-		// Fraction of the way through the current frame. A frame at 7 lasting 11 hours gives p =
+		// Fraction of the way through the current frame. A frame at 7 lasting 11 hours gives progress =
 		// 0.5 at 12.5.
-		float p = (getTimeOfDay() - currentFrame.time) / currentFrame.duration;
+		float progress = (getTimeOfDay() - currentFrame.time) / currentFrame.duration;
 
-		ambientColor.r = c1.r + (c2.r - c1.r) * p;
-		ambientColor.g = c1.g + (c2.g - c1.g) * p;
-		ambientColor.b = c1.b + (c2.b - c1.b) * p;
+		ambientColor.r = c1.r + (c2.r - c1.r) * progress;
+		ambientColor.g = c1.g + (c2.g - c1.g) * progress;
+		ambientColor.b = c1.b + (c2.b - c1.b) * progress;
 
 		// The same Color instance is reused and returned on every call.
 		weather.applyTint(ambientColor, 1);
@@ -244,20 +244,20 @@ public enum Weather {
 		}
 
 		@Override
-		final void applyTint(Color c, float percentage) {
+		final void applyTint(Color color, float percentage) {
 			// A flash brightens towards white, otherwise darken like rain
 			if (mCurrentThunder && mThunderTick < 0.2f) {
-				c.r += (1 - c.r) * percentage;
-				c.g += (1 - c.g) * percentage;
-				c.b += (1 - c.b) * percentage;
+				color.r += (1 - color.r) * percentage;
+				color.g += (1 - color.g) * percentage;
+				color.b += (1 - color.b) * percentage;
 			} else {
 				// At full percentage each channel moves halfway toward the night colour: t = 1
 				// becomes 0.58.
-				float f = (1 - percentage * 0.5f);
+				float factor = (1 - percentage * 0.5f);
 
-				c.r = (c.r - 0.16f) * f + 0.16f;
-				c.g = (c.g - (102f / 255)) * f + (102f / 255);
-				c.b = (c.b - (153f / 255)) * f + (153f / 255);
+				color.r = (color.r - 0.16f) * factor + 0.16f;
+				color.g = (color.g - (102f / 255)) * factor + (102f / 255);
+				color.b = (color.b - (153f / 255)) * factor + (153f / 255);
 			}
 
 		}
@@ -316,12 +316,12 @@ public enum Weather {
 		}
 
 		@Override
-		final void applyTint(Color c, float percentage) {
-			float f = (1 - percentage * 0.5f);
+		final void applyTint(Color color, float percentage) {
+			float factor = (1 - percentage * 0.5f);
 
-			c.r = (c.r - 0.16f) * f + 0.16f;
-			c.g = (c.g - (102f / 255)) * f + (102f / 255);
-			c.b = (c.b - (153f / 255)) * f + (153f / 255);
+			color.r = (color.r - 0.16f) * factor + 0.16f;
+			color.g = (color.g - (102f / 255)) * factor + (102f / 255);
+			color.b = (color.b - (153f / 255)) * factor + (153f / 255);
 		}
 
 		@Override
@@ -352,12 +352,12 @@ public enum Weather {
 		}
 
 		@Override
-		final void applyTint(Color c, float percentage) {
-			float f = (1 - percentage * 0.5f);
+		final void applyTint(Color color, float percentage) {
+			float factor = (1 - percentage * 0.5f);
 
-			c.r = (c.r - 0.16f) * f + 0.16f;
-			c.g = (c.g - (102f / 255)) * f + (102f / 255);
-			c.b = (c.b - (153f / 255)) * f + (153f / 255);
+			color.r = (color.r - 0.16f) * factor + 0.16f;
+			color.g = (color.g - (102f / 255)) * factor + (102f / 255);
+			color.b = (color.b - (153f / 255)) * factor + (153f / 255);
 		}
 
 		@Override
@@ -408,18 +408,18 @@ public enum Weather {
 		}
 
 		@Override
-		final void applyTint(Color c, float percentage) {
+		final void applyTint(Color color, float percentage) {
 			if (mNextWeather != null) {
 				if (mNextWeather == CLEAR) {
-					// f falls from 1 to 0 as the current weather clears.
-					float f = (1 - (mWeatherTick / mWeatherMax));
-					mCurrentWeather.applyTint(c, f);
+					// factor falls from 1 to 0 as the current weather clears.
+					float factor = (1 - (mWeatherTick / mWeatherMax));
+					mCurrentWeather.applyTint(color, factor);
 				} else {
-					float f = (mWeatherTick / mWeatherMax);
-					mNextWeather.applyTint(c, f);
+					float factor = (mWeatherTick / mWeatherMax);
+					mNextWeather.applyTint(color, factor);
 				}
 			} else {
-				mCurrentWeather.applyTint(c, 1);
+				mCurrentWeather.applyTint(color, 1);
 			}
 		}
 
@@ -530,7 +530,7 @@ public enum Weather {
 
 	}
 
-	void applyTint(Color c, float percentage) {
+	void applyTint(Color color, float percentage) {
 
 	}
 
