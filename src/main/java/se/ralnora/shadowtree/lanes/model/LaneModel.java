@@ -186,8 +186,8 @@ public final class LaneModel {
      * event handler does.
      */
     final void updateSirenIcon() {
-        float deltaX = 0.0f;
-        float deltaY = 0.0f;
+        float minX = 0.0f;
+        float minY = 0.0f;
         boolean onScreen = false;
         float x;
         float y;
@@ -205,17 +205,17 @@ public final class LaneModel {
             onScreen = true;
 
             // Clamp the siren icon to the 720x1200 screen area
-            if (x < deltaX) {
+            if (x < minX) {
                 onScreen = false;
-                x = deltaX;
+                x = minX;
             } else if (x > 720.0f - sirenIcon.getWidth()) {
                 onScreen = false;
                 x = 720.0f - sirenIcon.getWidth();
             }
 
-            if (y < deltaY) {
+            if (y < minY) {
                 onScreen = false;
-                y = deltaY;
+                y = minY;
             } else if (y > 1200.0f - sirenIcon.getHeight()) {
                 onScreen = false;
                 y = 1200.0f - sirenIcon.getHeight();

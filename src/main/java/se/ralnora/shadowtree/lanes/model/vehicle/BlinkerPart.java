@@ -33,11 +33,11 @@ final class BlinkerPart extends VehiclePart {
 
 
 	@Override
-	public final void draw (Batch batch, int mask, float alpha) {
-		super.draw(batch, mask, alpha);
-		// The light is drawn after the part's own sprite, and only when the mask has any bit of
+	public final void draw (Batch batch, int flags, float alpha) {
+		super.draw(batch, flags, alpha);
+		// The light is drawn after the part's own sprite, and only when the flags have any bit of
 		// 0x54 set.
-		if ((mask & 0x54) != 0) blinker.draw(batch, alpha);
+		if ((flags & 0x54) != 0) blinker.draw(batch, alpha);
 	}
 
 }

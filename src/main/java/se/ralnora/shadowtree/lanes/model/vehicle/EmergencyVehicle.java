@@ -46,10 +46,10 @@ public abstract class EmergencyVehicle extends Vehicle {
 
 
 	@Override
-	public final void draw (Batch batch, int mask, float alpha) {
-		super.draw(batch, mask, alpha);
-		// Blinkers are drawn after the body, and only when the mask has any bit of 0x54 set.
-		if ((mask & 0x54) != 0) drawBlinker(batch, alpha);
+	public final void draw (Batch batch, int flags, float alpha) {
+		super.draw(batch, flags, alpha);
+		// Blinkers are drawn after the body, and only when the flags have any bit of 0x54 set.
+		if ((flags & 0x54) != 0) drawBlinker(batch, alpha);
 	}
 
 

@@ -32,10 +32,10 @@ public final class UtilityVehicle extends ArticulatedVehicle {
 
 
 	@Override
-	public final void draw (Batch batch, int mask, float alpha) {
-		super.draw(batch, mask, alpha);
-		// The overlay is drawn after the body, and only when the mask has any bit of 0x54 set.
-		if ((mask & 0x54) != 0) indicatorImage.draw(batch, alpha);
+	public final void draw (Batch batch, int flags, float alpha) {
+		super.draw(batch, flags, alpha);
+		// The overlay is drawn after the body, and only when the flags have any bit of 0x54 set.
+		if ((flags & 0x54) != 0) indicatorImage.draw(batch, alpha);
 	}
 
 }
