@@ -84,11 +84,11 @@ public final class SmokeEmitter implements Effect {
 
 	@Override
 	public void update(final float delta) {
-		// Emission fires when elapsed reaches interval (10). With delta 1/60, dist is 0.5, so one
+		// Emission fires when elapsed reaches interval (10). With delta 1/60, step is 0.5, so one
 		// particle every 20 updates.
-		float dist = delta * 30;
+		float step = delta * 30;
 
-		this.elapsed += dist;
+		this.elapsed += step;
 
 		if (this.emitting && this.elapsed >= this.interval) {
 			this.particleScales[this.head] = (.1f + (float) Math.random() * .03f) * this.speed;
@@ -105,10 +105,10 @@ public final class SmokeEmitter implements Effect {
 		for (int i = 0; i < this.particleData.length; i++) {
 			// An x of exactly 0 marks a slot as unused, so a particle at x 0 is skipped.
 			if (this.particleData[i][0] != 0) {
-				this.particleScales[i] += .02f * dist * this.speed;
-				this.particleData[i][0] += .5f * dist * this.speed;
+				this.particleScales[i] += .02f * step * this.speed;
+				this.particleData[i][0] += .5f * step * this.speed;
 				// speed must be nonzero, since the rotation rate is divided by it.
-				this.particleData[i][2] += 1f * dist / this.speed;
+				this.particleData[i][2] += 1f * step / this.speed;
 			}
 		}
 	}
@@ -135,24 +135,24 @@ public final class SmokeEmitter implements Effect {
 				// Goes from 1 at an emission down toward 0 just before the next one.
 				float age = (this.interval - this.elapsed) / this.interval;
 
-				float fall = 0;
+				float fade = 0;
 
 				// Fades by distance from head. With head 3 and age 1, slot 2 (newest) gets 1.0 and
 				// slot 3 (oldest) gets 0.1.
 				if (this.head <= i) {
-					fall = (i - (this.head - age)) / this.particleData.length;
+					fade = (i - (this.head - age)) / this.particleData.length;
 				} else {
-					fall = 1 - (this.head - age - i) / this.particleData.length;
+					fade = 1 - (this.head - age - i) / this.particleData.length;
 				}
 
-				if (fall > 0) {
+				if (fade > 0) {
 					this.smokeSprite.setPosition(this.particleData[i][0] - this.smokeSprite.getOriginX(), this.particleData[i][1]
 							- this.smokeSprite.getOriginY());
 					this.smokeSprite.setRotation(this.particleData[i][2]);
 					this.smokeSprite.setScale(this.particleScales[i]);
 					// Each particle starts from the colour read before the loop.
 					spriteBatch.setColor(oldColor);
-					this.smokeSprite.draw(spriteBatch, alpha * fall);
+					this.smokeSprite.draw(spriteBatch, alpha * fade);
 				}
 			}
 		}

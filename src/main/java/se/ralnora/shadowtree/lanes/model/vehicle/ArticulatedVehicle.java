@@ -24,11 +24,11 @@ public abstract class ArticulatedVehicle extends Vehicle {
 
 	protected VehiclePart[] parts;
 	private Shape shape;
-	private int nodeIndex = 0;
+	private int choiceIndex = 0;
 	private final Color tmpColor = new Color();
 	private boolean colorParts;
 	private int partOffset;
-	final PathNode[][] pathNodes;
+	final PathNode[][] branchChoices;
 
 	/**
 	 * Create a vehicle.
@@ -56,7 +56,7 @@ public abstract class ArticulatedVehicle extends Vehicle {
 		this.partOffset = length - pivot;
 		// Ring of the last four branch nodes this head passed. Each entry is {branch node, next
 		// node chosen there}, and parts read it to take the same turn.
-		this.pathNodes = new PathNode[4][2];
+		this.branchChoices = new PathNode[4][2];
 	}
 
 	@Override
@@ -165,12 +165,12 @@ public abstract class ArticulatedVehicle extends Vehicle {
 			}
 		}
 		// Clears branch choices from a previous trip so parts cannot follow a stale turn.
-		for (i = 0; i < pathNodes.length; ++i) {
-			pathNodes[i][0] = null;
-			pathNodes[i][1] = null;
+		for (i = 0; i < branchChoices.length; ++i) {
+			branchChoices[i][0] = null;
+			branchChoices[i][1] = null;
 		}
 		// Ring write position restarts with the cleared ring.
-		nodeIndex = 0;
+		choiceIndex = 0;
 	}
 
 	@Override
@@ -204,9 +204,9 @@ public abstract class ArticulatedVehicle extends Vehicle {
 		// Only branch nodes are recorded. After four more branches the oldest entry is
 		// overwritten, and parts still behind it fall back to the default next node.
 		if (node.hasBranch()) {
-			this.pathNodes[nodeIndex][0] = node;
-			this.pathNodes[nodeIndex][1] = nextNode;
-			nodeIndex = (nodeIndex + 1) % this.pathNodes.length;
+			this.branchChoices[choiceIndex][0] = node;
+			this.branchChoices[choiceIndex][1] = nextNode;
+			choiceIndex = (choiceIndex + 1) % this.branchChoices.length;
 		}
 	}
 

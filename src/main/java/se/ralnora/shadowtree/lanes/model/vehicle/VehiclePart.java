@@ -65,11 +65,11 @@ public class VehiclePart extends Vehicle {
 	protected final void enterNode(final PathNode node) {
 		// At a branch the owner recorded, take the same next node the owner took. If the node is
 		// not in the four-entry ring, use the default choice.
-		final PathNode[][] path = this.owner.pathNodes;
+		final PathNode[][] choices = this.owner.branchChoices;
 		if (node.hasBranch()) {
-			for (int i = 0; i < path.length; ++i) {
-				if (path[i][0] == node) {
-					super.enterNodeVia(node, path[i][1]);
+			for (int i = 0; i < choices.length; ++i) {
+				if (choices[i][0] == node) {
+					super.enterNodeVia(node, choices[i][1]);
 					return;
 				}
 			}

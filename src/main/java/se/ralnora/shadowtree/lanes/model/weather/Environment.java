@@ -367,10 +367,10 @@ public enum Weather {
 	},
 	DYNAMIC(-1) {
 		// Delegates to mCurrentWeather and fades toward mNextWeather over mWeatherMax seconds.
-		// mRain is whichever constant supplies sound, shade and tint this frame.
-		private Weather mCurrentWeather, mNextWeather, mRain;
+		// mActiveWeather is whichever constant supplies sound, shade and tint this frame.
+		private Weather mCurrentWeather, mNextWeather, mActiveWeather;
 
-		private float mRainPercentage;
+		private float mActivePercentage;
 		private float mWeatherTick = 0f, mWeatherMax = 0f;
 
 		@Override
@@ -432,8 +432,8 @@ public enum Weather {
 		@Override
 		final void reset() {
 			mCurrentWeather = CLEAR;
-			mRain = CLEAR;
-			mRainPercentage = 1;
+			mActiveWeather = CLEAR;
+			mActivePercentage = 1;
 			// Runs before the tick is zeroed; it also sets mWeatherMax.
 			this.pickNextWeather(true);
 			mWeatherTick = 0;
@@ -445,20 +445,20 @@ public enum Weather {
 
 			if (mNextWeather != null) {
 				if (mNextWeather == CLEAR) {
-					mRain = mCurrentWeather;
-					mRainPercentage = 1 - (mWeatherTick / mWeatherMax);
+					mActiveWeather = mCurrentWeather;
+					mActivePercentage = 1 - (mWeatherTick / mWeatherMax);
 				} else {
-					mRain = mNextWeather;
-					mRainPercentage = (mWeatherTick / mWeatherMax);
+					mActiveWeather = mNextWeather;
+					mActivePercentage = (mWeatherTick / mWeatherMax);
 				}
 			} else {
-				mRain = mCurrentWeather;
-				mRainPercentage = percentage;
+				mActiveWeather = mCurrentWeather;
+				mActivePercentage = percentage;
 			}
 
 			// Only the delegate's update runs, so its sounds and thunder timing follow the fade
 			// percentage.
-			mRain.update(delta, mRainPercentage);
+			mActiveWeather.update(delta, mActivePercentage);
 
 			// When a fade ends, the next weather becomes current and holds for 20 s plus up to its
 			// lifetime, 20 to 100 s for CLEAR. When a hold ends, a new fade is picked.
@@ -500,12 +500,12 @@ public enum Weather {
 
 		@Override
 		final float getShade(float percentage) {
-			return mRain.getShade(mRainPercentage);
+			return mActiveWeather.getShade(mActivePercentage);
 		}
 
 		@Override
 		final float getTint(float percentage) {
-			return mRain.getTint(mRainPercentage);
+			return mActiveWeather.getTint(mActivePercentage);
 		}
 	};
 
