@@ -123,7 +123,7 @@ public final class VehicleSpawner {
     }
 
     /**
-     * Type and hourly goals receive the laneMask. PassGoal counts one pass per call whatever the laneMask.
+     * Type and hourly goals receive the lane mask. PassGoal counts one pass per call whatever the mask.
      */
     public final void onVehiclePassed(int laneMask) {
         for (int i = 0; i < goals.size(); i++) {

@@ -174,10 +174,10 @@ public abstract class PathVehicle implements Effect {
     /**
      * Construct a new AI controlled vehicle.
      *
-     * @param maxSpeed        maximum speed in pixels/s
-     * @param acceleration          in pixel/s
-     * @param halfLength           half length of the vehicle
-     * @param halfWidth           half width of the vehicle
+     * @param maxSpeed     maximum speed in pixels/s
+     * @param acceleration in pixel/s
+     * @param halfLength   half length of the vehicle
+     * @param halfWidth    half width of the vehicle
      */
     public PathVehicle(float maxSpeed, float acceleration, int halfLength, int halfWidth) {
         this.acceleration = acceleration;
