@@ -236,10 +236,10 @@ public final class MainMenuController extends BaseLaneController {
 
 		// Exactly one road rage option matches for stored values 0 to 3.
 		int state = GameSettings.getInstance().getRoadRage();
-		screen.getCarMenu().getOffButton().c(state == 0);
-		screen.getCarMenu().getEasyButton().c(state == 1);
-		screen.getCarMenu().getNormalButton().c(state == 2);
-		screen.getCarMenu().getHardButton().c(state == 3);
+		screen.getCarMenu().getOffButton().setToggled(state == 0);
+		screen.getCarMenu().getEasyButton().setToggled(state == 1);
+		screen.getCarMenu().getNormalButton().setToggled(state == 2);
+		screen.getCarMenu().getHardButton().setToggled(state == 3);
 	}
 
 	/**

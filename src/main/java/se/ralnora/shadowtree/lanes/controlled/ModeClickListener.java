@@ -20,19 +20,19 @@ final class ModeClickListener extends ClickListener {
 
         // Tutorial sets difficulty 2, casual 1, hardcore 3. Other targets leave it unchanged.
         if (target == owner.screen.getHelpMenu().getArcadeButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().c(true);
-            owner.screen.getHelpMenu().getReachGoalButton().c(false);
-            owner.screen.getHelpMenu().getSimulationButton().c(false);
+            owner.screen.getHelpMenu().getArcadeButton().setToggled(true);
+            owner.screen.getHelpMenu().getReachGoalButton().setToggled(false);
+            owner.screen.getHelpMenu().getSimulationButton().setToggled(false);
             owner.model.setDifficulty(2);
         } else if (target == owner.screen.getHelpMenu().getReachGoalButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().c(false);
-            owner.screen.getHelpMenu().getReachGoalButton().c(true);
-            owner.screen.getHelpMenu().getSimulationButton().c(false);
+            owner.screen.getHelpMenu().getArcadeButton().setToggled(false);
+            owner.screen.getHelpMenu().getReachGoalButton().setToggled(true);
+            owner.screen.getHelpMenu().getSimulationButton().setToggled(false);
             owner.model.setDifficulty(1);
         } else if (target == owner.screen.getHelpMenu().getSimulationButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().c(false);
-            owner.screen.getHelpMenu().getReachGoalButton().c(false);
-            owner.screen.getHelpMenu().getSimulationButton().c(true);
+            owner.screen.getHelpMenu().getArcadeButton().setToggled(false);
+            owner.screen.getHelpMenu().getReachGoalButton().setToggled(false);
+            owner.screen.getHelpMenu().getSimulationButton().setToggled(true);
             owner.model.setDifficulty(3);
         }
         // Runs for every click, so the shown difficulty is refreshed even when the target matched

@@ -30,10 +30,10 @@ final class OptionClickListener extends ClickListener {
         }
 
         // Keeps the four options exclusive before saving the chosen index.
-        owner.screen.getCarMenu().getOffButton().c(index == 0);
-        owner.screen.getCarMenu().getEasyButton().c(index == 1);
-        owner.screen.getCarMenu().getNormalButton().c(index == 2);
-        owner.screen.getCarMenu().getHardButton().c(index == 3);
+        owner.screen.getCarMenu().getOffButton().setToggled(index == 0);
+        owner.screen.getCarMenu().getEasyButton().setToggled(index == 1);
+        owner.screen.getCarMenu().getNormalButton().setToggled(index == 2);
+        owner.screen.getCarMenu().getHardButton().setToggled(index == 3);
 
         GameSettings.getInstance().setRoadRage(index);
     }

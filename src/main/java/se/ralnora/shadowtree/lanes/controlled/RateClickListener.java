@@ -41,11 +41,11 @@ final class RateClickListener extends ClickListener {
                 // Set current selection
                 int difficulty = owner.model.getDifficulty();
                 if (difficulty == 2) {
-                    owner.screen.getHelpMenu().getArcadeButton().c(true);
+                    owner.screen.getHelpMenu().getArcadeButton().setToggled(true);
                 } else if (difficulty == 1) {
-                    owner.screen.getHelpMenu().getReachGoalButton().c(true);
+                    owner.screen.getHelpMenu().getReachGoalButton().setToggled(true);
                 } else {
-                    owner.screen.getHelpMenu().getSimulationButton().c(true);
+                    owner.screen.getHelpMenu().getSimulationButton().setToggled(true);
                 }
 
                 owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());

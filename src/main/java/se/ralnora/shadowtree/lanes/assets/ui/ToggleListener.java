@@ -41,7 +41,7 @@ final class ToggleListener extends ClickListener {
 	@Override
 	public final void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 		// The click sound plays on every release. Releasing does not change the toggled flag; only
-		// c(boolean) does.
+		// setToggled does.
 		SoundManager.getInstance().playBank(SoundManager.click, 1.0f);
 
 		this.pressed = false;

@@ -21,7 +21,7 @@ public abstract class ToggleTable extends LayoutTable {
 	 *
 	 * @param toggled Sets whether the button is toggled
 	 */
-	public final void c(final boolean toggled) {
+	public final void setToggled(final boolean toggled) {
 		// The flag is stored before the callback, so onPress, onRelease and the listener's exit
 		// check all see the new state. The callback runs even if the state did not change.
 		this.toggled = toggled;
