@@ -107,8 +107,8 @@ public class DataReportTest {
 		try {
 			GdxHarness.run(() -> {
 				MenuScreen menu = stage().getMenuPanel();
-				click(menu.getTrackMenu().getSettingsButton());
-				ToggleSwitch sendData = menu.getCarMenu().getSendDataSwitch();
+				click(menu.getMainMenu().getSettingsButton());
+				ToggleSwitch sendData = menu.getSettings().getSendDataSwitch();
 				assertTrue(sendData.isOn());
 				click(sendData);
 				return null;

@@ -183,15 +183,15 @@ public class LanesGameTest {
 			tap(() -> menu.getDataConsentDialog().getYesButton());
 		}
 		assertEquals(0, (int) gl(() -> menu.getSelected()));
-		assertTrue(gl(() -> onStage(menu.getTrackMenu())));
+		assertTrue(gl(() -> onStage(menu.getMainMenu())));
 		return menu;
 	}
 
 	/** Select map, the first environment, the mode, the first level; then past the hints to Start. */
 	private LevelEntry startLevel(MenuScreen menu, int mode) throws Exception {
-		tap(() -> menu.getTrackMenu().getSelectMapButton());
+		tap(() -> menu.getMainMenu().getSelectMapButton());
 		tap(() -> first(LevelButton.class));
-		LevelSelector selector = menu.getHelpMenu();
+		LevelSelector selector = menu.getLevelSelector();
 		tap(() -> mode == 1 ? selector.getReachGoalButton() : selector.getArcadeButton());
 		LevelEntry level = gl(() -> first(MapPreview.class).getLevel());
 		tap(() -> first(MapPreview.class));

@@ -179,7 +179,7 @@ public class ScreensTest {
 		onScreen(menu().getDataConsentDialog());
 		click(menu().getDataConsentDialog().getYesButton());
 		assertEquals(0, page());
-		onScreen(menu().getTrackMenu());
+		onScreen(menu().getMainMenu());
 		assertTrue(GameSettings.getInstance().isSendDataEnabled());
 		stop();
 
@@ -187,10 +187,10 @@ public class ScreensTest {
 		gl(() -> { GameSettings.getInstance().setBuildInfo("t", 3, 0); return null; });
 		start("version", "1");
 		assertEquals(11, page());
-		onScreen(menu().getExtraMenu());
-		click(menu().getExtraMenu().getOkButton());
+		onScreen(menu().getChangelog());
+		click(menu().getChangelog().getOkButton());
 		assertEquals(0, page());
-		onScreen(menu().getTrackMenu());
+		onScreen(menu().getMainMenu());
 	}
 
 	@Test
@@ -199,7 +199,7 @@ public class ScreensTest {
 		assertEquals(0, page());
 		asked.clear();
 		// The seven buttons stand one under another, in the page.
-		MainMenuScreen main = menu().getTrackMenu();
+		MainMenuScreen main = menu().getMainMenu();
 		Actor[] order = { main.getSelectMapButton(), main.getQuickPlayButton(), main.getHelpButton(),
 				main.getAboutButton(), main.getSettingsButton(), main.getBugReportButton(), main.getRateButton() };
 		for (int i = 0; i < order.length; i++) {
@@ -214,14 +214,14 @@ public class ScreensTest {
 			onScreen(shown(pages[i].asSubclass(Actor.class)).get(0));
 			back();
 			assertEquals(0, page());
-			onScreen(menu().getTrackMenu());
+			onScreen(menu().getMainMenu());
 		}
 		assertEquals("[menuads=false, menuads=true, menuads=false, menuads=true]", asked.toString());
 
 		click(main.getAboutButton());
 		List<Actor> links = new ArrayList<>();
 		for (Actor label : shown(Label.class))
-			if (label.getListeners().size > 0 && menu().getScoreMenu().isAscendantOf(label)) links.add(label);
+			if (label.getListeners().size > 0 && menu().getAbout().isAscendantOf(label)) links.add(label);
 		click(links.get(0));
 		assertEquals("website=https://libgdx.com", asked.get(asked.size() - 1));
 		back();
@@ -245,15 +245,15 @@ public class ScreensTest {
 				LevelRegistry.getInstance().getClassicLevels(), LevelRegistry.getInstance().getChallengeLevels() };
 		sets[0][13].setBestScore(2, false);
 		sets[1][13].setBestTime(77, false);
-		click(menu().getTrackMenu().getSelectMapButton());
+		click(menu().getMainMenu().getSelectMapButton());
 		List<LevelButton> environments = shown(LevelButton.class);
 		assertEquals(5, environments.size());
 		click(environments.get(1));
 
 		// Environment 1 opens page 1 of the current mode; each mode button swaps in its own page 1.
 		Class<?>[] kinds = { StarsWidget.class, LevelNumberWidget.class, MapPreview.class };
-		Actor[] modes = { menu().getHelpMenu().getReachGoalButton(), menu().getHelpMenu().getArcadeButton(),
-				menu().getHelpMenu().getSimulationButton() };
+		Actor[] modes = { menu().getLevelSelector().getReachGoalButton(), menu().getLevelSelector().getArcadeButton(),
+				menu().getLevelSelector().getSimulationButton() };
 		int[] order = { 0, 1, 2, 0 };
 		for (int k = 0; k < order.length; k++) {
 			int m = order[k];
@@ -291,8 +291,8 @@ public class ScreensTest {
 	public void settingsShowTheStoredValuesAndTheirSwitchesChangeThem() throws Exception {
 		start("music", "false", "zoom", "true", "roadRage", "3", "tuts", "true", "senddata",
 				"false", "vibrate", "false", "lvl1", "3:1:1:0", "lvl201", "2:1:1:50", "lvl401", "3:1:1:0");
-		click(menu().getTrackMenu().getSettingsButton());
-		SettingsScreen settings = menu().getCarMenu();
+		click(menu().getMainMenu().getSettingsButton());
+		SettingsScreen settings = menu().getSettings();
 		GameSettings values = GameSettings.getInstance();
 		SoundManager sound = SoundManager.getInstance();
 		assertTrue(settings.getSoundSwitch().isOn());
@@ -331,7 +331,7 @@ public class ScreensTest {
 
 		click(settings.getGraphicsButton());
 		assertEquals(10, page());
-		GraphicsOptionsScreen graphics = menu().getColorMenu();
+		GraphicsOptionsScreen graphics = menu().getGraphicsOptions();
 		for (Actor toggle : new Actor[] { graphics.getCandySwitch(), graphics.getSkidsSwitch(), graphics.getSmokeSwitch(),
 				graphics.getLightsSwitch(), graphics.getShadowsSwitch(), graphics.getWeatherSwitch() })
 			click(toggle);
@@ -362,9 +362,9 @@ public class ScreensTest {
 	@Test
 	public void hudButtonsReachTheirPanels() throws Exception {
 		start("tuts", "false", "sound", "true", "mode", "1");
-		click(menu().getTrackMenu().getSettingsButton());
+		click(menu().getMainMenu().getSettingsButton());
 		back();
-		click(menu().getTrackMenu().getSelectMapButton());
+		click(menu().getMainMenu().getSelectMapButton());
 		click(shown(LevelButton.class).get(0));
 		click(shown(MapPreview.class).get(0));
 		LaneScreen view = stage().getSecondaryPanel();
@@ -392,7 +392,7 @@ public class ScreensTest {
 		click(view.getSidebar().getExitButton());
 		assertEquals(1, page());
 		back();
-		click(menu().getTrackMenu().getSettingsButton());
-		assertFalse(menu().getCarMenu().getSoundSwitch().isOn());
+		click(menu().getMainMenu().getSettingsButton());
+		assertFalse(menu().getSettings().getSoundSwitch().isOn());
 	}
 }

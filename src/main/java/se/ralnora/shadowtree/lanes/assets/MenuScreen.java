@@ -40,7 +40,7 @@ public final class MenuScreen extends LayoutTable {
     private LaneModel model;
 
     /** Game area rendered behind the menu. */
-    private final GameBoardView background;
+    private final GameBoardView board;
 
     /** Full-screen image actor. */
     private final Actor logo;
@@ -52,49 +52,49 @@ public final class MenuScreen extends LayoutTable {
     private final Table pages;
 
     /** The main menu page. */
-    private MainMenuScreen trackMenu;
+    private MainMenuScreen mainPage;
 
     /** The settings page. */
-    private SettingsScreen carMenu;
+    private SettingsScreen settingsPage;
 
     /** The level selection page. */
-    private LevelSelector helpMenu;
+    private LevelSelector levelSelectPage;
 
     /** The help page. */
-    private HelpScreen optionsMenu;
+    private HelpScreen helpPage;
 
     /** The about page. */
-    private AboutScreen scoreMenu;
+    private AboutScreen aboutPage;
 
     /** The clear progress page. */
-    private ClearProgressScreen aboutMenu;
+    private ClearProgressScreen clearProgressPage;
 
     /** The input code page. */
-    private InputCodeScreen inputCodeMenu;
+    private InputCodeScreen inputCodePage;
 
     /** The privacy info page. */
-    private PrivacyInfoScreen colorMenu;
+    private PrivacyInfoScreen privacyInfoPage;
 
     /** The privacy consent page. */
-    private PrivacyConsentScreen levelMenu;
+    private PrivacyConsentScreen privacyConsentPage;
 
     /** The error report page. */
-    private ErrorReportScreen statsMenu;
+    private ErrorReportScreen errorReportPage;
 
     /** The graphics options page. */
-    private GraphicsOptionsScreen mapMenu;
+    private GraphicsOptionsScreen graphicsOptionsPage;
 
     /** The changelog page. */
-    private ChangelogScreen replayMenu;
+    private ChangelogScreen changelogPage;
 
     /** The confirm buttons page. */
-    private ConfirmButtons extraMenu;
+    private ConfirmButtons confirmButtonsPage;
 
     /** Version label showing the current version name and build date. */
-    private final Label dateLabel;
+    private final Label versionLabel;
 
     /** Background art for map edges. */
-    private final TiledBackground footer;
+    private final TiledBackground background;
 
     /** The currently showing page. */
     private InfoPanel currentPage;
@@ -124,8 +124,8 @@ public final class MenuScreen extends LayoutTable {
 
         // Background drawn behind menu elements.
         setLayoutEnabled(false);
-        background = new GameBoardView(model);
-        add(background);
+        board = new GameBoardView(model);
+        add(board);
 
         logo = new Image();
         logo.setSize(720.0F, 1200.0F);
@@ -142,10 +142,10 @@ public final class MenuScreen extends LayoutTable {
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         final String info = GameSettings.getInstance().getVersionName()
                 + "\r\n(" + format.format(GameSettings.getInstance().getBuildDate()) + ")";
-        dateLabel = new Label(info, TextureAssets.getInstance().labelStyle6);
-        add(dateLabel);
-        footer = new TiledBackground();
-        add(footer);
+        versionLabel = new Label(info, TextureAssets.getInstance().labelStyle6);
+        add(versionLabel);
+        background = new TiledBackground();
+        add(background);
         setSize(720.0F, 1200.0F);
     }
 
@@ -157,22 +157,22 @@ public final class MenuScreen extends LayoutTable {
     public final void layoutChildren() {
         super.layoutChildren();
 
-        if (footer != null) {
-            footer.setSize(getWidth(), getHeight());
-        }
         if (background != null) {
-            background.setOrigin(0, 0);
+            background.setSize(getWidth(), getHeight());
+        }
+        if (board != null) {
+            board.setOrigin(0, 0);
 
             // Rotate board depending on phone orientation.
             boolean vertical = getWidth() > getHeight();
             // Unlike LaneScreen, the rotation is reapplied on every layout and no listener is
             // notified.
             if (vertical) {
-                background.setRotation(90);
-                background.setPosition(background.getHeight(), 0);
+                board.setRotation(90);
+                board.setPosition(board.getHeight(), 0);
             } else {
-                background.setRotation(0);
-                background.setPosition(0, 0);
+                board.setRotation(0);
+                board.setPosition(0, 0);
             }
         }
         if (currentPage != null) {
@@ -215,37 +215,37 @@ public final class MenuScreen extends LayoutTable {
         pages.addActor(currentPage);
     }
 
-    public final boolean showTrackMenu() {
+    public final boolean showMainMenu() {
         selected = 0;
         // Pages are created on first use and reused afterwards. The return value tells whether
         // this call created the page.
-        boolean newPage = trackMenu == null;
+        boolean newPage = mainPage == null;
         if (newPage) {
-            trackMenu = new MainMenuScreen();
+            mainPage = new MainMenuScreen();
         }
-        showPage(trackMenu, 0, 0);
+        showPage(mainPage, 0, 0);
         return newPage;
     }
 
-    public final boolean showHelpMenu() {
+    public final boolean showLevelSelector() {
         selected = 1;
-        boolean newPage = helpMenu == null;
+        boolean newPage = levelSelectPage == null;
         if (newPage) {
             // The size is read only when the selector is first created; later resizes do not
             // rebuild it.
-            helpMenu = new LevelSelector(getWidth(), getHeight());
+            levelSelectPage = new LevelSelector(getWidth(), getHeight());
         }
-        showPage(helpMenu, 1, 0);
+        showPage(levelSelectPage, 1, 0);
         return newPage;
     }
 
-    public final boolean showCarMenu() {
+    public final boolean showSettings() {
         selected = 2;
-        boolean newPage = carMenu == null;
+        boolean newPage = settingsPage == null;
         if (newPage) {
-            carMenu = new SettingsScreen();
+            settingsPage = new SettingsScreen();
         }
-        showPage(carMenu, 0, 1);
+        showPage(settingsPage, 0, 1);
         return newPage;
     }
 
@@ -254,13 +254,13 @@ public final class MenuScreen extends LayoutTable {
      * 
      * @return true if the page was created on this call.
      */
-    public final boolean showOptionsMenu() {
+    public final boolean showHelp() {
         selected = 3;
-        boolean newPage = optionsMenu == null;
+        boolean newPage = helpPage == null;
         if (newPage) {
-            optionsMenu = new HelpScreen();
+            helpPage = new HelpScreen();
         }
-        showPage(optionsMenu, -1, 0);
+        showPage(helpPage, -1, 0);
         return newPage;
     }
 
@@ -269,85 +269,85 @@ public final class MenuScreen extends LayoutTable {
      * 
      * @return true if the page was created on this call.
      */
-    public final boolean showScoreMenu() {
+    public final boolean showAbout() {
         selected = 4;
-        boolean newPage = scoreMenu == null;
+        boolean newPage = aboutPage == null;
         if (newPage) {
-            scoreMenu = new AboutScreen();
+            aboutPage = new AboutScreen();
         }
-        showPage(scoreMenu, 0, -1);
+        showPage(aboutPage, 0, -1);
         return newPage;
     }
 
-    public final boolean showSoundMenu() {
+    public final boolean showClearProgress() {
         selected = 5;
-        boolean newPage = aboutMenu == null;
+        boolean newPage = clearProgressPage == null;
         if (newPage) {
-            aboutMenu = new ClearProgressScreen();
+            clearProgressPage = new ClearProgressScreen();
         }
-        showPage(aboutMenu, -1, 1);
+        showPage(clearProgressPage, -1, 1);
         return newPage;
     }
 
-    public final boolean showLevelMenu() {
+    public final boolean showInputCode() {
         selected = 6;
-        boolean newPage = inputCodeMenu == null;
+        boolean newPage = inputCodePage == null;
         if (newPage) {
-            inputCodeMenu = new InputCodeScreen();
+            inputCodePage = new InputCodeScreen();
         }
-        showPage(inputCodeMenu, 1, 2);
+        showPage(inputCodePage, 1, 2);
         return newPage;
     }
 
-    public final boolean showStatsMenu() {
+    public final boolean showPrivacyInfo() {
         selected = 7;
-        boolean newPage = colorMenu == null;
+        boolean newPage = privacyInfoPage == null;
         if (newPage) {
-            colorMenu = new PrivacyInfoScreen();
+            privacyInfoPage = new PrivacyInfoScreen();
         }
-        showPage(colorMenu, 0, 2);
+        showPage(privacyInfoPage, 0, 2);
         return newPage;
     }
 
-    public final boolean showMapMenu() {
+    public final boolean showPrivacyConsent() {
         selected = 8;
-        boolean newPage = levelMenu == null;
+        boolean newPage = privacyConsentPage == null;
         if (newPage) {
-            levelMenu = new PrivacyConsentScreen();
+            privacyConsentPage = new PrivacyConsentScreen();
         }
-        showPage(levelMenu, -1, -1);
+        showPage(privacyConsentPage, -1, -1);
         return newPage;
     }
 
-    public final boolean showReplayMenu() {
+    public final boolean showErrorReport() {
         selected = 9;
-        boolean newPage = statsMenu == null;
+        boolean newPage = errorReportPage == null;
         if (newPage) {
-            statsMenu = new ErrorReportScreen();
+            errorReportPage = new ErrorReportScreen();
         }
-        showPage(statsMenu, -1, 2);
+        showPage(errorReportPage, -1, 2);
         return newPage;
     }
 
-    public final boolean showColorMenu() {
+    public final boolean showGraphicsOptions() {
         selected = 10;
-        boolean newPage = mapMenu == null;
+        boolean newPage = graphicsOptionsPage == null;
         if (newPage) {
-            mapMenu = new GraphicsOptionsScreen();
+            graphicsOptionsPage = new GraphicsOptionsScreen();
         }
-        showPage(mapMenu, 1, 1);
+        showPage(graphicsOptionsPage, 1, 1);
         return newPage;
     }
 
-    public final boolean showExtraMenu(int ability1, int ability2) {
+    public final boolean showChangelog(int lastChangeV, int maxChangeV) {
         selected = 11;
-        boolean newPage = replayMenu == null;
+        boolean newPage = changelogPage == null;
         if (newPage) {
-            // ability1 and ability2 apply only on first creation; later calls reuse the existing
+            // lastChangeV and maxChangeV apply only on first creation; later calls reuse the existing
             // page with its original values.
-            replayMenu = new ChangelogScreen(ability1, ability2);
+            changelogPage = new ChangelogScreen(lastChangeV, maxChangeV);
         }
-        showPage(replayMenu, 1, -1);
+        showPage(changelogPage, 1, -1);
         return newPage;
     }
 
@@ -355,61 +355,61 @@ public final class MenuScreen extends LayoutTable {
      * @return the selected
      */
     public final int getSelected() {
-        // Values follow the show methods in declaration order: 0 for showTrackMenu through 11 for
-        // showExtraMenu.
+        // Values follow the show methods in declaration order: 0 for showMainMenu through 11 for
+        // showChangelog.
         return selected;
     }
 
     /**
-     * Gets the background UI element.
+     * Gets the game board UI element.
      * 
      * @return The GameBoardView object.
      */
     public final GameBoardView getRoad() {
-        return background;
+        return board;
     }
 
-    public final MainMenuScreen getTrackMenu() {
-        return trackMenu;
+    public final MainMenuScreen getMainMenu() {
+        return mainPage;
     }
 
-    public final LevelSelector getHelpMenu() {
-        return helpMenu;
+    public final LevelSelector getLevelSelector() {
+        return levelSelectPage;
     }
 
-    public final SettingsScreen getCarMenu() {
-        return carMenu;
+    public final SettingsScreen getSettings() {
+        return settingsPage;
     }
 
-    public final AboutScreen getScoreMenu() {
-        return scoreMenu;
+    public final AboutScreen getAbout() {
+        return aboutPage;
     }
 
-    public final InputCodeScreen getLevelMenu() {
-        return inputCodeMenu;
+    public final InputCodeScreen getInputCode() {
+        return inputCodePage;
     }
 
     public final PrivacyConsentScreen getDataConsentDialog() {
-        return levelMenu;
+        return privacyConsentPage;
     }
 
     public final ClearProgressScreen getResetDialog() {
-        return aboutMenu;
+        return clearProgressPage;
     }
 
     public final ErrorReportScreen getErrorDialog() {
-        return statsMenu;
+        return errorReportPage;
     }
 
-    public final GraphicsOptionsScreen getColorMenu() {
-        return mapMenu;
+    public final GraphicsOptionsScreen getGraphicsOptions() {
+        return graphicsOptionsPage;
     }
 
-    public final ChangelogScreen getExtraMenu() {
-        return replayMenu;
+    public final ChangelogScreen getChangelog() {
+        return changelogPage;
     }
 
-    public final ConfirmButtons getStatsPage() {
-        return extraMenu;
+    public final ConfirmButtons getConfirmButtons() {
+        return confirmButtonsPage;
     }
 }

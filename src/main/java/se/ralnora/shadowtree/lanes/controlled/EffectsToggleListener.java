@@ -14,18 +14,18 @@ final class EffectsToggleListener implements SwitchListener {
 
         // Each colour menu switch writes straight to its matching GameSettings flag; a source
         // matching none is ignored.
-        if (source == owner.screen.getColorMenu().getCandySwitch()) {
+        if (source == owner.screen.getGraphicsOptions().getCandySwitch()) {
             GameSettings.getInstance().setCandyEnabled(state);
-        } else if (source == owner.screen.getColorMenu().getSkidsSwitch()) {
+        } else if (source == owner.screen.getGraphicsOptions().getSkidsSwitch()) {
             // Enable skid marks?
             GameSettings.getInstance().setSkidsEnabled(state);
-        } else if (source == owner.screen.getColorMenu().getSmokeSwitch()) {
+        } else if (source == owner.screen.getGraphicsOptions().getSmokeSwitch()) {
             GameSettings.getInstance().setSmokeEnabled(state);
-        } else if (source == owner.screen.getColorMenu().getLightsSwitch()) {
+        } else if (source == owner.screen.getGraphicsOptions().getLightsSwitch()) {
             GameSettings.getInstance().setLightsEnabled(state);
-        } else if (source == owner.screen.getColorMenu().getShadowsSwitch()) {
+        } else if (source == owner.screen.getGraphicsOptions().getShadowsSwitch()) {
             GameSettings.getInstance().setShadowsEnabled(state);
-        } else if (source == owner.screen.getColorMenu().getWeatherSwitch()) {
+        } else if (source == owner.screen.getGraphicsOptions().getWeatherSwitch()) {
             GameSettings.getInstance().setWeatherEnabled(state);
         }
     }

@@ -16,7 +16,7 @@ final class MainMenuClickListener extends ClickListener {
         Actor target = event.getListenerActor();
 
         // Select level
-        if (target == owner.screen.getTrackMenu().getQuickPlayButton()) {
+        if (target == owner.screen.getMainMenu().getQuickPlayButton()) {
             if (owner.listener != null) {
                 // Track menu play button - close menu
                 owner.model.setController(LevelRegistry.getInstance().getRandomLevel());
@@ -28,60 +28,60 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Help menu
-        if (target == owner.screen.getTrackMenu().getSelectMapButton()) {
-            if (owner.screen.showHelpMenu()) {
-                owner.screen.getHelpMenu().setSelectListener(owner.levelSelectListener);
+        if (target == owner.screen.getMainMenu().getSelectMapButton()) {
+            if (owner.screen.showLevelSelector()) {
+                owner.screen.getLevelSelector().setSelectListener(owner.levelSelectListener);
 
-                owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
-                owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
-                owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getArcadeButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getReachGoalButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
                 int difficulty = owner.model.getDifficulty();
                 if (difficulty == 2) {
-                    owner.screen.getHelpMenu().getArcadeButton().setToggled(true);
+                    owner.screen.getLevelSelector().getArcadeButton().setToggled(true);
                 } else if (difficulty == 1) {
-                    owner.screen.getHelpMenu().getReachGoalButton().setToggled(true);
+                    owner.screen.getLevelSelector().getReachGoalButton().setToggled(true);
                 } else {
-                    owner.screen.getHelpMenu().getSimulationButton().setToggled(true);
+                    owner.screen.getLevelSelector().getSimulationButton().setToggled(true);
                 }
-                owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
-                owner.screen.getHelpMenu().refresh();
+                owner.screen.getLevelSelector().showDifficulty(owner.model.getDifficulty());
+                owner.screen.getLevelSelector().refresh();
 
             }
 
             // Show slider!
-            owner.screen.getHelpMenu().showSlider();
+            owner.screen.getLevelSelector().showSlider();
             return;
         }
 
         // Car menu
-        if (target == owner.screen.getTrackMenu().getSettingsButton()) {
+        if (target == owner.screen.getMainMenu().getSettingsButton()) {
             owner.syncSettings();
             return;
         }
 
         // Options menu
-        if (target == owner.screen.getTrackMenu().getHelpButton()) {
+        if (target == owner.screen.getMainMenu().getHelpButton()) {
             owner.setMenuAdsVisible(false);
-            owner.screen.showOptionsMenu();
+            owner.screen.showHelp();
 
             return;
         }
 
         // Stats menu
-        if (target == owner.screen.getTrackMenu().getAboutButton()) {
+        if (target == owner.screen.getMainMenu().getAboutButton()) {
             owner.setMenuAdsVisible(false); // Hide menuads
 
-            if (owner.screen.showScoreMenu()) {
-                owner.screen.getScoreMenu().setListener(owner.linkListener);
+            if (owner.screen.showAbout()) {
+                owner.screen.getAbout().setListener(owner.linkListener);
             }
 
             return;
         }
 
         // Report a bug menu
-        if (target == owner.screen.getTrackMenu().getBugReportButton()) {
+        if (target == owner.screen.getMainMenu().getBugReportButton()) {
             // Post bugreport link + track stats
             if (owner.listener != null) {
 
@@ -97,7 +97,7 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Rate game
-        if (target == owner.screen.getTrackMenu().getRateButton()) {
+        if (target == owner.screen.getMainMenu().getRateButton()) {
             if (owner.listener != null) {
                 owner.listener.request("website", Strings.get("pleasereviewLink"));
             }
@@ -106,7 +106,7 @@ final class MainMenuClickListener extends ClickListener {
         }
 
         // Version info
-        if (target == owner.screen.getExtraMenu().getOkButton()) {
+        if (target == owner.screen.getChangelog().getOkButton()) {
             owner.resetScreen();
         }
     }

@@ -82,16 +82,16 @@ public final class MainMenuController extends BaseLaneController {
 
 		if (active) {
 
-			screen.showTrackMenu();
+			screen.showMainMenu();
 
 			// Listeners
-			screen.getTrackMenu().getQuickPlayButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getSelectMapButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getSettingsButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getHelpButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getAboutButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getBugReportButton().addListener(mainMenuListener);
-			screen.getTrackMenu().getRateButton().addListener(mainMenuListener);
+			screen.getMainMenu().getQuickPlayButton().addListener(mainMenuListener);
+			screen.getMainMenu().getSelectMapButton().addListener(mainMenuListener);
+			screen.getMainMenu().getSettingsButton().addListener(mainMenuListener);
+			screen.getMainMenu().getHelpButton().addListener(mainMenuListener);
+			screen.getMainMenu().getAboutButton().addListener(mainMenuListener);
+			screen.getMainMenu().getBugReportButton().addListener(mainMenuListener);
+			screen.getMainMenu().getRateButton().addListener(mainMenuListener);
 
 			// Check if we should show latest patch notes
 			int latest = GameSettings.getInstance().getVersionCode();
@@ -101,34 +101,34 @@ public final class MainMenuController extends BaseLaneController {
 			if (saved < latest) {
 				// Show update!
 				try {
-					screen.showExtraMenu(saved, latest);
-					screen.getExtraMenu().getOkButton().addListener(mainMenuListener);
+					screen.showChangelog(saved, latest);
+					screen.getChangelog().getOkButton().addListener(mainMenuListener);
 				} catch (Exception e) {
 					System.out.println("Bajs happened in version check!");
 				}
 			}
-		} else if (screen.getCarMenu() != null) {
-			screen.getCarMenu().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
+		} else if (screen.getSettings() != null) {
+			screen.getSettings().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
 		}
 
 		setMenuAdsVisible(true);
 
 		// Sync help menu behaviour
-		if (!active && screen.getHelpMenu() != null) {
+		if (!active && screen.getLevelSelector() != null) {
 			// Reached only on deactivation with a help menu present; selected screen 1 also gets
 			// its slider reset.
-			screen.getHelpMenu().showSlider();
+			screen.getLevelSelector().showSlider();
 
 			if(screen.getSelected() == 1) {
-				screen.getHelpMenu().refresh();
+				screen.getLevelSelector().refresh();
 			}
 		}
 
 		// Set up initial screen on activate
 		if (active && GameSettings.getInstance().isNewSession()) {
 			// The map menu appears only on activation in a new session, and gets listeners only
-			// when showMapMenu succeeds.
-			if (screen.showMapMenu()) {
+			// when showPrivacyConsent succeeds.
+			if (screen.showPrivacyConsent()) {
 				screen.getDataConsentDialog().getYesButton().addListener(consentListener);
 				screen.getDataConsentDialog().getNoButton().addListener(consentListener);
 			}
@@ -154,7 +154,7 @@ public final class MainMenuController extends BaseLaneController {
 				break;
 			}
 			case 1: {
-				if (screen.getHelpMenu().onBack()) {
+				if (screen.getLevelSelector().onBack()) {
 					resetScreen();
 				}
 				break;
@@ -199,47 +199,47 @@ public final class MainMenuController extends BaseLaneController {
 	}
 
 	final void resetScreen() {
-		screen.showTrackMenu();
+		screen.showMainMenu();
 	}
 
 	final void syncSettings() {
-		// Nothing is synced or wired when showCarMenu reports failure.
-		if (!screen.showCarMenu())
+		// Nothing is synced or wired when showSettings reports failure.
+		if (!screen.showSettings())
 			return;
 
 		// Each switch takes the stored value before its listener is attached.
-		screen.getCarMenu().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
-		screen.getCarMenu().getSoundSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getSoundSwitch().setOn(SoundManager.getInstance().isSoundEnabled());
+		screen.getSettings().getSoundSwitch().setListener(settingsToggleListener);
 
-		screen.getCarMenu().getMusicSwitch().setOn(SoundManager.getInstance().isMusicEnabled());
-		screen.getCarMenu().getMusicSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getMusicSwitch().setOn(SoundManager.getInstance().isMusicEnabled());
+		screen.getSettings().getMusicSwitch().setListener(settingsToggleListener);
 
-		screen.getCarMenu().getVibrateSwitch().setOn(GameSettings.getInstance().isVibrateEnabled());
-		screen.getCarMenu().getVibrateSwitch().setListener(settingsToggleListener);
-		screen.getCarMenu().getSendDataSwitch().setOn(GameSettings.getInstance().isSendDataEnabled());
-		screen.getCarMenu().getSendDataSwitch().setListener(settingsToggleListener);
-		screen.getCarMenu().getTutorialsSwitch().setOn(GameSettings.getInstance().isTutorialsEnabled());
-		screen.getCarMenu().getTutorialsSwitch().setListener(settingsToggleListener);
-		screen.getCarMenu().getZoomSwitch().setOn(GameSettings.getInstance().isZoomed());
-		screen.getCarMenu().getZoomSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getVibrateSwitch().setOn(GameSettings.getInstance().isVibrateEnabled());
+		screen.getSettings().getVibrateSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getSendDataSwitch().setOn(GameSettings.getInstance().isSendDataEnabled());
+		screen.getSettings().getSendDataSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getTutorialsSwitch().setOn(GameSettings.getInstance().isTutorialsEnabled());
+		screen.getSettings().getTutorialsSwitch().setListener(settingsToggleListener);
+		screen.getSettings().getZoomSwitch().setOn(GameSettings.getInstance().isZoomed());
+		screen.getSettings().getZoomSwitch().setListener(settingsToggleListener);
 
 		// For submenus
-		screen.getCarMenu().getResetButton().addListener(subMenuListener);
-		screen.getCarMenu().getInputCodeButton().addListener(subMenuListener);
-		screen.getCarMenu().getPrivacyButton().addListener(subMenuListener);
-		screen.getCarMenu().getGraphicsButton().addListener(subMenuListener);
+		screen.getSettings().getResetButton().addListener(subMenuListener);
+		screen.getSettings().getInputCodeButton().addListener(subMenuListener);
+		screen.getSettings().getPrivacyButton().addListener(subMenuListener);
+		screen.getSettings().getGraphicsButton().addListener(subMenuListener);
 
-		screen.getCarMenu().getOffButton().addListener(optionListener);
-		screen.getCarMenu().getEasyButton().addListener(optionListener);
-		screen.getCarMenu().getNormalButton().addListener(optionListener);
-		screen.getCarMenu().getHardButton().addListener(optionListener);
+		screen.getSettings().getOffButton().addListener(optionListener);
+		screen.getSettings().getEasyButton().addListener(optionListener);
+		screen.getSettings().getNormalButton().addListener(optionListener);
+		screen.getSettings().getHardButton().addListener(optionListener);
 
 		// Exactly one road rage option matches for stored values 0 to 3.
 		int state = GameSettings.getInstance().getRoadRage();
-		screen.getCarMenu().getOffButton().setToggled(state == 0);
-		screen.getCarMenu().getEasyButton().setToggled(state == 1);
-		screen.getCarMenu().getNormalButton().setToggled(state == 2);
-		screen.getCarMenu().getHardButton().setToggled(state == 3);
+		screen.getSettings().getOffButton().setToggled(state == 0);
+		screen.getSettings().getEasyButton().setToggled(state == 1);
+		screen.getSettings().getNormalButton().setToggled(state == 2);
+		screen.getSettings().getHardButton().setToggled(state == 3);
 	}
 
 	/**

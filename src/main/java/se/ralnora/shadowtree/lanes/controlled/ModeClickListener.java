@@ -19,24 +19,24 @@ final class ModeClickListener extends ClickListener {
         Actor target = event.getListenerActor();
 
         // Tutorial sets difficulty 2, casual 1, hardcore 3. Other targets leave it unchanged.
-        if (target == owner.screen.getHelpMenu().getArcadeButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().setToggled(true);
-            owner.screen.getHelpMenu().getReachGoalButton().setToggled(false);
-            owner.screen.getHelpMenu().getSimulationButton().setToggled(false);
+        if (target == owner.screen.getLevelSelector().getArcadeButton()) {
+            owner.screen.getLevelSelector().getArcadeButton().setToggled(true);
+            owner.screen.getLevelSelector().getReachGoalButton().setToggled(false);
+            owner.screen.getLevelSelector().getSimulationButton().setToggled(false);
             owner.model.setDifficulty(2);
-        } else if (target == owner.screen.getHelpMenu().getReachGoalButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().setToggled(false);
-            owner.screen.getHelpMenu().getReachGoalButton().setToggled(true);
-            owner.screen.getHelpMenu().getSimulationButton().setToggled(false);
+        } else if (target == owner.screen.getLevelSelector().getReachGoalButton()) {
+            owner.screen.getLevelSelector().getArcadeButton().setToggled(false);
+            owner.screen.getLevelSelector().getReachGoalButton().setToggled(true);
+            owner.screen.getLevelSelector().getSimulationButton().setToggled(false);
             owner.model.setDifficulty(1);
-        } else if (target == owner.screen.getHelpMenu().getSimulationButton()) {
-            owner.screen.getHelpMenu().getArcadeButton().setToggled(false);
-            owner.screen.getHelpMenu().getReachGoalButton().setToggled(false);
-            owner.screen.getHelpMenu().getSimulationButton().setToggled(true);
+        } else if (target == owner.screen.getLevelSelector().getSimulationButton()) {
+            owner.screen.getLevelSelector().getArcadeButton().setToggled(false);
+            owner.screen.getLevelSelector().getReachGoalButton().setToggled(false);
+            owner.screen.getLevelSelector().getSimulationButton().setToggled(true);
             owner.model.setDifficulty(3);
         }
         // Runs for every click, so the shown difficulty is refreshed even when the target matched
         // no button.
-        owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
+        owner.screen.getLevelSelector().showDifficulty(owner.model.getDifficulty());
     }
 }

@@ -19,21 +19,21 @@ final class OptionClickListener extends ClickListener {
         // setting.
         int index = GameSettings.getInstance().getRoadRage();
 
-        if (target == owner.screen.getCarMenu().getOffButton()) {
+        if (target == owner.screen.getSettings().getOffButton()) {
             index = 0;
-        } else if (target == owner.screen.getCarMenu().getEasyButton()) {
+        } else if (target == owner.screen.getSettings().getEasyButton()) {
             index = 1;
-        } else if (target == owner.screen.getCarMenu().getNormalButton()) {
+        } else if (target == owner.screen.getSettings().getNormalButton()) {
             index = 2;
-        } else if (target == owner.screen.getCarMenu().getHardButton()) {
+        } else if (target == owner.screen.getSettings().getHardButton()) {
             index = 3;
         }
 
         // Keeps the four options exclusive before saving the chosen index.
-        owner.screen.getCarMenu().getOffButton().setToggled(index == 0);
-        owner.screen.getCarMenu().getEasyButton().setToggled(index == 1);
-        owner.screen.getCarMenu().getNormalButton().setToggled(index == 2);
-        owner.screen.getCarMenu().getHardButton().setToggled(index == 3);
+        owner.screen.getSettings().getOffButton().setToggled(index == 0);
+        owner.screen.getSettings().getEasyButton().setToggled(index == 1);
+        owner.screen.getSettings().getNormalButton().setToggled(index == 2);
+        owner.screen.getSettings().getHardButton().setToggled(index == 3);
 
         GameSettings.getInstance().setRoadRage(index);
     }

@@ -17,12 +17,12 @@ final class RateClickListener extends ClickListener {
 
         // The review link opens and the game is marked rated only when a host listener exists.
         // "Later" bumps the rate counter.
-        if (target == owner.screen.getStatsPage().getPrimaryButton()) {
+        if (target == owner.screen.getConfirmButtons().getPrimaryButton()) {
             if (owner.listener != null) {
                 owner.listener.request("website", Strings.get("pleasereviewLink"));
                 GameSettings.getInstance().markRated();
             }
-        } else if (target == owner.screen.getStatsPage().getSecondaryButton()) {
+        } else if (target == owner.screen.getConfirmButtons().getSecondaryButton()) {
             GameSettings.getInstance().incrementRateCounter();
         }
 
@@ -31,29 +31,29 @@ final class RateClickListener extends ClickListener {
         if (owner.pendingState == 1) {
             // Same help menu setup as the main menu help button; keep both in step. Difficulties
             // other than 2 and 1 select the hardcore button.
-            if (owner.screen.showHelpMenu()) {
-                owner.screen.getHelpMenu().setSelectListener(owner.levelSelectListener);
+            if (owner.screen.showLevelSelector()) {
+                owner.screen.getLevelSelector().setSelectListener(owner.levelSelectListener);
 
-                owner.screen.getHelpMenu().getArcadeButton().addListener(owner.modeListener);
-                owner.screen.getHelpMenu().getReachGoalButton().addListener(owner.modeListener);
-                owner.screen.getHelpMenu().getSimulationButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getArcadeButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getReachGoalButton().addListener(owner.modeListener);
+                owner.screen.getLevelSelector().getSimulationButton().addListener(owner.modeListener);
 
                 // Set current selection
                 int difficulty = owner.model.getDifficulty();
                 if (difficulty == 2) {
-                    owner.screen.getHelpMenu().getArcadeButton().setToggled(true);
+                    owner.screen.getLevelSelector().getArcadeButton().setToggled(true);
                 } else if (difficulty == 1) {
-                    owner.screen.getHelpMenu().getReachGoalButton().setToggled(true);
+                    owner.screen.getLevelSelector().getReachGoalButton().setToggled(true);
                 } else {
-                    owner.screen.getHelpMenu().getSimulationButton().setToggled(true);
+                    owner.screen.getLevelSelector().getSimulationButton().setToggled(true);
                 }
 
-                owner.screen.getHelpMenu().showDifficulty(owner.model.getDifficulty());
-                owner.screen.getHelpMenu().refresh();
+                owner.screen.getLevelSelector().showDifficulty(owner.model.getDifficulty());
+                owner.screen.getLevelSelector().refresh();
             }
 
             // Show slider!
-            owner.screen.getHelpMenu().showSlider();
+            owner.screen.getLevelSelector().showSlider();
 
         } else {
             // Return to the main menu

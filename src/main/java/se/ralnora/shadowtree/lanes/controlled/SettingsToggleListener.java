@@ -17,13 +17,13 @@ final class SettingsToggleListener implements SwitchListener {
     @Override
     public final void onSwitchChanged(final ToggleSwitch source, final boolean state) {
         // Toggle sound
-        if (source == owner.screen.getCarMenu().getSoundSwitch()) {
+        if (source == owner.screen.getSettings().getSoundSwitch()) {
             // Enable sound?
             SoundManager.getInstance().setSoundEnabled(state);
-        } else if (source == owner.screen.getCarMenu().getMusicSwitch()) {
+        } else if (source == owner.screen.getSettings().getMusicSwitch()) {
             // Enable music?
             SoundManager.getInstance().setMusicEnabled(state);
-        } else if (source == owner.screen.getCarMenu().getVibrateSwitch()) {
+        } else if (source == owner.screen.getSettings().getVibrateSwitch()) {
             // Check first if toggled on whether vibrator is supported or not
             if (state) {
                 // Turning vibration on asks the host first. No answer stores it with a warning,
@@ -37,12 +37,12 @@ final class SettingsToggleListener implements SwitchListener {
                 } else {
                     owner.listener.request("toast", "Sorry, your device does not support this feature");
                     // Turn the switch back off
-                    owner.screen.getCarMenu().getVibrateSwitch().setOn(false);
+                    owner.screen.getSettings().getVibrateSwitch().setOn(false);
                 }
             } else {
                 GameSettings.getInstance().setVibrateEnabled(state);
             }
-        } else if (source == owner.screen.getCarMenu().getSendDataSwitch()) {
+        } else if (source == owner.screen.getSettings().getSendDataSwitch()) {
             // Only opting out is reported; turning sending back on just stores the setting.
             if (!state) {
                 // Disallow data sending
@@ -61,10 +61,10 @@ final class SettingsToggleListener implements SwitchListener {
                 // Allow data sending
                 GameSettings.getInstance().setSendDataEnabled(state);
             }
-        } else if (source == owner.screen.getCarMenu().getTutorialsSwitch()) {
+        } else if (source == owner.screen.getSettings().getTutorialsSwitch()) {
             // Allow tutorial animations?
             GameSettings.getInstance().setTutorialsEnabled(state);
-        } else if (source == owner.screen.getCarMenu().getZoomSwitch()) {
+        } else if (source == owner.screen.getSettings().getZoomSwitch()) {
             GameSettings.getInstance().setZoomed(state);
         }
     }

@@ -31,7 +31,7 @@ final class StateCallbacks implements Callback2 {
     // Returns to the main menu before wiring the error dialog. Both of its buttons share one
     // listener, which tells them apart by actor.
     manager.setState(1);
-    manager.stage.getMenuPanel().showReplayMenu();
+    manager.stage.getMenuPanel().showErrorReport();
 
     final ErrorReportListener clickListener = new ErrorReportListener(this, exception);
     manager.stage

@@ -20,10 +20,10 @@ final class SubMenuClickListener extends ClickListener {
     public final void clicked(final InputEvent event, final float x, final float y) {
         Actor target = event.getListenerActor();
 
-        if (target == owner.screen.getCarMenu().getResetButton()) {
+        if (target == owner.screen.getSettings().getResetButton()) {
 
             // Show sound menu
-            if (owner.screen.showSoundMenu()) {
+            if (owner.screen.showClearProgress()) {
                 // Both sound menu buttons share the controller's resetDialogListener.
                 owner.screen.getResetDialog().getYesButton().addListener(owner.resetDialogListener);
                 owner.screen.getResetDialog().getNoButton().addListener(owner.resetDialogListener);
@@ -32,13 +32,13 @@ final class SubMenuClickListener extends ClickListener {
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getInputCodeButton()) {
+        if (target == owner.screen.getSettings().getInputCodeButton()) {
             // A new CheatCodeListener is made each time the level menu shows. It is bound to the
             // host listener at that moment and shared by all level buttons.
-            if (owner.screen.showLevelMenu()) {
+            if (owner.screen.showInputCode()) {
                 // Add new cheat listener
-                CheatCodeListener cheatListener = new CheatCodeListener(owner.listener, owner.screen.getLevelMenu());
-                Actor[] levels = owner.screen.getLevelMenu().getDigitButtons();
+                CheatCodeListener cheatListener = new CheatCodeListener(owner.listener, owner.screen.getInputCode());
+                Actor[] levels = owner.screen.getInputCode().getDigitButtons();
                 for (int i = 0; i < levels.length; i++) {
                     levels[i].addListener(cheatListener);
                 }
@@ -47,28 +47,28 @@ final class SubMenuClickListener extends ClickListener {
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getPrivacyButton()) {
-            owner.screen.showStatsMenu();
+        if (target == owner.screen.getSettings().getPrivacyButton()) {
+            owner.screen.showPrivacyInfo();
             return;
         }
 
-        if (target == owner.screen.getCarMenu().getGraphicsButton()) {
+        if (target == owner.screen.getSettings().getGraphicsButton()) {
 
             // Each effect switch takes its stored setting, then shares effectsToggleListener.
-            // Nothing is wired if showColorMenu fails.
-            if (owner.screen.showColorMenu()) {
-                owner.screen.getColorMenu().getCandySwitch().setOn(GameSettings.getInstance().isCandyEnabled());
-                owner.screen.getColorMenu().getCandySwitch().setListener(owner.effectsToggleListener);
-                owner.screen.getColorMenu().getSkidsSwitch().setOn(GameSettings.getInstance().isSkidsEnabled());
-                owner.screen.getColorMenu().getSkidsSwitch().setListener(owner.effectsToggleListener);
-                owner.screen.getColorMenu().getSmokeSwitch().setOn(GameSettings.getInstance().isSmokeEnabled());
-                owner.screen.getColorMenu().getSmokeSwitch().setListener(owner.effectsToggleListener);
-                owner.screen.getColorMenu().getLightsSwitch().setOn(GameSettings.getInstance().isLightsEnabled());
-                owner.screen.getColorMenu().getLightsSwitch().setListener(owner.effectsToggleListener);
-                owner.screen.getColorMenu().getShadowsSwitch().setOn(GameSettings.getInstance().isShadowsEnabled());
-                owner.screen.getColorMenu().getShadowsSwitch().setListener(owner.effectsToggleListener);
-                owner.screen.getColorMenu().getWeatherSwitch().setOn(GameSettings.getInstance().isWeatherEnabled());
-                owner.screen.getColorMenu().getWeatherSwitch().setListener(owner.effectsToggleListener);
+            // Nothing is wired if showGraphicsOptions fails.
+            if (owner.screen.showGraphicsOptions()) {
+                owner.screen.getGraphicsOptions().getCandySwitch().setOn(GameSettings.getInstance().isCandyEnabled());
+                owner.screen.getGraphicsOptions().getCandySwitch().setListener(owner.effectsToggleListener);
+                owner.screen.getGraphicsOptions().getSkidsSwitch().setOn(GameSettings.getInstance().isSkidsEnabled());
+                owner.screen.getGraphicsOptions().getSkidsSwitch().setListener(owner.effectsToggleListener);
+                owner.screen.getGraphicsOptions().getSmokeSwitch().setOn(GameSettings.getInstance().isSmokeEnabled());
+                owner.screen.getGraphicsOptions().getSmokeSwitch().setListener(owner.effectsToggleListener);
+                owner.screen.getGraphicsOptions().getLightsSwitch().setOn(GameSettings.getInstance().isLightsEnabled());
+                owner.screen.getGraphicsOptions().getLightsSwitch().setListener(owner.effectsToggleListener);
+                owner.screen.getGraphicsOptions().getShadowsSwitch().setOn(GameSettings.getInstance().isShadowsEnabled());
+                owner.screen.getGraphicsOptions().getShadowsSwitch().setListener(owner.effectsToggleListener);
+                owner.screen.getGraphicsOptions().getWeatherSwitch().setOn(GameSettings.getInstance().isWeatherEnabled());
+                owner.screen.getGraphicsOptions().getWeatherSwitch().setListener(owner.effectsToggleListener);
             }
 
             return;
