@@ -199,14 +199,14 @@ public class LanesGameTest {
 		assertSame(level, model().getController());
 		assertEquals(mode, model().getDifficulty());
 		gl(() -> gotIt());
-		tap(() -> lane().getTimer());
+		tap(() -> lane().getMessageBanner());
 		gl(() -> gotIt());
 		return level;
 	}
 
 	/** Closes a shown hint with its own button. */
 	private static boolean gotIt() {
-		return onStage(lane().getInfoPanel()) && click(lane().getInfoPanel().getButton());
+		return onStage(lane().getTutorialDialog()) && click(lane().getTutorialDialog().getButton());
 	}
 
 	/** Taps each light whose state differs from the wanted one. */
@@ -214,7 +214,7 @@ public class LanesGameTest {
 		List<PathNode> nodes = model().getPathNodes();
 		for (int i = 0; i < nodes.size(); i++) {
 			if (nodes.get(i).isRed() != red[i]) {
-				Actor road = lane().getRoad();
+				Actor road = lane().getBoard();
 				Vector2 p = nodes.get(i).getLightPosition();
 				Vector2 v = lane().getOverlay().localToStageCoordinates(new Vector2(
 						road.getX() + p.x * road.getScaleX(), road.getY() + p.y * road.getScaleY()));
@@ -271,18 +271,18 @@ public class LanesGameTest {
 		assertRuns(model);
 		assertNotEquals(at, gl(() -> car.getPosition().cpy()));
 		// the pause button stops time and traffic, Continue goes on
-		tap(() -> lane().getBackdrop().getPauseButton());
-		assertTrue(gl(() -> onStage(lane().getSidebar())));
+		tap(() -> lane().getControlBar().getPauseButton());
+		assertTrue(gl(() -> onStage(lane().getPauseScreen())));
 		assertFrozen(model, car);
-		tap(() -> lane().getSidebar().getContinueButton());
-		assertFalse(gl(() -> onStage(lane().getSidebar())));
+		tap(() -> lane().getPauseScreen().getContinueButton());
+		assertFalse(gl(() -> onStage(lane().getPauseScreen())));
 		assertRuns(model);
 		// so does the Back key, twice
 		gl(() -> stage().keyDown(Input.Keys.BACK));
-		assertTrue(gl(() -> onStage(lane().getSidebar())));
+		assertTrue(gl(() -> onStage(lane().getPauseScreen())));
 		assertFrozen(model, car);
 		gl(() -> stage().keyDown(Input.Keys.BACK));
-		assertFalse(gl(() -> onStage(lane().getSidebar())));
+		assertFalse(gl(() -> onStage(lane().getPauseScreen())));
 		assertRuns(model);
 		// and the app's pause and resume
 		gl(() -> {
@@ -306,7 +306,7 @@ public class LanesGameTest {
 		// north-south and east-west get green in turn, with all red between to clear the crossing
 		int[] frame = {0};
 		assertTrue(fastPlay(5000, () -> {
-			if (onStage(lane().getMenu())) {
+			if (onStage(lane().getLevelCompleteScreen())) {
 				return true;
 			}
 			gotIt();
@@ -314,7 +314,7 @@ public class LanesGameTest {
 			setLights(t >= 100, t >= 100, t < 130 || t >= 230, t < 130 || t >= 230);
 			return false;
 		}));
-		assertFalse(gl(() -> onStage(lane().getScore())));
+		assertFalse(gl(() -> onStage(lane().getGameOverScreen())));
 		fastPlay(200, () -> false);
 		int total = 0;
 		for (Goal g : model.getSpawner().getGoals()) {
@@ -328,7 +328,7 @@ public class LanesGameTest {
 		TextureRegion full = gl(() -> TextureAssets.getInstance().getRegion("star_full"));
 		int shownStars = gl(() -> {
 			int n = 0;
-			for (Image i : shown(lane().getMenu().getScoreView(), Image.class, new ArrayList<Image>())) {
+			for (Image i : shown(lane().getLevelCompleteScreen().getScoreView(), Image.class, new ArrayList<Image>())) {
 				if (i.getDrawable() instanceof TextureRegionDrawable) {
 					TextureRegion r = ((TextureRegionDrawable) i.getDrawable()).getRegion();
 					n += r.getTexture() == full.getTexture() && r.getRegionX() == full.getRegionX()
@@ -339,7 +339,7 @@ public class LanesGameTest {
 		});
 		assertEquals(stars, shownStars);
 		assertTrue(gl(() -> {
-			for (Label l : shown(lane().getMenu().getScoreView(), Label.class, new ArrayList<Label>())) {
+			for (Label l : shown(lane().getLevelCompleteScreen().getScoreView(), Label.class, new ArrayList<Label>())) {
 				if (l.getText().toString().equals(sum)) {
 					return true;
 				}
@@ -348,7 +348,7 @@ public class LanesGameTest {
 		}));
 		assertEquals(stars, level.getBestScore());
 		// Exit returns to the menu, with a background map behind it
-		tap(() -> lane().getMenu().getExitButton());
+		tap(() -> lane().getLevelCompleteScreen().getExitButton());
 		assertTrue(gl(() -> onStage(menu) && !onStage(lane())));
 		assertEquals(0, model.getController().getId());
 	}
@@ -359,14 +359,14 @@ public class LanesGameTest {
 		LevelEntry level = startLevel(toMainMenu(), 2);
 		String plays = level.encode().split(":")[2];
 		assertTrue(fastPlay(3000, () -> {
-			if (onStage(lane().getScore())) {
+			if (onStage(lane().getGameOverScreen())) {
 				return true;
 			}
 			gotIt();
 			setLights(false, false, false, false);
 			return false;
 		}));
-		assertFalse(gl(() -> onStage(lane().getMenu())));
+		assertFalse(gl(() -> onStage(lane().getLevelCompleteScreen())));
 		assertEquals(Integer.parseInt(plays) + 1, Integer.parseInt(level.encode().split(":")[2]));
 	}
 }

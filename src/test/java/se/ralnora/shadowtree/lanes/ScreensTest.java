@@ -235,7 +235,7 @@ public class ScreensTest {
 
 		click(main.getQuickPlayButton());
 		assertTrue(model().getController().getId() > 0);
-		onScreen(stage().getSecondaryPanel().getTimer());
+		onScreen(stage().getSecondaryPanel().getMessageBanner());
 	}
 
 	@Test
@@ -283,7 +283,7 @@ public class ScreensTest {
 		click(shown(MapPreview.class).get(2));
 		assertSame(sets[1][2], model().getController());
 		assertNotNull(stage().getSecondaryPanel());
-		onScreen(stage().getSecondaryPanel().getTimer());
+		onScreen(stage().getSecondaryPanel().getMessageBanner());
 		assertTrue(menu().getStage() == null);
 	}
 
@@ -368,28 +368,28 @@ public class ScreensTest {
 		click(shown(LevelButton.class).get(0));
 		click(shown(MapPreview.class).get(0));
 		LaneScreen view = stage().getSecondaryPanel();
-		click(view.getTimer());
-		Actor bar = view.getBackdrop();
+		click(view.getMessageBanner());
+		Actor bar = view.getControlBar();
 		onScreen(bar);
 
-		click(view.getBackdrop().getSoundButton());
+		click(view.getControlBar().getSoundButton());
 		assertFalse(SoundManager.getInstance().isSoundEnabled());
-		Image picture = (Image) view.getBackdrop().getSoundButton().getChildren().get(1);
+		Image picture = (Image) view.getControlBar().getSoundButton().getChildren().get(1);
 		assertSame(TextureAssets.getInstance().getRegion("icon_soundoff"),
 				((TextureRegionDrawable) picture.getDrawable()).getRegion());
 
 		// The goals button shows the level's goals, one row each, until the banner is tapped.
-		click(view.getBackdrop().getOverlayButton());
+		click(view.getControlBar().getOverlayButton());
 		assertTrue(bar.getStage() == null);
 		List<ScoreRow> rows = shown(ScoreRow.class);
 		assertEquals(model().getSpawner().getGoals().size(), rows.size());
 		onScreen(rows.get(0));
-		onScreen(view.getTimer());
-		click(view.getTimer());
+		onScreen(view.getMessageBanner());
+		click(view.getMessageBanner());
 		onScreen(bar);
 
-		click(view.getBackdrop().getPauseButton());
-		click(view.getSidebar().getExitButton());
+		click(view.getControlBar().getPauseButton());
+		click(view.getPauseScreen().getExitButton());
 		assertEquals(1, page());
 		back();
 		click(menu().getMainMenu().getSettingsButton());

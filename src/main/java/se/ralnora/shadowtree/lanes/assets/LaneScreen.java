@@ -46,7 +46,7 @@ public final class LaneScreen extends LayoutTable {
     private final ControlBar controls;
 
     /** Indicator placed next to the clock. */
-    private final TiltIndicator carView;
+    private final TiltIndicator tiltIndicator;
 
     /** The goal marker/counter table. */
     private final ScoreTable scoreTable;
@@ -104,8 +104,8 @@ public final class LaneScreen extends LayoutTable {
         add(clock);
         controls = new ControlBar();
         add(controls);
-        carView = new TiltIndicator(board);
-        add(carView);
+        tiltIndicator = new TiltIndicator(board);
+        add(tiltIndicator);
         scoreTable = new ScoreTable(model.getSpawner(), model.getEnvironment(), 420, false);
         add(scoreTable);
         // Built from scoreTable.getWidth() so both stay aligned. It is not added here; setRaceMode adds
@@ -187,7 +187,7 @@ public final class LaneScreen extends LayoutTable {
             tutorialDialog.setSize(getWidth(), getHeight());
 
             // Race mode is derived from goalHeader.getParent() on every layout, so setRaceMode re-adds or
-            // removes children each time. The difficulty is passed on as the goal count.
+            // removes children each time. The difficulty is passed on to the goal header.
             boolean raceMode = goalHeader.getParent() != null;
             setRaceMode(raceMode, model.getDifficulty());
         }
@@ -196,16 +196,16 @@ public final class LaneScreen extends LayoutTable {
             overlay.setSize(getWidth(), getHeight());
         }
 
-        // carView is assigned after clock, so clock is non-null here. This uses clock.getX() as
+        // tiltIndicator is assigned after clock, so clock is non-null here. This uses clock.getX() as
         // already placed above.
-        if (carView != null) {
+        if (tiltIndicator != null) {
             if (getWidth() > getHeight()) {
-                carView.setSize(50, 32);
+                tiltIndicator.setSize(50, 32);
             } else {
-                carView.setSize(32, 50);
+                tiltIndicator.setSize(32, 50);
             }
-            carView.setPosition(clock.getX() - carView.getWidth() - 2, 0);
-            carView.setVisible(GameSettings.getInstance().isZoomed());
+            tiltIndicator.setPosition(clock.getX() - tiltIndicator.getWidth() - 2, 0);
+            tiltIndicator.setVisible(GameSettings.getInstance().isZoomed());
         }
     }
 
@@ -237,7 +237,7 @@ public final class LaneScreen extends LayoutTable {
      * @param show
      *            Whether or not to show the screen.
      */
-    public final void setSidebarVisible(final boolean show) {
+    public final void setPauseScreenVisible(final boolean show) {
         if (show) {
             addActor(pauseScreen);
         } else {
@@ -250,11 +250,11 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @param enabled
      *            Whether or not to show the race mode UI.
-     * @param windowHeight
-     *            The goal count passed to the goal header.
+     * @param difficulty
+     *            The game mode, passed on to the goal header.
      */
-    public final void setRaceMode(final boolean enabled, final int windowHeight) {
-        // Despite its name, windowHeight is only forwarded to setGoalCount. When enabled,
+    public final void setRaceMode(final boolean enabled, final int difficulty) {
+        // difficulty is only forwarded to the goal header. When enabled,
         // goalHeader is placed first, scoreTable below it, then messageBanner below scoreTable, so
         // this order matters. Disabling puts scoreTable back at (10, 0), as layoutChildren does.
         board.setDebug(enabled);
@@ -262,7 +262,7 @@ public final class LaneScreen extends LayoutTable {
         scoreTable.build();
         if (enabled) {
             removeActor(clock);
-            removeActor(carView);
+            removeActor(tiltIndicator);
             removeActor(controls);
             goalHeader.setPosition((getWidth() - scoreTable.getWidth()) / 2, 0);
             addActor(goalHeader);
@@ -271,14 +271,14 @@ public final class LaneScreen extends LayoutTable {
             addActor(messageBanner);
         } else {
             addActor(clock);
-            addActor(carView);
+            addActor(tiltIndicator);
             addActor(controls);
             removeActor(goalHeader);
             removeActor(messageBanner);
             scoreTable.setPosition(10, 0);
         }
         scoreTable.setShowTimes(!enabled);
-        goalHeader.setGoalCount(windowHeight);
+        goalHeader.setDifficulty(difficulty);
     }
 
     /**
@@ -286,17 +286,17 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @param show
      *            Whether or not to show the info panel.
-     * @param deathType
+     * @param difficulty
      *            1 to show the level complete panel, any other value for the
      *            game over panel.
      */
-    public final void setPlayerPanel(final boolean show, final int deathType) {
+    public final void setResultPanelVisible(final boolean show, final int difficulty) {
         // Both panels are detached first, so at most one is ever shown. With show false, both just
         // stay hidden.
         removeActor(levelCompleteScreen);
         removeActor(gameOverScreen);
         if (show) {
-            if (deathType == 1) {
+            if (difficulty == 1) {
                 levelCompleteScreen.updateButtons();
                 levelCompleteScreen.reset();
                 addActor(levelCompleteScreen);
@@ -313,7 +313,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The actor responsible for displaying the game board.
      */
-    public final GameBoardView getRoad() {
+    public final GameBoardView getBoard() {
         return board;
     }
 
@@ -322,7 +322,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The control bar used for touch controls.
      */
-    public final ControlBar getBackdrop() {
+    public final ControlBar getControlBar() {
         return controls;
     }
 
@@ -331,7 +331,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The PauseScreen object.
      */
-    public final PauseScreen getSidebar() {
+    public final PauseScreen getPauseScreen() {
         return pauseScreen;
     }
 
@@ -340,7 +340,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The UI element displayed on level completed.
      */
-    public final LevelCompleteScreen getMenu() {
+    public final LevelCompleteScreen getLevelCompleteScreen() {
         return levelCompleteScreen;
     }
 
@@ -349,7 +349,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The UI element displayed on game over.
      */
-    public final GameOverScreen getScore() {
+    public final GameOverScreen getGameOverScreen() {
         return gameOverScreen;
     }
 
@@ -358,7 +358,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The UI element displaying the player score.
      */
-    public final ScoreTable getCounter() {
+    public final ScoreTable getScoreTable() {
         return scoreTable;
     }
 
@@ -367,7 +367,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The MessageBanner object.
      */
-    public final MessageBanner getTimer() {
+    public final MessageBanner getMessageBanner() {
         return messageBanner;
     }
 
@@ -376,7 +376,7 @@ public final class LaneScreen extends LayoutTable {
      * 
      * @return The TutorialDialog object.
      */
-    public final TutorialDialog getInfoPanel() {
+    public final TutorialDialog getTutorialDialog() {
         return tutorialDialog;
     }
 
@@ -400,8 +400,8 @@ public final class LaneScreen extends LayoutTable {
         return overlay;
     }
 
-    public final TiltIndicator getCarView() {
-        return carView;
+    public final TiltIndicator getTiltIndicator() {
+        return tiltIndicator;
     }
 
     public final void setListener(final LaneListener listener) {

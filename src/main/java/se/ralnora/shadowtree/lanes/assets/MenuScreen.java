@@ -365,7 +365,7 @@ public final class MenuScreen extends LayoutTable {
      * 
      * @return The GameBoardView object.
      */
-    public final GameBoardView getRoad() {
+    public final GameBoardView getBoard() {
         return board;
     }
 

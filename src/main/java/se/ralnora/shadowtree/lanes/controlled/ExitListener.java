@@ -20,7 +20,7 @@ final class ExitListener extends ClickListener
     @Override
     public final void clicked(InputEvent event, float x, float y)
     {
-        if (event.getListenerActor() == owner.view.getTimer())
+        if (event.getListenerActor() == owner.view.getMessageBanner())
             owner.startRound();
     }
 }

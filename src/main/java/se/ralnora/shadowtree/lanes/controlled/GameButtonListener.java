@@ -25,14 +25,14 @@ final class GameButtonListener extends ClickListener
     public final void clicked(InputEvent event, float x, float y)
     {
         Actor actor = event.getListenerActor();
-        if (actor == owner.view.getMenu().getExitButton() || actor == owner.view.getScore().getExitButton()) {
+        if (actor == owner.view.getLevelCompleteScreen().getExitButton() || actor == owner.view.getGameOverScreen().getExitButton()) {
             owner.baseNotifyComplete();
         } else
-        if (actor == owner.view.getMenu().getAgainButton() || actor == owner.view.getScore().getPlayButton()) {
+        if (actor == owner.view.getLevelCompleteScreen().getAgainButton() || actor == owner.view.getGameOverScreen().getPlayButton()) {
             LevelRegistry.loadMap(owner.model);
             owner.startRound();
         } else
-        if (actor == owner.view.getMenu().getNextButton()) {
+        if (actor == owner.view.getLevelCompleteScreen().getNextButton()) {
             // Advances only when a next level exists. On null the click is ignored and the current
             // controller stays unchanged.
             LevelEntry next = owner.model.getController().getNextLevel();

@@ -89,7 +89,7 @@ final class GameEventListener
                 }
 
             owner.setModelEnabled(false);
-            owner.view.setPlayerPanel(true, owner.model.getDifficulty());
+            owner.view.setResultPanelVisible(true, owner.model.getDifficulty());
         }
         // The crash hint applies only at difficulty 1 or 3, and only while tutorials are enabled.
         if ((owner.model.getDifficulty() == 1 || owner.model.getDifficulty() == 3) && GameSettings.getInstance().isTutorialsEnabled() && !GameSettings.getInstance().isTutCrashShown())

@@ -67,27 +67,27 @@ public final class GameplayScreen extends BaseLaneController {
 
     // Exit, pause, sound and the settings back button share one listener that tells them apart by
     // actor.
-    view.getBackdrop().getOverlayButton().addListener(toolbarListener);
-    view.getBackdrop().getPauseButton().addListener(toolbarListener);
-    view.getBackdrop().getSoundButton().addListener(toolbarListener);
+    view.getControlBar().getOverlayButton().addListener(toolbarListener);
+    view.getControlBar().getPauseButton().addListener(toolbarListener);
+    view.getControlBar().getSoundButton().addListener(toolbarListener);
 
     this.soundManager = SoundManager.getInstance();
 
     model.getEnvironment().addEvent(weatherChangeListener);
-    view.getSidebar().getContinueButton().addListener(pauseMenuListener);
-    view.getSidebar().getRestartButton().addListener(pauseMenuListener);
-    view.getSidebar().getExitButton().addListener(pauseMenuListener);
-    view.getMenu().getAgainButton().addListener(gameButtonListener);
-    view.getMenu().getNextButton().addListener(gameButtonListener);
-    view.getMenu().getExitButton().addListener(gameButtonListener);
-    view.getScore().getPlayButton().addListener(gameButtonListener);
-    view.getScore().getExitButton().addListener(gameButtonListener);
+    view.getPauseScreen().getContinueButton().addListener(pauseMenuListener);
+    view.getPauseScreen().getRestartButton().addListener(pauseMenuListener);
+    view.getPauseScreen().getExitButton().addListener(pauseMenuListener);
+    view.getLevelCompleteScreen().getAgainButton().addListener(gameButtonListener);
+    view.getLevelCompleteScreen().getNextButton().addListener(gameButtonListener);
+    view.getLevelCompleteScreen().getExitButton().addListener(gameButtonListener);
+    view.getGameOverScreen().getPlayButton().addListener(gameButtonListener);
+    view.getGameOverScreen().getExitButton().addListener(gameButtonListener);
     model.setListener(gameEventListener);
 
-    this.scoreTally = new ScoreTally(view.getMenu().getScoreView(), model.getSpawner());
+    this.scoreTally = new ScoreTally(view.getLevelCompleteScreen().getScoreView(), model.getSpawner());
 
-    view.getTimer().addListener(exitListener);
-    view.getInfoPanel().getButton().addListener(toolbarListener);
+    view.getMessageBanner().addListener(exitListener);
+    view.getTutorialDialog().getButton().addListener(toolbarListener);
   }
 
   @Override
@@ -112,7 +112,7 @@ public final class GameplayScreen extends BaseLaneController {
   final void updateSoundIcon() {
     final String texture = soundManager.isSoundEnabled() ? "icon_soundon" : "icon_soundoff";
 
-    view.getBackdrop().getSoundButton().setPicture(TextureAssets.getInstance().getRegion(texture));
+    view.getControlBar().getSoundButton().setPicture(TextureAssets.getInstance().getRegion(texture));
   }
 
   /**
@@ -122,16 +122,16 @@ public final class GameplayScreen extends BaseLaneController {
   final void resetRound() {
     // The camera is reset before the board loads the level's map layers.
     touchController.resetCamera();
-    view.getRoad().setLayers(model.getMapName(), model.getMapLabel(), model.getMapPath());
+    view.getBoard().setLayers(model.getMapName(), model.getMapLabel(), model.getMapPath());
     view.hideMessage();
     // While the state is 3, notifyComplete defers to the base class until startRound sets 0.
     roundState.setValue(3);
     model.setFocusNode(null);
-    view.getTimer().setMessage("Start");
+    view.getMessageBanner().setMessage("Start");
     view.setRaceMode(true, model.getDifficulty());
 
-    view.setPlayerPanel(false, model.getDifficulty());
-    view.setSidebarVisible(false);
+    view.setResultPanelVisible(false, model.getDifficulty());
+    view.setPauseScreenVisible(false);
     // Input stays off until startRound or setRunning enables it.
     setEnabled(false);
 
@@ -354,8 +354,8 @@ public final class GameplayScreen extends BaseLaneController {
     setModelEnabled(true);
     view.hideMessage();
     view.setRaceMode(false, model.getDifficulty());
-    view.setPlayerPanel(false, model.getDifficulty());
-    view.setSidebarVisible(false);
+    view.setResultPanelVisible(false, model.getDifficulty());
+    view.setPauseScreenVisible(false);
 
     // The lights tutorial shows once, with light and tap illustrations in one table, and holds
     // input off while it is displayed.
@@ -390,7 +390,7 @@ public final class GameplayScreen extends BaseLaneController {
     if (!running) {
       soundManager.stopAll();
     }
-    view.setSidebarVisible(!running);
+    view.setPauseScreenVisible(!running);
     roundState.setValue(!running ? 1 : 0);
   }
 

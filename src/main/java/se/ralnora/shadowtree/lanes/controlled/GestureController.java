@@ -38,9 +38,9 @@ final class GestureController extends GestureAdapter
     @Override
     public final boolean touchDown(float x, float y, int pointer, int button)
     {
-        startZoom = owner.view.getRoad().getScaleX();
-        startX = owner.view.getRoad().getX();
-        startY = owner.view.getRoad().getY();
+        startZoom = owner.view.getBoard().getScaleX();
+        startX = owner.view.getBoard().getX();
+        startY = owner.view.getBoard().getY();
         panned = false;
         touchX = x;
         touchY = y;
@@ -70,11 +70,11 @@ final class GestureController extends GestureAdapter
                 newZoom = 3F;
             // Sizes before and after rescaling are compared, and half the growth goes into the
             // offset. E.g. width 720 to 1080 adds 180.
-            float oldWidth = owner.view.getRoad().getWidth() * owner.view.getRoad().getScaleX();
-            float oldHeight = owner.view.getRoad().getHeight() * owner.view.getRoad().getScaleY();
-            owner.view.getRoad().setScale(newZoom);
-            float newWidth = owner.view.getRoad().getWidth() * owner.view.getRoad().getScaleX();
-            float newHeight = owner.view.getRoad().getHeight() * owner.view.getRoad().getScaleY();
+            float oldWidth = owner.view.getBoard().getWidth() * owner.view.getBoard().getScaleX();
+            float oldHeight = owner.view.getBoard().getHeight() * owner.view.getBoard().getScaleY();
+            owner.view.getBoard().setScale(newZoom);
+            float newWidth = owner.view.getBoard().getWidth() * owner.view.getBoard().getScaleX();
+            float newHeight = owner.view.getBoard().getHeight() * owner.view.getBoard().getScaleY();
             offsetX = offsetX + (newWidth - oldWidth) / 2.0F;
             offsetY = offsetY + (newHeight - oldHeight) / 2.0F;
             // In landscape the offsets swap axes to match the turned road.

@@ -74,7 +74,7 @@ public final class MainMenuController extends BaseLaneController {
 
 		model.getEnvironment().setWeather(true, Weather.CLEAR, Season.SUMMER);
 
-		screen.getRoad().setLayers(
+		screen.getBoard().setLayers(
 				model.getMapName(),
 				model.getMapLabel(),
 				model.getMapPath()

@@ -24,16 +24,16 @@ final class PauseMenuListener extends ClickListener
     public final void clicked(InputEvent event, float x, float y)
     {
         Actor actor = event.getListenerActor();
-        if (actor == owner.view.getSidebar().getContinueButton()) {
+        if (actor == owner.view.getPauseScreen().getContinueButton()) {
             owner.setRunning(true);
         } else
-        if (actor == owner.view.getSidebar().getRestartButton()) {
+        if (actor == owner.view.getPauseScreen().getRestartButton()) {
             // The map is reloaded from the current controller before the screen call, so that call
             // sees the reset layout.
             LevelRegistry.loadMap(owner.model);
             owner.startRound();
         } else
-        if (actor == owner.view.getSidebar().getExitButton()) {
+        if (actor == owner.view.getPauseScreen().getExitButton()) {
             owner.baseNotifyComplete();
         }
     }

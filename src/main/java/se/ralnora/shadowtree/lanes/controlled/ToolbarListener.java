@@ -23,7 +23,7 @@ final class ToolbarListener extends ClickListener
     public final void clicked(InputEvent event, float x, float y)
     {
         Actor actor = event.getListenerActor();
-        if (actor == owner.view.getBackdrop().getPauseButton()) {
+        if (actor == owner.view.getControlBar().getPauseButton()) {
             boolean running;
             // The flag passed on is the inverse of the current enabled state.
             if (!owner.isEnabled())
@@ -32,22 +32,22 @@ final class ToolbarListener extends ClickListener
                 running = false;
             owner.setRunning(running);
         } else
-        if (actor == owner.view.getBackdrop().getSoundButton()) {
+        if (actor == owner.view.getControlBar().getSoundButton()) {
             // Flips the stored sound setting first, so the icon update reads the new value.
             owner.soundManager.setSoundEnabled(!owner.soundManager.isSoundEnabled());
             owner.updateSoundIcon();
         } else
-        if (actor == owner.view.getBackdrop().getOverlayButton()) {
+        if (actor == owner.view.getControlBar().getOverlayButton()) {
             // Disables input and clears the focus node before stopping sounds. The timer label is
             // changed to Continue.
             owner.roundState.setValue(4);
             owner.setEnabled(false);
             owner.model.setFocusNode(null);
-            owner.view.getTimer().setMessage("Continue");
+            owner.view.getMessageBanner().setMessage("Continue");
             owner.view.setRaceMode(true, owner.model.getDifficulty());
             SoundManager.stopAll();
         } else
-        if (actor == owner.view.getInfoPanel().getButton()) {
+        if (actor == owner.view.getTutorialDialog().getButton()) {
             owner.view.hideMessage();
             // After the message is hidden, input is re-enabled only when the round state reads
             // 0. Otherwise checkTrainTutorial decides what happens.

@@ -51,7 +51,7 @@ public final class TouchController
         this.view = view;
         this.roundState = roundState;
         view.getOverlay().addListener(touchListener);
-        view.getCarView().addListener(new ControllerResetListener(this));
+        view.getTiltIndicator().addListener(new ControllerResetListener(this));
         view.setListener(new ResetListener(this));
         resetCamera();
     }
@@ -248,9 +248,9 @@ public final class TouchController
     {
         float mapX;
         if (view.getWidth() > view.getHeight())
-            mapX = (y - view.getRoad().getY()) / view.getRoad().getScaleY();
+            mapX = (y - view.getBoard().getY()) / view.getBoard().getScaleY();
         else
-            mapX = (x - view.getRoad().getX()) / view.getRoad().getScaleX();
+            mapX = (x - view.getBoard().getX()) / view.getBoard().getScaleX();
         return mapX;
     }
 
@@ -261,9 +261,9 @@ public final class TouchController
     {
         float mapY;
         if (view.getWidth() > view.getHeight())
-            mapY = -(x - view.getRoad().getX()) / view.getRoad().getScaleX();
+            mapY = -(x - view.getBoard().getX()) / view.getBoard().getScaleX();
         else
-            mapY = (y - view.getRoad().getY()) / view.getRoad().getScaleY();
+            mapY = (y - view.getBoard().getY()) / view.getBoard().getScaleY();
         return mapY;
     }
 
@@ -272,17 +272,17 @@ public final class TouchController
      */
     public final void resetCamera()
     {
-        view.getRoad().setScale(1.0F);
+        view.getBoard().setScale(1.0F);
         clampCamera(0.0F, 0.0F);
     }
 
     // Keeps the road covering the 720x1200 view; in landscape the road is turned
     final void clampCamera(float x, float y)
     {
-        float height = view.getRoad().getHeight();
-        float scaledHeight = view.getRoad().getScaleY() * height;
-        float width = view.getRoad().getWidth();
-        float scaledWidth = view.getRoad().getScaleX() * width;
+        float height = view.getBoard().getHeight();
+        float scaledHeight = view.getBoard().getScaleY() * height;
+        float width = view.getBoard().getWidth();
+        float scaledWidth = view.getBoard().getScaleX() * width;
         // Landscape ends with x within [1200, scaledHeight] and y within [720 - scaledWidth, 0].
         // E.g. scaledHeight 2400 keeps x between 1200 and 2400.
         if (view.getWidth() > view.getHeight())
@@ -314,7 +314,7 @@ public final class TouchController
             if (y + scaledHeight < 1200.0F)
                 y = 1200.0F - scaledHeight;
         }
-        view.getRoad().setPosition(x, y);
+        view.getBoard().setPosition(x, y);
     }
     //endregion
 }

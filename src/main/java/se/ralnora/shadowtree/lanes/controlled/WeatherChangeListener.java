@@ -28,7 +28,7 @@ final class WeatherChangeListener extends TimedEvent
             owner.setEnabled(false);
             owner.model.getController().incrementPlays();
             SoundManager.stopAll();
-            owner.view.setPlayerPanel(true, owner.model.getDifficulty());
+            owner.view.setResultPanelVisible(true, owner.model.getDifficulty());
             owner.scoreTally.start(owner.model.getController());
         }
     }

@@ -28,9 +28,9 @@ public final class GoalHeader extends LayoutTable {
     add(title);
   }
 
-  public void setGoalCount(final int count) {
-    // Only exactly 3 shows the no-goals text. Every other count shows the default title.
-    if (count == 3) {
+  public void setDifficulty(final int difficulty) {
+    // Only difficulty 3 shows the no-goals text. Every other value shows the default title.
+    if (difficulty == 3) {
       title.setText("No goals for this level!");
     } else {
       title.setText("Targets for this level:");
