@@ -139,7 +139,7 @@ public class LanesGameTest {
 	}
 
 	private static LaneScreen lane() {
-		return stage().getSecondaryPanel();
+		return stage().getLaneScreen();
 	}
 
 	private static boolean onStage(Actor a) {

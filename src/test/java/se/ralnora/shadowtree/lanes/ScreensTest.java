@@ -235,7 +235,7 @@ public class ScreensTest {
 
 		click(main.getQuickPlayButton());
 		assertTrue(model().getController().getId() > 0);
-		onScreen(stage().getSecondaryPanel().getMessageBanner());
+		onScreen(stage().getLaneScreen().getMessageBanner());
 	}
 
 	@Test
@@ -282,8 +282,8 @@ public class ScreensTest {
 		click(shown(LevelButton.class).get(0));
 		click(shown(MapPreview.class).get(2));
 		assertSame(sets[1][2], model().getController());
-		assertNotNull(stage().getSecondaryPanel());
-		onScreen(stage().getSecondaryPanel().getMessageBanner());
+		assertNotNull(stage().getLaneScreen());
+		onScreen(stage().getLaneScreen().getMessageBanner());
 		assertTrue(menu().getStage() == null);
 	}
 
@@ -367,7 +367,7 @@ public class ScreensTest {
 		click(menu().getMainMenu().getSelectMapButton());
 		click(shown(LevelButton.class).get(0));
 		click(shown(MapPreview.class).get(0));
-		LaneScreen view = stage().getSecondaryPanel();
+		LaneScreen view = stage().getLaneScreen();
 		click(view.getMessageBanner());
 		Actor bar = view.getControlBar();
 		onScreen(bar);

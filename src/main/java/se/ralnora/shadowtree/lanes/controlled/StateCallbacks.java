@@ -13,12 +13,12 @@ final class StateCallbacks implements Callback2 {
   }
 
   @Override
-  public void onComplete() {
+  public void onBackPressed() {
     manager.notifyComplete();
   }
 
   @Override
-  public void onProgress(final int keyCode) {
+  public void onKeyDown(final int keyCode) {
     // Key codes go only to the current state's controller.
     if (manager.states[manager.currentState] != null) {
       manager.states[manager.currentState].onKeyDown(keyCode);

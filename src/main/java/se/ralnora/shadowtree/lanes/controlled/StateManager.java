@@ -67,10 +67,10 @@ public final class StateManager extends Controller {
         break;
 
       case 2:
-        stage.showSecondaryMenu();
+        stage.showLaneScreen();
 
         if (states[stateId] == null) {
-          gameplay = new GameplayScreen(model, stage.getSecondaryPanel());
+          gameplay = new GameplayScreen(model, stage.getLaneScreen());
           states[stateId] = gameplay;
           states[stateId].setListener(new NavigationHandler(this));
         }

@@ -32,7 +32,7 @@ final class ButtonDragListener extends InputListener {
 			owner.handImage.setColor(Color.WHITE);
 			// While the pointer is pressed, the image rides 20 units above it. touchUp sets the
 			// offset back to 0.
-			owner.pending = 20;
+			owner.handLift = 20;
 
 			moveWithOffset(x, y);
 
@@ -56,7 +56,7 @@ final class ButtonDragListener extends InputListener {
 			int button) {
 		if (owner.handImage != null) {
 			owner.handImage.setColor(new Color(1.0F, 1.0F, 1.0F, 0.8F));
-			owner.pending = 0;
+			owner.handLift = 0;
 
 			moveWithOffset(x, y);
 		}
@@ -65,6 +65,6 @@ final class ButtonDragListener extends InputListener {
 	// Lifts the image above the pointer by the current offset.
 	private void moveWithOffset(float x, float y) {
 		owner.handImage.setPosition(x - owner.handImage.getOriginX(),
-				y - owner.handImage.getOriginY() + owner.pending);
+				y - owner.handImage.getOriginY() + owner.handLift);
 	}
 }

@@ -1,13 +1,13 @@
 package se.ralnora.shadowtree.lanes.assets.ui;
 
 /**
- * Receives completion, progress and error notifications; onError gets the failing exception.
+ * Receives back presses, other key presses and errors; onError gets the failing exception.
  */
 public interface Callback2
 {
-    public void onComplete();
+    public void onBackPressed();
 
-    public void onProgress(int progress);
+    public void onKeyDown(int keycode);
 
     public void onError(final Exception ex);
 }

@@ -31,9 +31,9 @@ public final class GameStage extends InputStage {
     /** The (replaceable) game menu panel. */
     private MenuScreen menuPanel;
     /**
-     * Created on the first showSecondaryMenu call and null until then.
+     * Created on the first showLaneScreen call and null until then.
      */
-    private LaneScreen secondaryPanel;
+    private LaneScreen laneScreen;
     /**
      * The panel most recently passed to showPanel. It is null until the first panel is shown, and
      * onResize skips resizing while it is null.
@@ -59,7 +59,7 @@ public final class GameStage extends InputStage {
 
     private final OrthographicCamera camera;
 
-    int pending = 0;
+    int handLift = 0;
 
     /**
      * Instantiates a new game stage and its root panel.
@@ -110,13 +110,13 @@ public final class GameStage extends InputStage {
     	try {
     		// Back button or backspace is reported to the listener and always consumed.
     		if (keyCode == Input.Keys.BACK || keyCode == Input.Keys.BACKSPACE) {
-    			if (this.listener != null) this.listener.onComplete();
+    			if (this.listener != null) this.listener.onBackPressed();
 
     			return true;
     		}
 
-    		// Every other key is reported to onProgress before the stage and dispatcher handle it.
-    		if (this.listener != null) this.listener.onProgress(keyCode);
+    		// Every other key is reported to onKeyDown before the stage and dispatcher handle it.
+    		if (this.listener != null) this.listener.onKeyDown(keyCode);
 
     		return super.keyDown(keyCode);
     	}
@@ -128,11 +128,11 @@ public final class GameStage extends InputStage {
     }
 
     @Override
-    public boolean keyTyped(char arg0) {
+    public boolean keyTyped(char character) {
         boolean result = false;
         // Same pattern as keyDown: an exception is reported and the event counts as unhandled.
         try {
-            result = super.keyTyped(arg0);
+            result = super.keyTyped(character);
         }
         catch (Exception e) {
             reportError(e);
@@ -155,10 +155,10 @@ public final class GameStage extends InputStage {
 	}
 
 	@Override
-    public boolean mouseMoved(int arg0, int arg1) {
+    public boolean mouseMoved(int screenX, int screenY) {
         boolean result = false;
         try {
-            result = super.mouseMoved(arg0, arg1);
+            result = super.mouseMoved(screenX, screenY);
         }
         catch (Exception e) {
             reportError(e);
@@ -194,10 +194,10 @@ public final class GameStage extends InputStage {
     }
 
     @Override
-    public boolean touchDragged(int arg0, int arg1, int arg2) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         boolean result = false;
         try {
-            result = super.touchDragged(arg0, arg1, arg2);
+            result = super.touchDragged(screenX, screenY, pointer);
         }
         catch (Exception e) {
             reportError(e);
@@ -207,11 +207,11 @@ public final class GameStage extends InputStage {
     }
 
     @Override
-	public boolean scrolled(float amountX, float arg0) {
+	public boolean scrolled(float amountX, float amountY) {
 		boolean result = false;
 
 		try {
-			result = super.scrolled(amountX, arg0);
+			result = super.scrolled(amountX, amountY);
 		}
 		catch (Exception e) {
 			reportError(e);
@@ -339,16 +339,16 @@ public final class GameStage extends InputStage {
     }
 
     /**
-       * Shows the secondary menu.
+       * Shows the lane screen.
        */
-    public void showSecondaryMenu() {
-    	if (this.secondaryPanel == null) {
-    		this.secondaryPanel = new LaneScreen(this.model);
+    public void showLaneScreen() {
+    	if (this.laneScreen == null) {
+    		this.laneScreen = new LaneScreen(this.model);
 
-    		this.secondaryPanel.setSize(this.virtualWidth, this.virtualHeight);
+    		this.laneScreen.setSize(this.virtualWidth, this.virtualHeight);
     	}
 
-    	this.showPanel(this.secondaryPanel);
+    	this.showPanel(this.laneScreen);
     }
 
     /**
@@ -381,9 +381,9 @@ public final class GameStage extends InputStage {
     }
 
     /**
-     * Returns null until showSecondaryMenu has been called.
+     * Returns null until showLaneScreen has been called.
      */
-    public LaneScreen getSecondaryPanel() {
-    	return this.secondaryPanel;
+    public LaneScreen getLaneScreen() {
+    	return this.laneScreen;
     }
 }
