@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.model.LaneModel;
@@ -54,25 +55,25 @@ public final class ClockDisplay extends Table {
     hourTensLabel = new Label("0", TextureAssets.getInstance().digitStyle);
     hourTensLabel.setPosition(0f, 12f);
     hourTensLabel.setWidth(12f);
-    hourTensLabel.setAlignment(1);
+    hourTensLabel.setAlignment(Align.center);
     add(hourTensLabel);
 
     hourOnesLabel = new Label("0", TextureAssets.getInstance().digitStyle);
     hourOnesLabel.setPosition(3f, 12f);
     hourOnesLabel.setWidth(12f);
-    hourOnesLabel.setAlignment(1);
+    hourOnesLabel.setAlignment(Align.center);
     add(hourOnesLabel);
 
     minuteTensLabel = new Label("0", TextureAssets.getInstance().digitStyle);
     minuteTensLabel.setPosition(6f, 12f);
     minuteTensLabel.setWidth(12f);
-    minuteTensLabel.setAlignment(1);
+    minuteTensLabel.setAlignment(Align.center);
     add(minuteTensLabel);
 
     minuteOnesLabel = new Label("0", TextureAssets.getInstance().digitStyle);
     minuteOnesLabel.setPosition(9f, 12f);
     minuteOnesLabel.setWidth(12f);
-    minuteOnesLabel.setAlignment(1);
+    minuteOnesLabel.setAlignment(Align.center);
     add(minuteOnesLabel);
 
     // Hour digits sit 2 and 4 steps of 12 left of the middle, and minute digits 1 and 3 steps
@@ -84,7 +85,7 @@ public final class ClockDisplay extends Table {
 
     colonLabel = new Label(":", TextureAssets.getInstance().digitStyle);
     colonLabel.setWidth(12f);
-    colonLabel.setAlignment(1);
+    colonLabel.setAlignment(Align.center);
     colonLabel.setPosition((getWidth() - colonLabel.getWidth()) / 2f, 12f);
     add(colonLabel);
 

@@ -72,11 +72,10 @@ public final class GameBoardView extends LayoutTable {
 
 		// Each flag is one layer; entities are drawn in every layer they are flagged for.
 		for (int i = 0; i < this.layerFlags.length; i++) {
-			// 1 = GL_ONE, 771 = GL_ONE_MINUS_SRC_ALPHA
 			if ((this.layerFlags[i] == 256) || (this.layerFlags[i] == 1024)) {
-				// Flags 256 and 1024 pass 1 here, and 771 is passed after every layer's entities,
+				// Flags 256 and 1024 pass GL_ONE here, and GL_ONE_MINUS_SRC_ALPHA is passed after every layer's entities,
 				// so the change lasts one layer.
-				batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, 1);
+				batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE);
 			}
 
 			float shadowAlpha = 1.0F;
@@ -116,7 +115,7 @@ public final class GameBoardView extends LayoutTable {
 				}
 			}
 
-			batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, 771);
+			batch.setBlendFunction(com.badlogic.gdx.graphics.GL20.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL20.GL_ONE_MINUS_SRC_ALPHA);
 
 			// The middle image goes above layer 4's entities, the back image above layer 256's,
 			// and model actors above layer 512's.

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.ui.PressableTable;
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
@@ -29,8 +30,8 @@ public final class MessageBanner extends PressableTable {
 		addActor(this.fill);
 
 		this.messageLabel = new Label("", TextureAssets.getInstance().labelStyle8);
-		// 1 centres the text in the fill area.
-		this.messageLabel.setAlignment(1);
+		// Centres the text in the fill area.
+		this.messageLabel.setAlignment(Align.center);
 		addActor(this.messageLabel);
 
 		layoutChildren();

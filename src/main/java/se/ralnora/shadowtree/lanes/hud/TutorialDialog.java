@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.LayoutTable;
@@ -42,7 +43,7 @@ public final class TutorialDialog extends LayoutTable {
     panel.add(panelTopTray);
 
     final Label dialogTitle = new Label("Tutorial", TextureAssets.getInstance().titleStyle);
-    dialogTitle.setAlignment(1);
+    dialogTitle.setAlignment(Align.center);
     dialogTitle.setSize(panelTopTray.getWidth(), panelTopTray.getHeight());
     panel.add(dialogTitle);
 

@@ -1,6 +1,7 @@
 package se.ralnora.shadowtree.lanes.levelselect;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelEntry;
@@ -18,7 +19,7 @@ public final class LevelNumberWidget extends MapPreview {
         super(level);
         label = new Label(String.valueOf(level.getBestTime()),
                 TextureAssets.getInstance().labelStyle6);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label);
     }
 

@@ -2,6 +2,7 @@ package se.ralnora.shadowtree.lanes.menu;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
@@ -48,7 +49,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
         infoLabel.setWidth(getWidth() - 20);
         infoLabel.setHeight(infoLabel.getPrefHeight());
         infoLabel.setPosition(10, this.cursorY);
-        infoLabel.setAlignment(8);
+        infoLabel.setAlignment(Align.left);
         add(infoLabel);
         this.cursorY += infoLabel.getHeight();
         this.cursorY += 10;
@@ -60,7 +61,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Vehicle skid marks", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             // The toggle is placed after cursorY advances, but it uses label.getY(), so it stays on
             // the row just added.
@@ -83,7 +84,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Smoke", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             this.cursorY += label.getHeight();
 
@@ -101,7 +102,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Vehicle shadows", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             this.cursorY += label.getHeight();
 
@@ -119,7 +120,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Vehicle extra lights", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             this.cursorY += label.getHeight();
 
@@ -137,7 +138,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Eye candy traffic", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             this.cursorY += label.getHeight();
 
@@ -155,7 +156,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
             Label label = new Label("Weather", TextureAssets.getInstance().labelStyle6);
             label.setSize(getWidth() - 20, height);
             label.setPosition(10, this.cursorY);
-            label.setAlignment(8);
+            label.setAlignment(Align.left);
             add(label);
             this.cursorY += label.getHeight();
 
@@ -178,7 +179,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
         label.setWidth(getWidth() - 20);
         label.setHeight(label.getPrefHeight());
         label.setPosition(10, this.cursorY);
-        label.setAlignment(8);
+        label.setAlignment(Align.left);
         add(label);
         this.cursorY += label.getHeight();
         this.cursorY += 10;

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.ToggleTable;
@@ -33,7 +34,7 @@ public final class LargeSelectableRow extends ToggleTable {
         // Label with large font in center.
         label = new Label(text, TextureAssets.getInstance().labelStyle8);
         // Fields must be assigned before layoutChildren() below, which dereferences all three.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label);
 
         // Bar showing the selection.

@@ -3,6 +3,7 @@ package se.ralnora.shadowtree.lanes.menu;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
@@ -26,7 +27,7 @@ public final class MainMenuScreen extends InfoPanel {
         Label label = new Label("TRAFFIC CONTROL", TextureAssets.getInstance().labelStyle10);
         label.setY(cursorY - 50);
         label.setWidth(getWidth());
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label);
 
         // SelectMapButton

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.assets.ui.ToggleTable;
@@ -34,7 +35,7 @@ public final class SmallSelectableRow extends ToggleTable {
         label = new Label(text, TextureAssets.getInstance().labelStyle6);
         // Fields must all be assigned before the call to layoutChildren() below, because layoutChildren() uses background,
         // label and indicator.
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         add(label);
 
         // Bar showing the selection.

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import se.ralnora.shadowtree.lanes.assets.TextureAssets;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
@@ -69,7 +70,7 @@ public final class ScoreRow extends Table {
 
     valueLabel = new Label(entry.getValueText(), TextureAssets.getInstance().textStyle);
     valueLabel.setWidth(109f);
-    valueLabel.setAlignment(16);
+    valueLabel.setAlignment(Align.right);
     valueLabel.setPosition(scoreboard.barWidth, nameLabel.getY());
     valueLabel.setText(this.entry.getValueText());
     valueLabel.setColor(this.entry.getValueColor());
@@ -78,7 +79,7 @@ public final class ScoreRow extends Table {
 
     deltaLabel = new Label(entry.getValueText(), TextureAssets.getInstance().textStyle);
     deltaLabel.setWidth(scoreboard.headerOffset);
-    deltaLabel.setAlignment(8);
+    deltaLabel.setAlignment(Align.left);
     deltaLabel.setPosition(getWidth() - scoreboard.headerOffset, nameLabel.getY());
     final int delta = this.entry.getMultiplier();
     // Only positive values get '+'. 3 gives "x(+3)", -2 gives "x(-2)" and 0 gives "x(-0)".

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +173,7 @@ public final class ScoreTable extends LayoutTable {
     totalLabel = new Label("0", TextureAssets.getInstance().textStyle);
     totalLabel.setPosition(barWidth, backfillSelectedText.getY() + (backfillSelectedText.getHeight() - totalLabel.getHeight()) / 2f);
     totalLabel.setWidth(109f);
-    totalLabel.setAlignment(16);
+    totalLabel.setAlignment(Align.right);
     table.add(totalLabel);
 
     // The total table is attached, and counted in offset, only with stars. marker and totalLabel
