@@ -206,7 +206,7 @@ public class LanesGameTest {
 
 	/** Closes a shown hint with its own button. */
 	private static boolean gotIt() {
-		return onStage(lane().getTutorialDialog()) && click(lane().getTutorialDialog().getButton());
+		return onStage(lane().getTutorialDialog()) && click(lane().getTutorialDialog().getGotItButton());
 	}
 
 	/** Taps each light whose state differs from the wanted one. */

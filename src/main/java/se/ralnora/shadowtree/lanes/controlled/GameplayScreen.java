@@ -87,7 +87,7 @@ public final class GameplayScreen extends BaseLaneController {
     this.scoreTally = new ScoreTally(view.getLevelCompleteScreen().getScoreView(), model.getSpawner());
 
     view.getMessageBanner().addListener(exitListener);
-    view.getTutorialDialog().getButton().addListener(toolbarListener);
+    view.getTutorialDialog().getGotItButton().addListener(toolbarListener);
   }
 
   @Override

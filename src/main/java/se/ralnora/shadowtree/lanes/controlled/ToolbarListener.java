@@ -47,7 +47,7 @@ final class ToolbarListener extends ClickListener
             owner.view.setRaceMode(true, owner.model.getDifficulty());
             SoundManager.stopAll();
         } else
-        if (actor == owner.view.getTutorialDialog().getButton()) {
+        if (actor == owner.view.getTutorialDialog().getGotItButton()) {
             owner.view.hideMessage();
             // After the message is hidden, input is re-enabled only when the round state reads
             // 0. Otherwise checkTrainTutorial decides what happens.

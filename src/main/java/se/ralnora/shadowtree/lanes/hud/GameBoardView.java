@@ -89,8 +89,8 @@ public final class GameBoardView extends LayoutTable {
 					batch.setColor(TextureAssets.darkTealTranslucent);
 					List<TrafficSource> sources = this.model.getPaths();
 
-					for (int i2 = 0; i2 < sources.size(); i2++) {
-						sources.get(i2).draw(batch, this.layerFlags[i], shadowAlpha);
+					for (int j = 0; j < sources.size(); j++) {
+						sources.get(j).draw(batch, this.layerFlags[i], shadowAlpha);
 					}
 
 					if (this.model.getFocusNode() != null) {
@@ -100,8 +100,8 @@ public final class GameBoardView extends LayoutTable {
 				}
 			}
 
-			for (int i2 = 0; i2 < this.entityLists.size(); i2++) {
-				List<? extends Effect> entities = this.entityLists.get(i2);
+			for (int j = 0; j < this.entityLists.size(); j++) {
+				List<? extends Effect> entities = this.entityLists.get(j);
 
 				for (int e = 0; e < entities.size(); e++) {
 					Effect entity = entities.get(e);

@@ -36,7 +36,7 @@ public final class GameOverScreen extends LayoutTable {
 	private final Actor playButton;
 	private final Actor exitButton;
 
-	private float layout = 0.0F;
+	private float elapsed = 0.0F;
 
 	public GameOverScreen(LaneModel game) {
 		setTransform(false);
@@ -62,7 +62,7 @@ public final class GameOverScreen extends LayoutTable {
 		// Children are stacked upward from y 0, each placed at the running total. With a score
 		// table H high: divider1 at H, banner at H+4, divider2 at H+52, Play Again at H+56, Exit
 		// at H+135, panel height H+210.
-		int y = (int) (this.scoreView.getHeight() + 0.0F);
+		int y = (int) this.scoreView.getHeight();
 
 		this.divider1 = new Image(TextureAssets.getInstance().markerA);
 		this.divider1.setColor(TextureAssets.darkTealTranslucent);
@@ -112,13 +112,13 @@ public final class GameOverScreen extends LayoutTable {
 
 		y += this.playButton.getHeight();
 
-		Actor extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.buttons.addActor(extra);
+		Actor buttonDivider = new Image(TextureAssets.getInstance().markerA);
+		buttonDivider.setColor(TextureAssets.darkTealTranslucent);
+		buttonDivider.setSize(500.0F, 4.0F);
+		buttonDivider.setPosition(0.0F, y);
+		this.buttons.addActor(buttonDivider);
 
-		y += extra.getHeight();
+		y += buttonDivider.getHeight();
 
 		this.exitButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_exit"), "Exit");
@@ -146,15 +146,15 @@ public final class GameOverScreen extends LayoutTable {
 	public void refreshScores() {
 		// The last TimeLimitGoal and the last BestTimeGoal in the list win. A tie does not
 		// show the banner, and with neither entry both stay 0.
-		List<Goal> actors = this.game.getSpawner().getGoals();
+		List<Goal> goals = this.game.getSpawner().getGoals();
 		int highScore = 0;
 		int score = 0;
 
-		for (int i = 0; i < actors.size(); i++) {
-			if ((Goal) actors.get(i) instanceof TimeLimitGoal)
-				highScore = ((TimeLimitGoal) actors.get(i)).getScore();
-			else if ((Goal) actors.get(i) instanceof BestTimeGoal) {
-				score = ((BestTimeGoal) actors.get(i)).getScore();
+		for (int i = 0; i < goals.size(); i++) {
+			if (goals.get(i) instanceof TimeLimitGoal)
+				highScore = ((TimeLimitGoal) goals.get(i)).getScore();
+			else if (goals.get(i) instanceof BestTimeGoal) {
+				score = ((BestTimeGoal) goals.get(i)).getScore();
 			}
 
 		}
@@ -185,7 +185,7 @@ public final class GameOverScreen extends LayoutTable {
 	 * Call before showing the screen so the buttons start hidden and fade in again.
 	 */
 	public void reset() {
-		this.layout = 0.0F;
+		this.elapsed = 0.0F;
 
 		this.buttons.setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.buttons.setVisible(false);
@@ -196,15 +196,15 @@ public final class GameOverScreen extends LayoutTable {
 		super.act(delta);
 
 		// Fade the buttons in between two and four seconds.
-		if (this.layout < 4.0F) {
-			this.layout += delta;
+		if (this.elapsed < 4.0F) {
+			this.elapsed += delta;
 
-			if (this.layout > 2.0F) {
+			if (this.elapsed > 2.0F) {
 				this.buttons.setVisible(true);
 
-				// At 3 seconds alpha is 0.5. The step that takes layout to 4 or past clamps alpha
+				// At 3 seconds alpha is 0.5. The step that takes elapsed to 4 or past clamps alpha
 				// to 1, so the fade always ends fully opaque.
-				float alpha = (this.layout - 2.0F) / 2.0F;
+				float alpha = (this.elapsed - 2.0F) / 2.0F;
 
 				if (alpha > 1.0F) {
 					alpha = 1.0F;

@@ -48,20 +48,20 @@ public final class LevelCompleteScreen extends LayoutTable {
 
 		// Stacked upward from y 0. With a score table H high: Next Level at H+4, Play Again at
 		// H+83, Exit at H+162, panel height H+237.
-		int y = (int) (this.scoreView.getHeight() + 0.0F);
+		int y = (int) this.scoreView.getHeight();
 
 		this.buttons = new Table();
 		this.buttons.setTransform(false);
 		this.buttons.setPosition(0.0F, 0.0F);
 		this.panel.addActor(this.buttons);
 
-		Actor extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.buttons.addActor(extra);
+		Actor divider = new Image(TextureAssets.getInstance().markerA);
+		divider.setColor(TextureAssets.darkTealTranslucent);
+		divider.setSize(500.0F, 4.0F);
+		divider.setPosition(0.0F, y);
+		this.buttons.addActor(divider);
 
-		y += extra.getHeight();
+		y += divider.getHeight();
 
 		// Remembered so Play Again can take this slot when Next Level is removed.
 		this.nextButtonY = y;
@@ -73,13 +73,13 @@ public final class LevelCompleteScreen extends LayoutTable {
 
 		y += this.nextButton.getHeight();
 
-		extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.buttons.addActor(extra);
+		divider = new Image(TextureAssets.getInstance().markerA);
+		divider.setColor(TextureAssets.darkTealTranslucent);
+		divider.setSize(500.0F, 4.0F);
+		divider.setPosition(0.0F, y);
+		this.buttons.addActor(divider);
 
-		y += extra.getHeight();
+		y += divider.getHeight();
 
 		this.againButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_again"), "Play Again");
@@ -89,13 +89,13 @@ public final class LevelCompleteScreen extends LayoutTable {
 
 		y += this.againButton.getHeight();
 
-		extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.buttons.addActor(extra);
+		divider = new Image(TextureAssets.getInstance().markerA);
+		divider.setColor(TextureAssets.darkTealTranslucent);
+		divider.setSize(500.0F, 4.0F);
+		divider.setPosition(0.0F, y);
+		this.buttons.addActor(divider);
 
-		y += extra.getHeight();
+		y += divider.getHeight();
 
 		this.exitButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_exit"), "Exit");

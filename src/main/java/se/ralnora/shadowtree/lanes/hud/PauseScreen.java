@@ -38,14 +38,14 @@ public final class PauseScreen extends LayoutTable {
 		this.panel.addActor(this.continueButton);
 
 		// Continue at 0, Restart at 79, Exit at 158; panel height 233.
-		int y = (int) (this.continueButton.getHeight() + 0.0F);
-		Image extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.panel.addActor(extra);
+		int y = (int) this.continueButton.getHeight();
+		Image divider = new Image(TextureAssets.getInstance().markerA);
+		divider.setColor(TextureAssets.darkTealTranslucent);
+		divider.setSize(500.0F, 4.0F);
+		divider.setPosition(0.0F, y);
+		this.panel.addActor(divider);
 
-		y += extra.getHeight();
+		y += divider.getHeight();
 		this.restartButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_again"), "Restart");
 		this.restartButton.setSize(500.0F, 75.0F);
@@ -53,13 +53,13 @@ public final class PauseScreen extends LayoutTable {
 		this.panel.addActor(this.restartButton);
 
 		y += this.restartButton.getHeight();
-		extra = new Image(TextureAssets.getInstance().markerA);
-		extra.setColor(TextureAssets.darkTealTranslucent);
-		extra.setSize(500.0F, 4.0F);
-		extra.setPosition(0.0F, y);
-		this.panel.addActor(extra);
+		divider = new Image(TextureAssets.getInstance().markerA);
+		divider.setColor(TextureAssets.darkTealTranslucent);
+		divider.setSize(500.0F, 4.0F);
+		divider.setPosition(0.0F, y);
+		this.panel.addActor(divider);
 
-		y += extra.getHeight();
+		y += divider.getHeight();
 		this.exitButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_exit"), "Exit");
 		this.exitButton.setSize(500.0F, 75.0F);

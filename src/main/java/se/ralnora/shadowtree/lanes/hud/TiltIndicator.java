@@ -12,11 +12,11 @@ import se.ralnora.shadowtree.lanes.assets.ui.PressableTable;
 public final class TiltIndicator extends PressableTable {
     private final Actor background;
     private final Actor ball;
-    private final GameBoardView tilt;
+    private final GameBoardView board;
 
     public TiltIndicator(final GameBoardView board) {
         setLayoutEnabled(false);
-        tilt = board;
+        this.board = board;
 
         background = new Image(TextureAssets.getInstance().markerA);
         background.setColor(TextureAssets.tealTranslucent);
@@ -38,15 +38,15 @@ public final class TiltIndicator extends PressableTable {
         // The two orientations use different board members in the divisors, so they are not
         // interchangeable.
         if (getWidth() > getHeight()) {
-            ball.setPosition((tilt.getHeight() * tilt.getScaleX() - tilt.getX()) / (tilt.getHeight() * tilt.getScaleX()) * getWidth(),
-                    -(tilt.getY() / (tilt.getWidth() * tilt.getScaleY())) * getHeight());
+            ball.setPosition((board.getHeight() * board.getScaleX() - board.getX()) / (board.getHeight() * board.getScaleX()) * getWidth(),
+                    -(board.getY() / (board.getWidth() * board.getScaleY())) * getHeight());
         } else {
-            ball.setPosition(-(tilt.getX() / (tilt.getWidth() * tilt.getScaleX())) * getWidth(),
-                    -(tilt.getY() / (tilt.getHeight() * tilt.getScaleY())) * getHeight());
+            ball.setPosition(-(board.getX() / (board.getWidth() * board.getScaleX())) * getWidth(),
+                    -(board.getY() / (board.getHeight() * board.getScaleY())) * getHeight());
         }
         // The ball's extent is this indicator's extent divided by getScaleX() and getScaleY(), so both must be
         // nonzero.
-        ball.setSize(getWidth() / tilt.getScaleX(), getHeight() / tilt.getScaleY());
+        ball.setSize(getWidth() / board.getScaleX(), getHeight() / board.getScaleY());
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class TutorialDialog extends LayoutTable {
     }
   }
 
-  public Actor getButton() {
+  public Actor getGotItButton() {
     return gotItButton;
   }
 
