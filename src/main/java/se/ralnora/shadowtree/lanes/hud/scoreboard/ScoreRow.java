@@ -50,22 +50,22 @@ public final class ScoreRow extends Table {
     tableBackground.setSize(scoreboard.barWidth, getHeight());
     add(tableBackground);
 
-    final Actor selectedText = new Image(TextureAssets.getInstance().markerA);
-    selectedText.setColor(TextureAssets.darkTealTranslucent);
-    selectedText.setPosition(scoreboard.barWidth, 0f);
-    selectedText.setSize(scoreboard.headerOffset + 115, getHeight());
-    add(selectedText);
+    final Actor valueBackground = new Image(TextureAssets.getInstance().markerA);
+    valueBackground.setColor(TextureAssets.darkTealTranslucent);
+    valueBackground.setPosition(scoreboard.barWidth, 0f);
+    valueBackground.setSize(scoreboard.headerOffset + 115, getHeight());
+    add(valueBackground);
 
     highlight = new Image(TextureAssets.getInstance().markerA);
     highlight.setColor(1f, 1f, 1f, .3f);
-    highlight.setPosition(selectedText.getX(), selectedText.getY());
-    highlight.setSize(selectedText.getWidth(), selectedText.getHeight());
+    highlight.setPosition(valueBackground.getX(), valueBackground.getY());
+    highlight.setSize(valueBackground.getWidth(), valueBackground.getHeight());
     highlight.setVisible(false);
     add(highlight);
 
 
     nameLabel = new Label(entry.getPrimaryText(), TextureAssets.getInstance().textStyle);
-    nameLabel.setPosition(6f, (selectedText.getHeight() - nameLabel.getHeight()) / 2f);
+    nameLabel.setPosition(6f, (valueBackground.getHeight() - nameLabel.getHeight()) / 2f);
     add(nameLabel);
 
     valueLabel = new Label(entry.getValueText(), TextureAssets.getInstance().textStyle);
@@ -92,35 +92,35 @@ public final class ScoreRow extends Table {
 
     if (entry.hasTimer()) {
 
-      final float starX = selectedText.getX() + 14 + 2;
+      final float starX = valueBackground.getX() + 14 + 2;
       // Centres a 28-tall dial in the row: (32 − 28) / 2 + 14 = 16.
-      final float starY = (selectedText.getHeight() - 28) / 2f + 14;
+      final float starY = (valueBackground.getHeight() - 28) / 2f + 14;
 
-      final Color green1 = TextureAssets.teal;
-      final Color green2 = Color.WHITE;
+      final Color ringColor = TextureAssets.teal;
+      final Color dotColor = Color.WHITE;
 
       final Actor frame1 = new Image(circle);
       frame1.setRotation(0f);
       frame1.setPosition(starX, starY);
-      frame1.setColor(green1);
+      frame1.setColor(ringColor);
       add(frame1);
 
       final Actor frame2 = new Image(circle);
       frame2.setPosition(starX, starY);
       frame2.setRotation(90f);
-      frame2.setColor(green1);
+      frame2.setColor(ringColor);
       add(frame2);
 
       final Actor frame3 = new Image(circle);
       frame3.setPosition(starX, starY);
       frame3.setRotation(180f);
-      frame3.setColor(green1);
+      frame3.setColor(ringColor);
       add(frame3);
 
       final Actor frame4 = new Image(circle);
       frame4.setPosition(starX, starY);
       frame4.setRotation(270f);
-      frame4.setColor(green1);
+      frame4.setColor(ringColor);
       add(frame4);
 
       stars = new Image[5];
@@ -128,42 +128,42 @@ public final class ScoreRow extends Table {
       final Actor dot1 = new Image(circleSmall);
       dot1.setRotation(270f);
       dot1.setPosition(starX, starY);
-      dot1.setColor(green2);
+      dot1.setColor(dotColor);
       dot1.setVisible(true);
       stars[0] = dot1;
 
       final Actor dot2 = new Image(circleSmall);
       dot2.setRotation(0f);
       dot2.setPosition(starX, starY);
-      dot2.setColor(green2);
+      dot2.setColor(dotColor);
       dot2.setVisible(false);
       stars[1] = dot2;
 
       final Actor dot3 = new Image(circleSmall);
       dot3.setRotation(90f);
       dot3.setPosition(starX, starY);
-      dot3.setColor(green2);
+      dot3.setColor(dotColor);
       dot3.setVisible(false);
       stars[2] = dot3;
 
       final Actor dot4 = new Image(circleSmall);
       dot4.setRotation(180f);
       dot4.setPosition(starX, starY);
-      dot4.setColor(green2);
+      dot4.setColor(dotColor);
       dot4.setVisible(false);
       stars[3] = dot4;
 
       final Actor dot5 = new Image(circleSmall);
       dot5.setRotation(270f);
       dot5.setPosition(starX, starY);
-      dot5.setColor(green2);
+      dot5.setColor(dotColor);
       dot5.setVisible(false);
       stars[4] = dot5;
 
       starCenter = new Image(circle);
       starCenter.setRotation(270f);
       starCenter.setPosition(starX, starY);
-      starCenter.setColor(green1);
+      starCenter.setColor(ringColor);
 
       // In scene2d later children draw on top, so stars[4] lands above starCenter.
       add(stars[0]);

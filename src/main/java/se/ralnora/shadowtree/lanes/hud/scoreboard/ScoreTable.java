@@ -21,7 +21,7 @@ import se.ralnora.shadowtree.lanes.model.weather.Environment;
  */
 public final class ScoreTable extends LayoutTable {
 
-  private final VehicleSpawner model;
+  private final VehicleSpawner spawner;
   private Actor marker;
   private Table table;
   private Label totalLabel;
@@ -33,8 +33,8 @@ public final class ScoreTable extends LayoutTable {
   boolean showStars;
   int headerOffset, barWidth;
 
-  public ScoreTable(final VehicleSpawner model, final Environment environment, final int width, final boolean showStars) {
-    this.model = model;
+  public ScoreTable(final VehicleSpawner spawner, final Environment environment, final int width, final boolean showStars) {
+    this.spawner = spawner;
     this.environment = environment;
     setLayoutEnabled(false);
     setSize(width, 0f);
@@ -50,12 +50,12 @@ public final class ScoreTable extends LayoutTable {
     // would still drive.
     clear();
     rows.clear();
-    setWidth((float) (barWidth + 115 + headerOffset));
+    setWidth(barWidth + 115 + headerOffset);
 
     int offset = 0;
 
-    for (int i = 0; i < model.getGoals().size(); ++i) {
-      final Goal entry = model.getGoals().get(i);
+    for (int i = 0; i < spawner.getGoals().size(); ++i) {
+      final Goal entry = spawner.getGoals().get(i);
 
       final ScoreRow row = new ScoreRow(this, entry, (int) getWidth());
       row.setPosition(0f, offset);
@@ -64,44 +64,44 @@ public final class ScoreTable extends LayoutTable {
       offset += row.getHeight();
 
       // Separators go between entries, never after the last one.
-      if (i != model.getGoals().size() - 1) {
-        final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.setColor(TextureAssets.darkTealTranslucent);
-        trim1.setPosition(0f, offset);
-        trim1.setSize(getWidth(), 4f);
-        add(trim1);
-        offset += trim1.getHeight();
+      if (i != spawner.getGoals().size() - 1) {
+        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        separator.setColor(TextureAssets.darkTealTranslucent);
+        separator.setPosition(0f, offset);
+        separator.setSize(getWidth(), 4f);
+        add(separator);
+        offset += separator.getHeight();
       }
     }
 
     if (showStars) {
       // The timer and rule rows each get a leading separator because they follow the last entry.
-      if (model.getCrashGoal() != null) {
+      if (spawner.getCrashGoal() != null) {
 
-        final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.setColor(TextureAssets.darkTealTranslucent);
-        trim1.setPosition(0f, offset);
-        trim1.setSize(getWidth(), 4f);
-        add(trim1);
-        offset += trim1.getHeight();
+        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        separator.setColor(TextureAssets.darkTealTranslucent);
+        separator.setPosition(0f, offset);
+        separator.setSize(getWidth(), 4f);
+        add(separator);
+        offset += separator.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getCrashGoal(), (int) getWidth());
+        final ScoreRow row = new ScoreRow(this, spawner.getCrashGoal(), (int) getWidth());
         row.setPosition(0f, offset);
         add(row);
         rows.add(row);
         offset += row.getHeight();
       }
 
-      if (model.getProgressGoal() != null) {
+      if (spawner.getProgressGoal() != null) {
 
-        final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-        trim1.setColor(TextureAssets.darkTealTranslucent);
-        trim1.setPosition(0f, offset);
-        trim1.setSize(getWidth(), 4f);
-        add(trim1);
-        offset += trim1.getHeight();
+        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        separator.setColor(TextureAssets.darkTealTranslucent);
+        separator.setPosition(0f, offset);
+        separator.setSize(getWidth(), 4f);
+        add(separator);
+        offset += separator.getHeight();
 
-        final ScoreRow row = new ScoreRow(this, model.getProgressGoal(), (int) getWidth());
+        final ScoreRow row = new ScoreRow(this, spawner.getProgressGoal(), (int) getWidth());
         row.setPosition(0f, offset);
         add(row);
         rows.add(row);
@@ -148,30 +148,30 @@ public final class ScoreTable extends LayoutTable {
     target1Marker.setColor(TextureAssets.darkTealTranslucent);
     // Markers sit at target / target3 of the width, so getTarget3() must be nonzero. For example,
     // 50 / 200 × 600 = 150.
-    target1Marker.setPosition(((float) model.getTarget1() / (float) model.getTarget3()) * getWidth(),
+    target1Marker.setPosition(((float) spawner.getTarget1() / spawner.getTarget3()) * getWidth(),
         tableBackground.getY());
     target1Marker.setSize(4f, 32f);
     table.add(target1Marker);
 
     final Actor target2Marker = new Image(TextureAssets.getInstance().markerA);
     target2Marker.setColor(TextureAssets.darkTealTranslucent);
-    target2Marker.setPosition(((float) model.getTarget2() / (float) model.getTarget3()) * getWidth(),
+    target2Marker.setPosition(((float) spawner.getTarget2() / spawner.getTarget3()) * getWidth(),
         tableBackground.getY());
     target2Marker.setSize(4f, 32f);
     table.add(target2Marker);
 
-    final Actor backfillSelectedText = new Image(TextureAssets.getInstance().markerA);
-    backfillSelectedText.setColor(TextureAssets.tealTranslucent);
-    backfillSelectedText.setSize(barWidth, 32f);
-    backfillSelectedText.setPosition(0f, 4f);
-    table.add(backfillSelectedText);
+    final Actor totalBackground = new Image(TextureAssets.getInstance().markerA);
+    totalBackground.setColor(TextureAssets.tealTranslucent);
+    totalBackground.setSize(barWidth, 32f);
+    totalBackground.setPosition(0f, 4f);
+    table.add(totalBackground);
 
-    final Label selectedText = new Label("Total", TextureAssets.getInstance().textStyle);
-    selectedText.setPosition(6f, backfillSelectedText.getY() + (backfillSelectedText.getHeight() - selectedText.getHeight()) / 2f);
-    table.add(selectedText);
+    final Label totalTitle = new Label("Total", TextureAssets.getInstance().textStyle);
+    totalTitle.setPosition(6f, totalBackground.getY() + (totalBackground.getHeight() - totalTitle.getHeight()) / 2f);
+    table.add(totalTitle);
 
     totalLabel = new Label("0", TextureAssets.getInstance().textStyle);
-    totalLabel.setPosition(barWidth, backfillSelectedText.getY() + (backfillSelectedText.getHeight() - totalLabel.getHeight()) / 2f);
+    totalLabel.setPosition(barWidth, totalBackground.getY() + (totalBackground.getHeight() - totalLabel.getHeight()) / 2f);
     totalLabel.setWidth(109f);
     totalLabel.setAlignment(Align.right);
     table.add(totalLabel);
@@ -194,35 +194,35 @@ public final class ScoreTable extends LayoutTable {
         int star = 0;
         switch (i) {
           case 0:
-            star = model.getTarget1() / 2;
+            star = spawner.getTarget1() / 2;
             break;
           case 1:
-            star = model.getTarget1() + (model.getTarget2() - model.getTarget1()) / 2;
+            star = spawner.getTarget1() + (spawner.getTarget2() - spawner.getTarget1()) / 2;
             break;
           case 2:
-            star = model.getTarget2() + (model.getTarget3() - model.getTarget2()) / 2;
+            star = spawner.getTarget2() + (spawner.getTarget3() - spawner.getTarget2()) / 2;
             break;
         }
 
-        float starX = ((float) (star) / (float) (model.getTarget3())) * getWidth();
+        float starX = ((float) star / spawner.getTarget3()) * getWidth();
 
-        Actor star1 = new Image(TextureAssets.getInstance().getRegion("star_empty"));
-        star1.setOrigin(star1.getWidth() / 2, star1.getHeight() / 2);
-        star1.setPosition(starX - star1.getOriginX(), starY - star1.getOriginY());
-        starEmpty[i] = star1;
+        Actor emptyStar = new Image(TextureAssets.getInstance().getRegion("star_empty"));
+        emptyStar.setOrigin(emptyStar.getWidth() / 2, emptyStar.getHeight() / 2);
+        emptyStar.setPosition(starX - emptyStar.getOriginX(), starY - emptyStar.getOriginY());
+        starEmpty[i] = emptyStar;
         // Only empty stars are attached here. The full ones wait for showStar().
-        table.addActor(star1);
+        table.addActor(emptyStar);
 
-        Actor star2 = new Image(TextureAssets.getInstance().getRegion("star_full"));
-        star2.setScale(3f / 2f);
-        star2.setOrigin(star2.getWidth() / 2, star2.getHeight() / 2);
-        star2.setPosition(starX - star2.getOriginX(), starY - star2.getOriginY());
-        starFull[i] = star2;
+        Actor fullStar = new Image(TextureAssets.getInstance().getRegion("star_full"));
+        fullStar.setScale(3f / 2f);
+        fullStar.setOrigin(fullStar.getWidth() / 2, fullStar.getHeight() / 2);
+        fullStar.setPosition(starX - fullStar.getOriginX(), starY - fullStar.getOriginY());
+        starFull[i] = fullStar;
       }
     }
 
     // The accumulated offset becomes the final height.
-    setHeight((float) offset);
+    setHeight(offset);
   }
 
   @Override
@@ -238,15 +238,15 @@ public final class ScoreTable extends LayoutTable {
   /**
    * Index 0–2. Needs showStars and a prior build(), otherwise the arrays are null.
    */
-  public void showStar(final int newStar) {
-    table.addActor(starFull[newStar]);
-    table.removeActor(starEmpty[newStar]);
+  public void showStar(final int index) {
+    table.addActor(starFull[index]);
+    table.removeActor(starEmpty[index]);
   }
 
   public void setTotal(final int total) {
     totalLabel.setText(String.valueOf(total));
 
-    float value = (float) total / (float) model.getTarget3();
+    float value = (float) total / spawner.getTarget3();
     // Clamped to 0..1 so the marker stays within the bar. For example, 500 / 400 gives 1.
     value = value < 0 ? 0 : (value > 1 ? 1 : value);
     marker.setWidth(value * getWidth());
