@@ -51,7 +51,7 @@ final class MainMenuClickListener extends ClickListener {
             }
 
             // Show slider!
-            owner.screen.getLevelSelector().showSlider();
+            owner.screen.getLevelSelector().showScroller();
             return;
         }
 

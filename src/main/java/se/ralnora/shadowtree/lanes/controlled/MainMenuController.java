@@ -117,7 +117,7 @@ public final class MainMenuController extends BaseLaneController {
 		if (!active && screen.getLevelSelector() != null) {
 			// Reached only on deactivation with a help menu present; selected screen 1 also gets
 			// its slider reset.
-			screen.getLevelSelector().showSlider();
+			screen.getLevelSelector().showScroller();
 
 			if(screen.getSelected() == 1) {
 				screen.getLevelSelector().refresh();

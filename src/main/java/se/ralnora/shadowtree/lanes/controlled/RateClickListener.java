@@ -53,7 +53,7 @@ final class RateClickListener extends ClickListener {
             }
 
             // Show slider!
-            owner.screen.getLevelSelector().showSlider();
+            owner.screen.getLevelSelector().showScroller();
 
         } else {
             // Return to the main menu

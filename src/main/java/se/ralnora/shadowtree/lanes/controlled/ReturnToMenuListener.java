@@ -21,7 +21,7 @@ final class ReturnToMenuListener implements LevelSelectListener {
     // the model and its map loaded before onCancel runs.
     if (owner.listener != null) {
       SoundManager.getInstance().stopAll();
-      owner.screen.getLevelSelector().setFocused(false);
+      owner.screen.getLevelSelector().deactivate(false);
       owner.model.setController(data);
       LevelRegistry.loadMap(owner.model);
       owner.listener.onCancel();

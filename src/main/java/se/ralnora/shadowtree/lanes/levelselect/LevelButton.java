@@ -21,7 +21,7 @@ public final class LevelButton extends PressableTable {
     private TextureRegion icon;
     protected final Label label;
     protected final Actor footer;
-    private float alpha = 1f, scale = 1f;
+    private float alpha = 1f, dimFactor = 1f;
 
     public LevelButton(String name) {
         setLayoutEnabled(false);
@@ -48,13 +48,13 @@ public final class LevelButton extends PressableTable {
 
     @Override
     protected void onPress() {
-        scale = 0.8f;
+        dimFactor = 0.8f;
         tint(TextureAssets.teal);
     }
 
     @Override
     protected void onRelease() {
-        scale = 1f;
+        dimFactor = 1f;
         tint(TextureAssets.tealTranslucent);
     }
 
@@ -65,18 +65,18 @@ public final class LevelButton extends PressableTable {
         super.draw(batch, alpha);
 
         if (icon != null) {
-            // scale acts only as an alpha factor here. When dimmed, the icon draws at 0.8 of the
+            // dimFactor acts only as an alpha factor here. When dimmed, the icon draws at 0.8 of the
             // current alpha.
-            batch.setColor(1, 1, 1, alpha * scale);
+            batch.setColor(1, 1, 1, alpha * dimFactor);
             batch.draw(icon, getX() + 4 + header.getX(), getY() + 4 + header.getY() + header.getHeight(), footer.getWidth() / 2,
                     footer.getHeight() / 2,
                     footer.getWidth(), footer.getHeight(), 1, 1,
                     GameSettings.getInstance().isPortrait() ? 0 :  90);
         }
 
-        Color c = TextureAssets.darkTealTranslucent;
+        Color frameColor = TextureAssets.darkTealTranslucent;
         // Uses the dark teal colour components with its own alpha replaced by the tile's.
-        batch.setColor(c.r, c.g, c.b, alpha);
+        batch.setColor(frameColor.r, frameColor.g, frameColor.b, alpha);
         batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(),
                 getY() + header.getY() + header.getHeight(), getWidth(), 4); // top
         batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(), getY() + getHeight() - 4, getWidth(), 4); // below

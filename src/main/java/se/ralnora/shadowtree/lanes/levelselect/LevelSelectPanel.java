@@ -35,13 +35,13 @@ public final class LevelSelectPanel extends Table {
         // buttons.
         buttons = new LevelButton[registry.getEnvironmentNames().length];
         for (int i = 0; i < buttons.length; i++) {
-            LevelButton b = new LevelButton(registry.getEnvironmentNames()[i]);
+            LevelButton button = new LevelButton(registry.getEnvironmentNames()[i]);
             // 200 and 234 must match the constants in arrange().
-            b.setSize(200, 234);
-            b.addListener(clickListener);
-            b.setAlpha(0);
-            buttons[i] = b;
-            add(b);
+            button.setSize(200, 234);
+            button.addListener(clickListener);
+            button.setAlpha(0);
+            buttons[i] = button;
+            add(button);
         }
     }
 

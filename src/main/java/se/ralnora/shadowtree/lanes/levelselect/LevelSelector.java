@@ -27,7 +27,7 @@ public final class LevelSelector extends InfoPanel {
     MapPreviewPage[] pages;
     
     /**
-     * -1 means no page is open and the scroller panel is shown instead; onBack, setFocused and
+     * -1 means no page is open and the scroller panel is shown instead; onBack, deactivate and
      * showDifficulty all branch on selectedIndex >= 0.
      */
     private int selectedIndex = -1;
@@ -36,7 +36,7 @@ public final class LevelSelector extends InfoPanel {
      * True when the last layout saw a screen taller than wide; it is passed on to page layout and
      * to the scroller arrangement.
      */
-    private boolean isForward = true;
+    private boolean portrait = true;
     
     private final ClickListener clickListener = new LevelSelectorClickListener(this);
     /**
@@ -87,11 +87,11 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Constructs the level selection page with a given size
      * 
-     * @param w width of the screen
-     * @param h height of the screen
+     * @param width width of the screen
+     * @param height height of the screen
      */
-    public LevelSelector(final float w, final float h) {
-        setSize(w, h);
+    public LevelSelector(final float width, final float height) {
+        setSize(width, height);
         
         this.assets = new AssetManager();
         
@@ -184,21 +184,21 @@ public final class LevelSelector extends InfoPanel {
     }
 
     @Override
-    public void layoutContent(final float w, final float h) {
+    public void layoutContent(final float width, final float height) {
         // check whether the screen is taller than it is wide
-        this.isForward = h > w;
+        this.portrait = height > width;
         
         // layout the pages to fit the new orientation
         if (pages != null && this.selectedIndex >= 0 && 
                 this.selectedIndex < pages.length) {            
-            pages[this.selectedIndex].layout(this.isForward);
+            pages[this.selectedIndex].layout(this.portrait);
         }
    
         // refresh the list of arranged buttons
-        scroller.arrange(isForward);
+        scroller.arrange(portrait);
         
         // set size depending on the orientation
-        this.setHeight(this.isForward ? 500 * 2 : 720);
+        this.setHeight(this.portrait ? 500 * 2 : 720);
         
         scroller.setPosition(getWidth() / 2, getHeight() / 2);
     }
@@ -211,7 +211,7 @@ public final class LevelSelector extends InfoPanel {
     public boolean onBack() {
         // Back first closes an open page; only from the menu is it passed on.
         if (this.selectedIndex >= 0) {
-            this.showSlider();
+            this.showScroller();
             return false;
         }
         return true;
@@ -220,23 +220,23 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Deactivates the currently shown page, or the panel if no page is shown
      * 
-     * @param focused true to also remove the deactivated actor from this selector
+     * @param remove true to also remove the deactivated actor from this selector
      */
-    public void setFocused(final boolean focused) {
+    public void deactivate(final boolean remove) {
         // Which actor is deactivated, the open page or the scroller, is decided by selectedIndex
         // alone.
         if (selectedIndex >= 0) {
             pages[selectedIndex].setNotActive();
-            if (focused) {
+            if (remove) {
                 removeActor(pages[this.selectedIndex]);
                 // The selection is cleared only when the page is also removed; otherwise
                 // selectedIndex still names it.
                 this.selectedIndex = -1;
             }
         } else {
-            // The scroller is disposed whenever no page is open, even if focused is false.
+            // The scroller is disposed whenever no page is open, even if remove is false.
             scroller.dispose();
-            if (focused) {
+            if (remove) {
                 removeActor(scroller);
             }
         }
@@ -289,13 +289,13 @@ public final class LevelSelector extends InfoPanel {
      * Selects the page set of the given game mode. If a page is open, the page
      * with the same index in the new set is opened.
      * 
-     * @param updatedType the page type
+     * @param pageType the page type
      */
-    public void showDifficulty(final int updatedType) {
+    public void showDifficulty(final int pageType) {
         final MapPreviewPage[] targetPages;
-        if (updatedType == 1) {
+        if (pageType == 1) {
             targetPages = goalPages;
-        } else if (updatedType == 2){
+        } else if (pageType == 2){
             targetPages = arcadePages;
         } else {
             targetPages = simulationPages;
@@ -315,14 +315,14 @@ public final class LevelSelector extends InfoPanel {
     /**
      * Resets selector to show the menu, and removes the currently selected page
      */
-    public void showSlider() {
+    public void showScroller() {
         // Must come first: it removes the open page and clears the index before the scroller is
         // shown again.
-        this.setFocused(true);
+        this.deactivate(true);
         removeActor(root);
         scroller.show();
         scroller.setPosition(getWidth() / 2, getHeight() / 2);
-        scroller.arrange(this.isForward);
+        scroller.arrange(this.portrait);
         // Already -1 if a page was open; set here as well for the case where none was.
         selectedIndex = -1;
         addActor(scroller);
@@ -343,21 +343,21 @@ public final class LevelSelector extends InfoPanel {
         selectPage(this.pages, selectedIndex - 1);
     }
 
-    void selectPage(final MapPreviewPage[] laneSelectPage, final int index) {
+    void selectPage(final MapPreviewPage[] pageSet, final int index) {
         // Out-of-range indices and the page already shown are ignored, so a repeated click does
         // not restart the fade.
-        if (index >= 0 && index < laneSelectPage.length && 
+        if (index >= 0 && index < pageSet.length && 
                 // ignoring setting the new page when the selected page is already displayed
-                (laneSelectPage != this.pages || index != this.selectedIndex)) {
+                (pageSet != this.pages || index != this.selectedIndex)) {
             // Runs before pages and selectedIndex change, so the old page is the one deactivated
             // and removed.
-            this.setFocused(true);
+            this.deactivate(true);
             this.selectedIndex = index;
-            this.pages = laneSelectPage;
+            this.pages = pageSet;
             this.pages[index].startFadeIn();
             this.pages[index].setPosition(getWidth() / 2,
                     this.arcadeButton.getY() + this.arcadeButton.getHeight() + 40F);
-            pages[index].layout(isForward);
+            pages[index].layout(portrait);
             addActor(pages[index]);
             
             for (int i = 0; i < this.pages.length; i++) {
@@ -378,15 +378,15 @@ public final class LevelSelector extends InfoPanel {
     /**
      * One listener is shared by every page of all three modes; a later call replaces it on each.
      */
-    public void setSelectListener(final LevelSelectListener additionalListener) {
+    public void setSelectListener(final LevelSelectListener listener) {
         for (int i = 0; i < goalPages.length; i++) {
-            goalPages[i].setListener(additionalListener);
+            goalPages[i].setListener(listener);
         }
         for (int i = 0; i < arcadePages.length; i++) {
-            arcadePages[i].setListener(additionalListener);
+            arcadePages[i].setListener(listener);
         }
         for (int i = 0; i < simulationPages.length; i++) {
-            simulationPages[i].setListener(additionalListener);
+            simulationPages[i].setListener(listener);
         }
     }
 

@@ -37,7 +37,7 @@ public class MapPreview extends PressableTable {
     
     protected final Actor headerImage;
 
-    protected final Label countLabel;
+    protected final Label numberLabel;
     
     protected final Actor bodyBar;
 
@@ -58,8 +58,8 @@ public class MapPreview extends PressableTable {
         headerImage.setColor(TextureAssets.tealTranslucent);
         this.add(headerImage);
         
-        countLabel = new Label(String.valueOf(level.getNumber()), TextureAssets.getInstance().labelStyle10);
-        this.add(countLabel);
+        numberLabel = new Label(String.valueOf(level.getNumber()), TextureAssets.getInstance().labelStyle10);
+        this.add(numberLabel);
         
         bodyBar = new Image(TextureAssets.getInstance().markerA);
         bodyBar.setColor(TextureAssets.tealTranslucent);
@@ -74,8 +74,8 @@ public class MapPreview extends PressableTable {
     @Override
     public void layoutChildren() {
         headerImage.setSize(getWidth(), 34);
-        countLabel.setPosition((headerImage.getWidth() - countLabel.getWidth()) / 2,
-                (headerImage.getHeight() - countLabel.getHeight()) / 2);
+        numberLabel.setPosition((headerImage.getWidth() - numberLabel.getWidth()) / 2,
+                (headerImage.getHeight() - numberLabel.getHeight()) / 2);
 
         // The 34 - 4 height and the 4-unit insets below leave room for the 4-unit border lines
         // drawn around the body.
