@@ -25,9 +25,8 @@ public final class CrashWidget extends Table {
     public CrashWidget() {
         setLayoutEnabled(false);
         setSize(120, 90);
-        final int c = 80;
         final int centerX = 40;
-        final int centerY = c;
+        final int centerY = 80;
         light = new Image(TextureAssets.getInstance().getRegion("tl"));
         add(light);
         light.setPosition(centerX - light.getWidth() / 2, centerY - light.getHeight() / 2);
@@ -69,9 +68,9 @@ public final class CrashWidget extends Table {
             }
         }
 
-        final int c = 80;
+        final int centerY = 80;
         // With timer 0 this matches the constructor's vertical placement.
-        hand.setY((int) (c - hand.getOriginY() - timer));
+        hand.setY((int) (centerY - hand.getOriginY() - timer));
         // Alpha is (30 - timer) / 30 clamped to 0..1: opaque at timer 0, hidden at 30.
         hand.setColor(1, 1, 1, Math.min(Math.max((30 - timer) / 30, 0), 1));
     }

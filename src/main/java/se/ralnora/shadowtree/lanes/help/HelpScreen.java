@@ -11,7 +11,7 @@ import se.ralnora.shadowtree.lanes.assets.ui.InfoPanel;
 import se.ralnora.shadowtree.lanes.controlled.Strings;
 
 /**
- * Help panel: a preview image, then a scrolling group of help sections, then a double divider.
+ * Help panel: a background image, then a scrolling group of help sections, then a double divider.
  * cursorY ends fixed at 600.
  */
 public final class HelpScreen extends InfoPanel {
@@ -19,25 +19,25 @@ public final class HelpScreen extends InfoPanel {
     public HelpScreen() {
         addHeader("Help");
 
-        float y = cursorY;
+        float startY = cursorY;
 
-        Image preview = new Image(TextureAssets.getInstance().markerA);
-        preview.setColor(TextureAssets.darkTealTranslucent);
-        preview.setSize(getWidth(), 0);
-        preview.setPosition((getWidth() - preview.getWidth()) / 2, cursorY);
-        add(preview);
+        Image background = new Image(TextureAssets.getInstance().markerA);
+        background.setColor(TextureAssets.darkTealTranslucent);
+        background.setSize(getWidth(), 0);
+        background.setPosition((getWidth() - background.getWidth()) / 2, cursorY);
+        add(background);
 
         Group group = new Group();
         Table table = new Table();
         table.top();
         table.setLayoutEnabled(false);
         table.add(group);
-        ScrollPane container = new ScrollPane(table);
-        container.setPosition(0, cursorY);
-        container.setSize(getWidth(), 400);
-        container.setScrollingDisabled(true, false);
-        container.setOverscroll(false, false);
-        add(container);
+        ScrollPane scrollPane = new ScrollPane(table);
+        scrollPane.setPosition(0, cursorY);
+        scrollPane.setSize(getWidth(), 400);
+        scrollPane.setScrollingDisabled(true, false);
+        scrollPane.setOverscroll(false, false);
+        add(scrollPane);
 
         // Each addLabel result is added to the running offset, so sections stack in call order.
         // Reordering these calls reorders the help text.
@@ -76,19 +76,19 @@ public final class HelpScreen extends InfoPanel {
         prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("helpGameMode"));
 
-        // Trailing padding after the last section. group.e receives the full stacked offset.
+        // Trailing padding after the last section. group.setHeight receives the full stacked offset.
         prevY += spacing;
         group.setHeight(prevY);
 
         cursorY = 600;
-        // The preview gets the distance from the start offset to 600. For example, y = 100 gives
+        // The background gets the distance from the start offset to 600. For example, startY = 100 gives
         // 500.
-        preview.setHeight(cursorY - y);
+        background.setHeight(cursorY - startY);
 
-        container.setSize(preview.getWidth(), preview.getHeight());
-        container.layout();
-        container.setScrollPercentY(1);
-        container.updateVisualScroll();
+        scrollPane.setSize(background.getWidth(), background.getHeight());
+        scrollPane.layout();
+        scrollPane.setScrollPercentY(1);
+        scrollPane.updateVisualScroll();
 
         addDoubleDivider();
 
@@ -102,8 +102,8 @@ public final class HelpScreen extends InfoPanel {
     private float addSection(float y, Group group, String header) {
         y += 30f; // padding
         Image divider = new Image(TextureAssets.getInstance().markerA);
-        float dh = 4f;
-        divider.setSize(getWidth() - dh * 5f, dh);
+        float thickness = 4f;
+        divider.setSize(getWidth() - thickness * 5f, thickness);
         divider.setPosition((getWidth() - divider.getWidth()) / 2, y);
         group.addActor(divider);
         y += divider.getHeight() + 10;

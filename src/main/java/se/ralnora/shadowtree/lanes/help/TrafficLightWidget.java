@@ -34,9 +34,8 @@ public final class TrafficLightWidget extends Table {
     public TrafficLightWidget() {
         setLayoutEnabled(false);
         setSize(120, 90);
-        final int c = 80;
         final int centerX = 30;
-        final int centerY = c;
+        final int centerY = 80;
         leftLight = new Image(TextureAssets.getInstance().getRegion("tl"));
         add(leftLight);
         leftLight.setPosition(centerX - leftLight.getWidth() / 2, centerY - leftLight.getHeight() / 2);
@@ -109,10 +108,10 @@ public final class TrafficLightWidget extends Table {
                 break;
         }
 
-        final int c = 80;
+        final int centerY = 80;
         // Same base values as the constructor (30, 80), so with handX and handY at 0 the hand is
         // back at its starting spot.
-        hand.setPosition((int) (30 - hand.getOriginX() + handX), (int) (c - hand.getOriginY() + handY));
+        hand.setPosition((int) (30 - hand.getOriginX() + handX), (int) (centerY - hand.getOriginY() + handY));
         // Alpha is (handY + 30) / 30 clamped to 0..1. For example, handY -15 gives 0.5, and -30 is
         // fully hidden.
         hand.setColor(1, 1, 1, Math.min(Math.max((handY + 30) / 30, 0), 1));
