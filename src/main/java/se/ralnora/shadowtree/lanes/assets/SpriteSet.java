@@ -38,17 +38,17 @@ public final class SpriteSet {
     /** Array with all possible secondary colors. */
     private final Color[] altColors;
 
-    /** A boolean flag given at creation. */
-    private final boolean flagOne;
+    /** Whether the set shows a headlight. */
+    private final boolean headlight;
 
     /** Selects the shared headlight region. */
-    private final boolean flagTwo;
+    private final boolean frontHeadlight;
 
     /**
      * Extracts a specific split texture set from a sprite sheet. The regions
      * are stacked vertically with one pixel between them.
      * 
-     * @param region
+     * @param texture
      *            The entire sprite sheet.
      * @param startX
      *            The horizontal offset where the texture set starts.
@@ -62,57 +62,57 @@ public final class SpriteSet {
      *            Array with all possible primary colors.
      * @param altColors
      *            Array with all possible secondary colors.
-     * @param flagOne
-     *            A boolean flag returned by {@link #isFlagOne()}.
-     * @param flagTwo
+     * @param headlight
+     *            Whether the set shows a headlight, returned by {@link #hasHeadlight()}.
+     * @param frontHeadlight
      *            Selects the shared headlight region.
      */
-    public SpriteSet(final Texture region, final int startX, final int startY, final int width, final int height, final Color[] colors, final Color[] altColors, final boolean hasFrame0, final boolean hasFrame1, final boolean hasFrame2, final boolean flagOne, final boolean flagTwo, final boolean hasFrame5) {
+    public SpriteSet(final Texture texture, final int startX, final int startY, final int width, final int height, final Color[] colors, final Color[] altColors, final boolean hasFrame2, final boolean hasHalves, final boolean hasFrame5, final boolean headlight, final boolean frontHeadlight, final boolean hasFrame6) {
         // Regions are stacked with a stride of height + 1, and part advances only when a slot is
-        // used, so absent regions close the gap. hasFrame0 controls frame2, hasFrame1 controls
-        // frame3 and frame4, hasFrame2 controls frame5, and hasFrame5 controls frame6. With startY
+        // used, so absent regions close the gap. hasFrame2 controls frame2, hasHalves controls
+        // frame3 and frame4, hasFrame5 controls frame5, and hasFrame6 controls frame6. With startY
         // 0 and height 20 and every flag set, the offsets are 0, 21, 42, halves at 63 and 73, then
         // 84 and 105.
         int part = 0;
-        frame0 = TextureAssets.createRegion(region, startX, startY
+        frame0 = TextureAssets.createRegion(texture, startX, startY
                 + (height + 1) * part++, width, height);
-        frame1 = TextureAssets.createRegion(region, startX, startY
+        frame1 = TextureAssets.createRegion(texture, startX, startY
                 + (height + 1) * part++, width, height);
-        if (hasFrame0) {
-            frame2 = TextureAssets.createRegion(region, startX, startY
+        if (hasFrame2) {
+            frame2 = TextureAssets.createRegion(texture, startX, startY
                     + (height + 1) * part++, width, height);
         } else {
             frame2 = null;
         }
-        if (hasFrame1) {
+        if (hasHalves) {
             // Both halves share one slot and are height - height / 2 tall. For an odd height such
             // as 31, each is 16 rows, starting at 0 and 15, so they share row 15. For an even
             // height they meet exactly.
-            frame3 = TextureAssets.createRegion(region, startX, startY
+            frame3 = TextureAssets.createRegion(texture, startX, startY
                     + (height + 1) * part, width, height - height / 2);
-            frame4 = TextureAssets.createRegion(region, startX, startY
+            frame4 = TextureAssets.createRegion(texture, startX, startY
                     + (height + 1) * part++ + height / 2, width, height - height / 2);
         } else {
             frame3 = null;
             frame4 = null;
         }
-        if (hasFrame2) {
-            frame5 = TextureAssets.createRegion(region, startX, startY
+        if (hasFrame5) {
+            frame5 = TextureAssets.createRegion(texture, startX, startY
                     + (height + 1) * part++, width, height);
         } else {
             frame5 = null;
         }
-        if (hasFrame5) {
+        if (hasFrame6) {
             // The last slot does not advance part, because nothing follows it.
-            frame6 = TextureAssets.createRegion(region, startX, startY
+            frame6 = TextureAssets.createRegion(texture, startX, startY
                     + (height + 1) * part, width, height);
         } else {
             frame6 = null;
         }
         this.colors = colors;
         this.altColors = altColors;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.headlight = headlight;
+        this.frontHeadlight = frontHeadlight;
     }
 
     /**
@@ -170,13 +170,13 @@ public final class SpriteSet {
     }
 
     /**
-     * Gets the shared headlight region selected by flagTwo.
+     * Gets the shared headlight region selected by frontHeadlight.
      * 
      * @return The headlight region.
      */
-    public final TextureRegion getDefaultFrame() {
+    public final TextureRegion getHeadlight() {
         // This does not come from this set's sheet; it is a region shared through TextureAssets.
-        return TextureAssets.getInstance().getHeadlight(flagTwo);
+        return TextureAssets.getInstance().getHeadlight(frontHeadlight);
     }
 
     /**
@@ -196,29 +196,29 @@ public final class SpriteSet {
     public final Color randomColor() {
         // Math.random() is below 1, so the index lies in 0 to length - 1. An empty array throws
         // ArrayIndexOutOfBoundsException.
-        return colors[(int) (Math.random() * (double) (colors.length))];
+        return colors[(int) (Math.random() * colors.length)];
     }
 
     /**
-     * Writes into the given color and returns that same instance. With about 40% chance, t, u and
-     * v are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. w is always copied
+     * Writes into the given color and returns that same instance. With about 40% chance, r, g and
+     * b are scaled by a factor in [0.8, 0.9); 1.0 at factor 0.85 becomes 0.85. a is always copied
      * unchanged.
      */
     public final Color tintRandom(final Color color) {
         // Pick a randomized color.
-        final Color palleteColor = colors[(int) (Math.random() * (double) (colors.length))];
+        final Color paletteColor = colors[(int) (Math.random() * colors.length)];
         if (Math.random() > 0.6) {
             // Darken the color slightly.
-            final float limit = (0.8f + (float) Math.random() * 0.1f);
-            color.r = palleteColor.r * limit;
-            color.g = palleteColor.g * limit;
-            color.b = palleteColor.b * limit;
+            final float factor = (0.8f + (float) Math.random() * 0.1f);
+            color.r = paletteColor.r * factor;
+            color.g = paletteColor.g * factor;
+            color.b = paletteColor.b * factor;
         } else {
-            color.r = palleteColor.r;
-            color.g = palleteColor.g;
-            color.b = palleteColor.b;
+            color.r = paletteColor.r;
+            color.g = paletteColor.g;
+            color.b = paletteColor.b;
         }
-        color.a = palleteColor.a;
+        color.a = paletteColor.a;
         return color;
     }
 
@@ -229,16 +229,16 @@ public final class SpriteSet {
      */
     public final Color randomAltColor() {
         // Same index range as randomColor; an empty altColors throws.
-        return altColors[(int) (Math.random() * (double) (altColors.length))];
+        return altColors[(int) (Math.random() * altColors.length)];
     }
 
     /**
-     * Gets the first boolean flag.
+     * Whether the set shows a headlight.
      * 
      * @return Boolean value.
      */
-    public final boolean isFlagOne() {
-        return flagOne;
+    public final boolean hasHeadlight() {
+        return headlight;
     }
 
 }

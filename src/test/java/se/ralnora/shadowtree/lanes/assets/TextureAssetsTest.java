@@ -76,7 +76,7 @@ public class TextureAssetsTest {
 						SpriteSet set = (SpriteSet) value;
 						out.add(set.getFrame0());
 						out.add(set.getFrame1());
-						out.add(set.getDefaultFrame());
+						out.add(set.getHeadlight());
 						for (TextureRegion region : new TextureRegion[] { set.getFrame2(), set.getFrame3(),
 								set.getFrame4(), set.getFrame5(), set.getFrame6() }) {
 							if (region != null) {

@@ -161,8 +161,8 @@ public class Vehicle extends PathVehicle implements Resettable {
 				shadowWidget = null;
 			}
 
-			if (sprite.isFlagOne()) {
-				final TextureRegion region = sprite.getDefaultFrame();
+			if (sprite.hasHeadlight()) {
+				final TextureRegion region = sprite.getHeadlight();
 				roofLight = new Image(region);
 				roofLight.setOrigin(6 + extraX, region.getRegionHeight() / 2);
 				roofLight.setPosition(-6 - extraX, -region.getRegionHeight() / 2);
