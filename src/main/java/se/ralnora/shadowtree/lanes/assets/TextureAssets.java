@@ -441,56 +441,56 @@ public final class TextureAssets {
 	}
 	
 	/** Return texture */
-	public TextureRegion getRegion(String index){
+	public TextureRegion getRegion(String name){
 		// Returns null rather than throwing, both after dispose and for an unknown name, so
 		// callers must check the result.
 		if(regions == null){
 			logger.log(Level.SEVERE, "No textures loaded!");
 			return null;
 		} else {
-			TextureRegion r = regions.get(index);
-			if(r == null){
-				logger.log(Level.SEVERE, "No texture with the name \"" + index + "\"!");
+			TextureRegion region = regions.get(name);
+			if(region == null){
+				logger.log(Level.SEVERE, "No texture with the name \"" + name + "\"!");
 				return null;
 			}
 			
-			return r;
+			return region;
 		}
 	}
 	
 	/**
 	 * Same contract as getRegion: null and a logged error after dispose or for an unknown name.
 	 */
-	private Drawable getDrawable(String index){
+	private Drawable getDrawable(String name){
 		if(drawables == null){
 			logger.log(Level.SEVERE, "No textures loaded!");
 			return null;
 		} else {
-			Drawable r = drawables.get(index);
-			if(r == null){
-				logger.log(Level.SEVERE, "No drawable with the name \"" + index + "\"!");
+			Drawable drawable = drawables.get(name);
+			if(drawable == null){
+				logger.log(Level.SEVERE, "No drawable with the name \"" + name + "\"!");
 				return null;
 			}
 			
-			return r;
+			return drawable;
 		}
 	}
 	
 	/**
 	 * Same contract as getRegion, for fonts.
 	 */
-	private BitmapFont getFont(String index){
+	private BitmapFont getFont(String name){
 		if(fonts == null){
 			logger.log(Level.SEVERE, "No fonts loaded!");
 			return null;
 		} else {
-			BitmapFont r = fonts.get(index);
-			if(r == null){
-				logger.log(Level.SEVERE, "No font with the name \"" + index + "\"!");
+			BitmapFont font = fonts.get(name);
+			if(font == null){
+				logger.log(Level.SEVERE, "No font with the name \"" + name + "\"!");
 				return null;
 			}
 			
-			return r;
+			return font;
 		}
 	}
 	

@@ -106,13 +106,13 @@ public abstract class InfoPanel extends Table {
      */
     protected final float addLabel(final Group group, final float y, final float x, final LabelStyle style,
             final String text) {
-        Label text1 = new Label(text, style);
+        Label label = new Label(text, style);
         // pack() computes the preferred size first. The width is then widened to the panel width
         // minus both margins; for example, 600 - 2*20 = 560.
-        text1.pack();
-        text1.setWidth(this.getWidth() - x * 2);
-        text1.setHeight(text1.getPrefHeight());
-        text1.setPosition(x, y);
+        label.pack();
+        label.setWidth(this.getWidth() - x * 2);
+        label.setHeight(label.getPrefHeight());
+        label.setPosition(x, y);
 
         // Text counts as a link only if it contains "http" and no CRLF line break, so multi-line
         // text never gets a link listener.
@@ -127,14 +127,14 @@ public abstract class InfoPanel extends Table {
                 linkText = text.substring(1, text.length() - 1);
             }
 
-            text1.addListener(new LinkListener(this, linkText));
+            label.addListener(new LinkListener(this, linkText));
         }
 
         // The label goes into the given group rather than this panel, and cursorY is not advanced
         // here. Callers add the returned height themselves.
-        group.addActor(text1);
+        group.addActor(label);
 
-        return text1.getHeight();
+        return label.getHeight();
     }
 
     /**
