@@ -8,6 +8,6 @@ public interface LaneListener {
     /**
      * Takes no arguments; implementations read any needed state elsewhere.
      */
-    void onEvent();
+    void onBoardRotated();
 
 }

@@ -161,7 +161,7 @@ public final class LaneScreen extends LayoutTable {
                     board.setPosition(0, 0);
                 }
                 if (listener != null) {
-                    listener.onEvent();
+                    listener.onBoardRotated();
                 }
                 wasVertical = vertical;
             }

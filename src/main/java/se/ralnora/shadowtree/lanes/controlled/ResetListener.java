@@ -16,7 +16,7 @@ final class ResetListener
     }
 
     @Override
-    public final void onEvent()
+    public final void onBoardRotated()
     {
         owner.resetCamera();
     }
