@@ -52,13 +52,13 @@ public final class TutorialDialog extends LayoutTable {
     float top = 0;
 
     top += panelTopTray.getHeight();
-    final Image trim1 = new Image(TextureAssets.getInstance().markerA);
-    trim1.setColor(TextureAssets.tealTranslucent);
-    trim1.setSize(panel.getWidth(), 4f);
-    trim1.setPosition(0f, (int) top);
-    panel.add(trim1);
+    final Image trim = new Image(TextureAssets.getInstance().markerA);
+    trim.setColor(TextureAssets.tealTranslucent);
+    trim.setSize(panel.getWidth(), 4f);
+    trim.setPosition(0f, (int) top);
+    panel.add(trim);
 
-    top += trim1.getHeight();
+    top += trim.getHeight();
     divider = new Image(TextureAssets.getInstance().markerA);
     divider.setColor(TextureAssets.darkTealTranslucent);
     divider.setSize(panel.getWidth(), 0f);

@@ -46,25 +46,25 @@ public final class LevelSelectPanel extends Table {
     }
 
     public void arrange(boolean portrait) {
-        int[] layout;
+        int[] rowSizes;
         if (portrait) {
-            layout = new int[]{2, 2, 1};
+            rowSizes = new int[]{2, 2, 1};
         } else {
-            layout = new int[]{2, 3};
+            rowSizes = new int[]{2, 3};
         }
         int listIndex = 0;
         // Centres the grid on the origin. For example, landscape gives 2*234 + 30 = 498 high, so
         // startY is -249, and a 3-button row is 660 wide, so startX is -330.
-        int totalHeight = layout.length * 234 + (layout.length - 1) * 30;
-        for (int row = 0; row < layout.length; row++) {
-            int totalWidth = layout[row] * 200 + (layout[row] - 1) * 30;
+        int totalHeight = rowSizes.length * 234 + (rowSizes.length - 1) * 30;
+        for (int row = 0; row < rowSizes.length; row++) {
+            int totalWidth = rowSizes[row] * 200 + (rowSizes[row] - 1) * 30;
             int startX = -totalWidth / 2;
             int startY = -totalHeight / 2;
-            for (int col = 0; col < layout[row]; col++) {
-                buttons[listIndex + col].setPosition(startX + (col % layout[row]) * (200 + 30),
-                        startY + (row % layout.length) * (234 + 30));
+            for (int col = 0; col < rowSizes[row]; col++) {
+                buttons[listIndex + col].setPosition(startX + (col % rowSizes[row]) * (200 + 30),
+                        startY + (row % rowSizes.length) * (234 + 30));
             }
-            listIndex += layout[row];
+            listIndex += rowSizes[row];
         }
     }
 

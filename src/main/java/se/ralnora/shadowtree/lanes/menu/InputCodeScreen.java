@@ -22,11 +22,11 @@ public final class InputCodeScreen extends InfoPanel {
 
         int columnWidth, lastColumnWidth;
 
-        float w = getWidth() - 8;
+        float buttonsWidth = getWidth() - 8;
         // The two gaps of 4 come off before the split. Any remainder from the int cast goes to the
-        // last column: getWidth() = 400 gives w = 392, columns 130 and 130, last 132, and 130 + 4 + 130 +
+        // last column: getWidth() = 400 gives buttonsWidth = 392, columns 130 and 130, last 132, and 130 + 4 + 130 +
         // 4 + 132 = 400.
-        columnWidth = (int) (w / 3f);
+        columnWidth = (int) (buttonsWidth / 3f);
         lastColumnWidth = (int) getWidth() - 8 - columnWidth - columnWidth;
         digitButtons = new TextButton[10];
 
