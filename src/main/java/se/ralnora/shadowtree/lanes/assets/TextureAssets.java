@@ -123,7 +123,7 @@ public final class TextureAssets {
 							   	   extraPanel, waterDot, waterDotAlias, waterDrop,
 							   	   extraBar;
 	
-	public final TextureRegion markerA, markerB;
+	public final TextureRegion whiteBlock, whiteTile;
 	
 	public final TextButtonStyle buttonStyle;
 	
@@ -348,8 +348,8 @@ public final class TextureAssets {
 		
 		// These two use a plain TextureRegion rather than createRegion, so unlike most regions
 		// here they are not flipped.
-		markerA = new TextureRegion(guiTexture, 2, 13, 8, 8);
-		markerB = new TextureRegion(guiTexture, 13, 13, 8, 8);
+		whiteBlock = new TextureRegion(guiTexture, 2, 13, 8, 8);
+		whiteTile = new TextureRegion(guiTexture, 13, 13, 8, 8);
 		
 		regions.put("icon_graphics", createRegion(guiTexture, 215, 83, 40, 40));
 		regions.put("icon_train", createRegion(guiTexture, 52, 1, 40, 40));

@@ -19,7 +19,7 @@ public final class TiledBackground extends Table {
      */
     public TiledBackground() {
         super();
-        tile = TextureAssets.getInstance().markerB;
+        tile = TextureAssets.getInstance().whiteTile;
         setLayoutEnabled(false);
         setSize(720.0F, 1200.0F);
     }

@@ -21,7 +21,7 @@ public final class HelpScreen extends InfoPanel {
 
         float startY = cursorY;
 
-        Image background = new Image(TextureAssets.getInstance().markerA);
+        Image background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.darkTealTranslucent);
         background.setSize(getWidth(), 0);
         background.setPosition((getWidth() - background.getWidth()) / 2, cursorY);
@@ -101,7 +101,7 @@ public final class HelpScreen extends InfoPanel {
      */
     private float addSection(float y, Group group, String header) {
         y += 30f; // padding
-        Image divider = new Image(TextureAssets.getInstance().markerA);
+        Image divider = new Image(TextureAssets.getInstance().whiteBlock);
         float thickness = 4f;
         divider.setSize(getWidth() - thickness * 5f, thickness);
         divider.setPosition((getWidth() - divider.getWidth()) / 2, y);

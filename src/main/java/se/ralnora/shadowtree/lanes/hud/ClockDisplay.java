@@ -32,18 +32,18 @@ public final class ClockDisplay extends Table {
     this.model = model;
 
 
-    final Image topTray = new Image(TextureAssets.getInstance().markerA);
+    final Image topTray = new Image(TextureAssets.getInstance().whiteBlock);
     topTray.setColor(TextureAssets.tealTranslucent);
     topTray.setSize(getWidth(), 50f);
     add(topTray);
 
-    final Image middleTray = new Image(TextureAssets.getInstance().markerA);
+    final Image middleTray = new Image(TextureAssets.getInstance().whiteBlock);
     middleTray.setColor(TextureAssets.darkTealTranslucent);
     middleTray.setSize(getWidth(), 30f);
     middleTray.setY(50f);
     add(middleTray);
 
-    dayProgress = new Image(TextureAssets.getInstance().markerA);
+    dayProgress = new Image(TextureAssets.getInstance().whiteBlock);
     dayProgress.setColor(1f, 1f, 1f, .4f);
     dayProgress.setPosition(middleTray.getX(), middleTray.getY());
     dayProgress.setHeight(middleTray.getHeight());

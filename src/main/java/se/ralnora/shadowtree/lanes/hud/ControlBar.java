@@ -24,7 +24,7 @@ public final class ControlBar extends Table {
 		this.pauseButton.setX(55.0F);
 		addActor(this.pauseButton);
 
-		Image image = new Image(TextureAssets.getInstance().markerA);
+		Image image = new Image(TextureAssets.getInstance().whiteBlock);
 		image.setColor(TextureAssets.darkTealTranslucent);
 		image.setX(105.0F);
 		image.setSize(5.0F, 50.0F);
@@ -39,7 +39,7 @@ public final class ControlBar extends Table {
 		this.soundButton.setX(110.0F);
 		addActor(this.soundButton);
 
-		image = new Image(TextureAssets.getInstance().markerA);
+		image = new Image(TextureAssets.getInstance().whiteBlock);
 		image.setColor(TextureAssets.darkTealTranslucent);
 		image.setX(160.0F);
 		image.setSize(5.0F, 50.0F);

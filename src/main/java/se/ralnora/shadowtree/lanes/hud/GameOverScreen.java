@@ -43,7 +43,7 @@ public final class GameOverScreen extends LayoutTable {
 		this.game = game;
 
 		// Tinted black at 40% opacity and stretched over the whole screen in layoutChildren.
-		this.background = new Image(TextureAssets.getInstance().markerA);
+		this.background = new Image(TextureAssets.getInstance().whiteBlock);
 		this.background.setColor(0.0F, 0.0F, 0.0F, 0.4F);
 		addActor(this.background);
 
@@ -64,7 +64,7 @@ public final class GameOverScreen extends LayoutTable {
 		// at H+135, panel height H+210.
 		int y = (int) this.scoreView.getHeight();
 
-		this.divider1 = new Image(TextureAssets.getInstance().markerA);
+		this.divider1 = new Image(TextureAssets.getInstance().whiteBlock);
 		this.divider1.setColor(TextureAssets.darkTealTranslucent);
 		this.divider1.setSize(500.0F, 4.0F);
 		// divider1, the banner and its label are positioned but not added here; refreshScores
@@ -73,7 +73,7 @@ public final class GameOverScreen extends LayoutTable {
 
 		y += this.divider1.getHeight();
 
-		this.highScoreBar = new Image(TextureAssets.getInstance().markerA);
+		this.highScoreBar = new Image(TextureAssets.getInstance().whiteBlock);
 		this.highScoreBar.setColor(TextureAssets.tealTranslucent);
 		this.highScoreBar.setSize(500.0F, 48.0F);
 		this.highScoreBar.setPosition(0.0F, y);
@@ -96,7 +96,7 @@ public final class GameOverScreen extends LayoutTable {
 		this.buttons.setPosition(0.0F, 0.0F);
 		this.panel.addActor(this.buttons);
 
-		this.divider2 = new Image(TextureAssets.getInstance().markerA);
+		this.divider2 = new Image(TextureAssets.getInstance().whiteBlock);
 		this.divider2.setColor(TextureAssets.darkTealTranslucent);
 		this.divider2.setSize(500.0F, 4.0F);
 		this.divider2.setPosition(0.0F, y);
@@ -112,7 +112,7 @@ public final class GameOverScreen extends LayoutTable {
 
 		y += this.playButton.getHeight();
 
-		Actor buttonDivider = new Image(TextureAssets.getInstance().markerA);
+		Actor buttonDivider = new Image(TextureAssets.getInstance().whiteBlock);
 		buttonDivider.setColor(TextureAssets.darkTealTranslucent);
 		buttonDivider.setSize(500.0F, 4.0F);
 		buttonDivider.setPosition(0.0F, y);

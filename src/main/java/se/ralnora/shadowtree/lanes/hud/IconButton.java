@@ -20,7 +20,7 @@ public final class IconButton extends PressableTable {
     public IconButton(final TextureRegion picture) {
         setLayoutEnabled(false);
 
-        background = new Image(TextureAssets.getInstance().markerA);
+        background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.tealTranslucent);
         add(background);
 

@@ -30,7 +30,7 @@ public final class LevelCompleteScreen extends LayoutTable {
 		setTransform(false);
 		this.game = game;
 
-		this.background = new Image(TextureAssets.getInstance().markerA);
+		this.background = new Image(TextureAssets.getInstance().whiteBlock);
 		this.background.setColor(0.0F, 0.0F, 0.0F, 0.4F);
 		addActor(this.background);
 
@@ -55,7 +55,7 @@ public final class LevelCompleteScreen extends LayoutTable {
 		this.buttons.setPosition(0.0F, 0.0F);
 		this.panel.addActor(this.buttons);
 
-		Actor divider = new Image(TextureAssets.getInstance().markerA);
+		Actor divider = new Image(TextureAssets.getInstance().whiteBlock);
 		divider.setColor(TextureAssets.darkTealTranslucent);
 		divider.setSize(500.0F, 4.0F);
 		divider.setPosition(0.0F, y);
@@ -73,7 +73,7 @@ public final class LevelCompleteScreen extends LayoutTable {
 
 		y += this.nextButton.getHeight();
 
-		divider = new Image(TextureAssets.getInstance().markerA);
+		divider = new Image(TextureAssets.getInstance().whiteBlock);
 		divider.setColor(TextureAssets.darkTealTranslucent);
 		divider.setSize(500.0F, 4.0F);
 		divider.setPosition(0.0F, y);
@@ -89,7 +89,7 @@ public final class LevelCompleteScreen extends LayoutTable {
 
 		y += this.againButton.getHeight();
 
-		divider = new Image(TextureAssets.getInstance().markerA);
+		divider = new Image(TextureAssets.getInstance().whiteBlock);
 		divider.setColor(TextureAssets.darkTealTranslucent);
 		divider.setSize(500.0F, 4.0F);
 		divider.setPosition(0.0F, y);

@@ -21,11 +21,11 @@ public final class MessageBanner extends PressableTable {
 	public MessageBanner() {
 		setTransform(false);
 
-		this.topLine = new Image(TextureAssets.getInstance().markerA);
+		this.topLine = new Image(TextureAssets.getInstance().whiteBlock);
 		this.topLine.setColor(TextureAssets.darkTealTranslucent);
 		addActor(this.topLine);
 
-		this.fill = new Image(TextureAssets.getInstance().markerA);
+		this.fill = new Image(TextureAssets.getInstance().whiteBlock);
 		this.fill.setColor(TextureAssets.tealTranslucent);
 		addActor(this.fill);
 

@@ -22,7 +22,7 @@ public final class PauseScreen extends LayoutTable {
 	public PauseScreen() {
 		setTransform(false);
 
-		this.background = new Image(TextureAssets.getInstance().markerA);
+		this.background = new Image(TextureAssets.getInstance().whiteBlock);
 		this.background.setColor(0.0F, 0.0F, 0.0F, 0.4F);
 		addActor(this.background);
 
@@ -39,7 +39,7 @@ public final class PauseScreen extends LayoutTable {
 
 		// Continue at 0, Restart at 79, Exit at 158; panel height 233.
 		int y = (int) this.continueButton.getHeight();
-		Image divider = new Image(TextureAssets.getInstance().markerA);
+		Image divider = new Image(TextureAssets.getInstance().whiteBlock);
 		divider.setColor(TextureAssets.darkTealTranslucent);
 		divider.setSize(500.0F, 4.0F);
 		divider.setPosition(0.0F, y);
@@ -53,7 +53,7 @@ public final class PauseScreen extends LayoutTable {
 		this.panel.addActor(this.restartButton);
 
 		y += this.restartButton.getHeight();
-		divider = new Image(TextureAssets.getInstance().markerA);
+		divider = new Image(TextureAssets.getInstance().whiteBlock);
 		divider.setColor(TextureAssets.darkTealTranslucent);
 		divider.setSize(500.0F, 4.0F);
 		divider.setPosition(0.0F, y);

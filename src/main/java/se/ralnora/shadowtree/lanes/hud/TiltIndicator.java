@@ -18,11 +18,11 @@ public final class TiltIndicator extends PressableTable {
         setLayoutEnabled(false);
         this.board = board;
 
-        background = new Image(TextureAssets.getInstance().markerA);
+        background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.tealTranslucent);
         add(background);
 
-        ball = new Image(TextureAssets.getInstance().markerA);
+        ball = new Image(TextureAssets.getInstance().whiteBlock);
         ball.setColor(1f, 1f, 1f, .4f);
         add(ball);
     }

@@ -27,7 +27,7 @@ public final class TutorialDialog extends LayoutTable {
   public TutorialDialog() {
     setLayoutEnabled(false);
 
-    backdrop = new Image(TextureAssets.getInstance().markerA);
+    backdrop = new Image(TextureAssets.getInstance().whiteBlock);
     backdrop.setColor(0f, 0f, 0f, .4f);
     add(backdrop);
 
@@ -36,7 +36,7 @@ public final class TutorialDialog extends LayoutTable {
     panel.setWidth(450f);
     add(panel);
 
-    final Image panelTopTray = new Image(TextureAssets.getInstance().markerA);
+    final Image panelTopTray = new Image(TextureAssets.getInstance().whiteBlock);
     panelTopTray.setColor(TextureAssets.darkTealTranslucent);
     panelTopTray.setSize(panel.getWidth(), 50f);
     panelTopTray.setPosition(0f, 0f);
@@ -52,14 +52,14 @@ public final class TutorialDialog extends LayoutTable {
     float top = 0;
 
     top += panelTopTray.getHeight();
-    final Image trim = new Image(TextureAssets.getInstance().markerA);
+    final Image trim = new Image(TextureAssets.getInstance().whiteBlock);
     trim.setColor(TextureAssets.tealTranslucent);
     trim.setSize(panel.getWidth(), 4f);
     trim.setPosition(0f, (int) top);
     panel.add(trim);
 
     top += trim.getHeight();
-    divider = new Image(TextureAssets.getInstance().markerA);
+    divider = new Image(TextureAssets.getInstance().whiteBlock);
     divider.setColor(TextureAssets.darkTealTranslucent);
     divider.setSize(panel.getWidth(), 0f);
     divider.setPosition(0f, (int) top);

@@ -26,12 +26,12 @@ public final class LevelButton extends PressableTable {
     public LevelButton(String name) {
         setLayoutEnabled(false);
 
-        header = new Image(TextureAssets.getInstance().markerA);
+        header = new Image(TextureAssets.getInstance().whiteBlock);
         header.setColor(TextureAssets.tealTranslucent);
         add(header);
         label = new Label(name, TextureAssets.getInstance().labelStyle8);
         add(label);
-        footer = new Image(TextureAssets.getInstance().markerA);
+        footer = new Image(TextureAssets.getInstance().whiteBlock);
         footer.setColor(TextureAssets.tealTranslucent);
         add(footer);
     }
@@ -77,12 +77,12 @@ public final class LevelButton extends PressableTable {
         Color frameColor = TextureAssets.darkTealTranslucent;
         // Uses the dark teal colour components with its own alpha replaced by the tile's.
         batch.setColor(frameColor.r, frameColor.g, frameColor.b, alpha);
-        batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(),
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + header.getX(),
                 getY() + header.getY() + header.getHeight(), getWidth(), 4); // top
-        batch.draw(TextureAssets.getInstance().markerA, getX() + header.getX(), getY() + getHeight() - 4, getWidth(), 4); // below
-        batch.draw(TextureAssets.getInstance().markerA, getX() + footer.getX() - 4, getY() + footer.getY(), 4,
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + header.getX(), getY() + getHeight() - 4, getWidth(), 4); // below
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + footer.getX() - 4, getY() + footer.getY(), 4,
                 footer.getHeight()); // left
-        batch.draw(TextureAssets.getInstance().markerA, getX() + footer.getX() + footer.getWidth(), getY() + footer.getY(),
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + footer.getX() + footer.getWidth(), getY() + footer.getY(),
                 4, footer.getHeight()); // right
     }
 

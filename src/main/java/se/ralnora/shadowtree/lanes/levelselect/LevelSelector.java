@@ -98,7 +98,7 @@ public final class LevelSelector extends InfoPanel {
         root = new Table();
         root.setLayoutEnabled(false);
         
-        final Image overlayHeader = new Image(TextureAssets.getInstance().markerA);
+        final Image overlayHeader = new Image(TextureAssets.getInstance().whiteBlock);
         overlayHeader.setSize(570, 60);
         overlayHeader.setPosition((getWidth() - overlayHeader.getWidth()) / 2, 10);
         overlayHeader.setColor(TextureAssets.darkTealTranslucent);
@@ -126,7 +126,7 @@ public final class LevelSelector extends InfoPanel {
         simulationButton.setPosition(overlayHeader.getX() + 380, reachGoalButton.getY());
         root.add(simulationButton);
         
-        final Image overlayFooter = new Image(TextureAssets.getInstance().markerA);
+        final Image overlayFooter = new Image(TextureAssets.getInstance().whiteBlock);
         overlayFooter.setSize(570, 14);
         overlayFooter.setPosition((getWidth() - overlayFooter.getWidth()) / 2, simulationButton.getY() + simulationButton
                 .getHeight());

@@ -54,18 +54,18 @@ public class MapPreview extends PressableTable {
         this.setLayoutEnabled(false);
         this.level = level;
         
-        headerImage = new Image(TextureAssets.getInstance().markerA);
+        headerImage = new Image(TextureAssets.getInstance().whiteBlock);
         headerImage.setColor(TextureAssets.tealTranslucent);
         this.add(headerImage);
         
         numberLabel = new Label(String.valueOf(level.getNumber()), TextureAssets.getInstance().labelStyle10);
         this.add(numberLabel);
         
-        bodyBar = new Image(TextureAssets.getInstance().markerA);
+        bodyBar = new Image(TextureAssets.getInstance().whiteBlock);
         bodyBar.setColor(TextureAssets.tealTranslucent);
         this.add(bodyBar);
         
-        topBar = new Image(TextureAssets.getInstance().markerA);
+        topBar = new Image(TextureAssets.getInstance().whiteBlock);
         topBar.setColor(TextureAssets.tealTranslucent);
         this.add(topBar);
     }
@@ -135,14 +135,14 @@ public class MapPreview extends PressableTable {
         }
         Color color = TextureAssets.darkTealTranslucent;
         batch.setColor(color.r, color.g, color.b, this.alpha);
-        batch.draw(TextureAssets.getInstance().markerA, getX() + headerImage.getX(),
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + headerImage.getX(),
                 getY() + headerImage.getY() + headerImage.getHeight(), getWidth(), 4);
-        batch.draw(TextureAssets.getInstance().markerA, getX() + topBar.getX(), 
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + topBar.getX(), 
                 getY() + topBar.getY() - 4, getWidth(), 4);
         
-        batch.draw(TextureAssets.getInstance().markerA, getX() + bodyBar.getX() - 4, 
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + bodyBar.getX() - 4, 
                 getY() + bodyBar.getY(), 4, bodyBar.getHeight());
-        batch.draw(TextureAssets.getInstance().markerA, getX() + bodyBar.getX() + bodyBar.getWidth(), 
+        batch.draw(TextureAssets.getInstance().whiteBlock, getX() + bodyBar.getX() + bodyBar.getWidth(), 
                 getY() + bodyBar.getY(), 4, bodyBar.getHeight());
     }
 

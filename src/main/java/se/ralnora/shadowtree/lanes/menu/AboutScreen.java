@@ -27,7 +27,7 @@ public final class AboutScreen extends InfoPanel {
         float startY = this.cursorY;
 
         // Background
-        Image image = new Image(TextureAssets.getInstance().markerA);
+        Image image = new Image(TextureAssets.getInstance().whiteBlock);
         image.setColor(TextureAssets.darkTealTranslucent);
         // Starts with 0 and is resized once cursorY is final.
         image.setSize(getWidth(), 0);
@@ -152,7 +152,7 @@ public final class AboutScreen extends InfoPanel {
             nextY += 30;
 
             Image imageSep;
-            imageSep = new Image(TextureAssets.getInstance().markerA);
+            imageSep = new Image(TextureAssets.getInstance().whiteBlock);
             imageSep.setSize(getWidth() - 20, 4);
             imageSep.setPosition((getWidth() - imageSep.getWidth()) / 2, nextY);
             group.addActor(imageSep);

@@ -31,7 +31,7 @@ public final class AnimatedBanner extends PressableTable {
         // Children are added first, then layoutChildren places them using the current size.
         setLayoutEnabled(false);
 
-        leftPanel = new Image(TextureAssets.getInstance().markerA);
+        leftPanel = new Image(TextureAssets.getInstance().whiteBlock);
         leftPanel.setColor(TextureAssets.tealTranslucent);
         addActor(leftPanel);
 
@@ -41,11 +41,11 @@ public final class AnimatedBanner extends PressableTable {
         icon.setOriginY(icon.getHeight() / 2);
         addActor(icon);
 
-        divider = new Image(TextureAssets.getInstance().markerA);
+        divider = new Image(TextureAssets.getInstance().whiteBlock);
         divider.setColor(TextureAssets.darkTealTranslucent);
         addActor(divider);
 
-        rightPanel = new Image(TextureAssets.getInstance().markerA);
+        rightPanel = new Image(TextureAssets.getInstance().whiteBlock);
         rightPanel.setColor(TextureAssets.tealTranslucent);
         addActor(rightPanel);
 

@@ -26,7 +26,7 @@ public final class ChangelogScreen extends InfoPanel {
         float startY = this.cursorY;
 
         // Background
-        Image image = new Image(TextureAssets.getInstance().markerA);
+        Image image = new Image(TextureAssets.getInstance().whiteBlock);
         image.setColor(TextureAssets.darkTealTranslucent);
         image.setSize(getWidth(), 0);
         image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
@@ -66,7 +66,7 @@ public final class ChangelogScreen extends InfoPanel {
                     nextY += 30;
 
                     Image imageSep;
-                    imageSep = new Image(TextureAssets.getInstance().markerA);
+                    imageSep = new Image(TextureAssets.getInstance().whiteBlock);
                     imageSep.setSize(getWidth() - 20, 4);
                     imageSep.setPosition((getWidth() - imageSep.getWidth()) / 2, nextY);
                     wrapperGroup.addActor(imageSep);

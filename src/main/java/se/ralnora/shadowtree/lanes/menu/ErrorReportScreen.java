@@ -21,7 +21,7 @@ public final class ErrorReportScreen extends InfoPanel {
         float startY = this.cursorY;
 
         // Background.
-        Image image = new Image(TextureAssets.getInstance().markerA);
+        Image image = new Image(TextureAssets.getInstance().whiteBlock);
         image.setColor(TextureAssets.darkTealTranslucent);
         image.setSize(getWidth(), 0);
         image.setPosition((getWidth() - image.getWidth()) / 2, this.cursorY);
@@ -54,7 +54,7 @@ public final class ErrorReportScreen extends InfoPanel {
         add(yesButton);
 
         // Divider.
-        Image dividerImage = new Image(TextureAssets.getInstance().markerA);
+        Image dividerImage = new Image(TextureAssets.getInstance().whiteBlock);
         dividerImage.setColor(TextureAssets.darkTealTranslucent);
         dividerImage.setSize(4, yesButton.getHeight());
         dividerImage.setPosition(yesButton.getWidth(), this.cursorY);

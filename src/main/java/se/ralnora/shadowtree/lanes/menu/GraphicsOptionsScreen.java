@@ -29,7 +29,7 @@ public final class GraphicsOptionsScreen extends InfoPanel {
         final float startY = this.cursorY;
 
         // Background.
-        Image image = new Image(TextureAssets.getInstance().markerA);
+        Image image = new Image(TextureAssets.getInstance().whiteBlock);
         image.setColor(TextureAssets.darkTealTranslucent);
         // Starts with 0 and is resized once all rows are placed.
         image.setSize(getWidth(), 0);

@@ -77,7 +77,7 @@ public final class InputCodeScreen extends InfoPanel {
         cursorY += addDigitButton(index, x, lastColumnWidth).getHeight();
 
         // Last row
-        Image divider = new Image(TextureAssets.getInstance().markerA);
+        Image divider = new Image(TextureAssets.getInstance().whiteBlock);
         divider.setColor(TextureAssets.darkTealTranslucent);
         divider.setSize(columnWidth, 4);
         divider.setPosition(columnWidth + 4, cursorY);
@@ -94,7 +94,7 @@ public final class InputCodeScreen extends InfoPanel {
     /** Add a seperator image that creates a grid of horizontal and vertical images. */
     private void addDivider(float x) {
         // Vertical 4-wide strip, 75 high to match the button height.
-        Image image = new Image(TextureAssets.getInstance().markerA);
+        Image image = new Image(TextureAssets.getInstance().whiteBlock);
         image.setColor(TextureAssets.darkTealTranslucent);
         image.setSize(4, 75);
         image.setPosition(x, cursorY);

@@ -27,7 +27,7 @@ public final class LargeSelectableRow extends ToggleTable {
         setLayoutEnabled(false);
 
         // Background image with transparency.
-        background = new Image(TextureAssets.getInstance().markerA);
+        background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.tealTranslucent);
         add(background);
 
@@ -38,7 +38,7 @@ public final class LargeSelectableRow extends ToggleTable {
         add(label);
 
         // Bar showing the selection.
-        indicator = new Image(TextureAssets.getInstance().markerA);
+        indicator = new Image(TextureAssets.getInstance().whiteBlock);
         // Starts released, matching the state onRelease restores.
         indicator.setVisible(false);
         add(indicator);

@@ -38,7 +38,7 @@ public final class MainMenuScreen extends InfoPanel {
         add(selectMapButton);
         this.cursorY += selectMapButton.getHeight();
         // Each divider is a new Image; reusing the variable does not reuse the actor.
-        Image divideImage = new Image(TextureAssets.getInstance().markerA);
+        Image divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
@@ -51,7 +51,7 @@ public final class MainMenuScreen extends InfoPanel {
         quickPlayButton.setPosition((getWidth() - quickPlayButton.getWidth()) / 2, cursorY);
         add(quickPlayButton);
         this.cursorY += quickPlayButton.getHeight();
-        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
@@ -64,7 +64,7 @@ public final class MainMenuScreen extends InfoPanel {
         helpButton.setPosition((getWidth() - helpButton.getWidth()) / 2, cursorY);
         add(helpButton);
         this.cursorY += helpButton.getHeight();
-        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
@@ -77,7 +77,7 @@ public final class MainMenuScreen extends InfoPanel {
         aboutButton.setPosition((getWidth() - aboutButton.getWidth()) / 2, cursorY);
         add(aboutButton);
         this.cursorY += aboutButton.getHeight();
-        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
@@ -90,7 +90,7 @@ public final class MainMenuScreen extends InfoPanel {
         settingsButton.setPosition((getWidth() - settingsButton.getWidth()) / 2, cursorY);
         add(settingsButton);
         this.cursorY += settingsButton.getHeight();
-        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);
@@ -103,7 +103,7 @@ public final class MainMenuScreen extends InfoPanel {
         bugReportButton.setPosition((getWidth() - bugReportButton.getWidth()) / 2, cursorY);
         add(bugReportButton);
         this.cursorY += bugReportButton.getHeight();
-        divideImage = new Image(TextureAssets.getInstance().markerA);
+        divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         divideImage.setSize(getWidth(), 4);
         divideImage.setPosition((getWidth() - divideImage.getWidth()) / 2, this.cursorY);

@@ -29,7 +29,7 @@ public final class PrivacyConsentScreen extends InfoPanel {
 
         final float scrollTop = cursorY;
 
-        final Image background = new Image(TextureAssets.getInstance().markerA);
+        final Image background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.darkTealTranslucent);
         // Height starts at 0 and is set after the text is measured.
         background.setSize(getWidth(), 0);
@@ -79,7 +79,7 @@ public final class PrivacyConsentScreen extends InfoPanel {
         }
 
         {
-            final Image divider = new Image(TextureAssets.getInstance().markerA);
+            final Image divider = new Image(TextureAssets.getInstance().whiteBlock);
             divider.setColor(TextureAssets.darkTealTranslucent);
             divider.setSize(4, yesButton.getHeight());
             divider.setPosition(yesButton.getWidth(), cursorY);

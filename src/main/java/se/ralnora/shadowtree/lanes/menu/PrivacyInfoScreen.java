@@ -24,7 +24,7 @@ public final class PrivacyInfoScreen extends InfoPanel {
 
         final float scrollTop = cursorY;
 
-        final Image background = new Image(TextureAssets.getInstance().markerA);
+        final Image background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.darkTealTranslucent);
         // Height starts at 0 and is set once the text has been measured, so the backdrop matches
         // the visible scroll area.

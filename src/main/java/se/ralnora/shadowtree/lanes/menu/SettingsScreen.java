@@ -44,7 +44,7 @@ public final class SettingsScreen extends InfoPanel {
         float headerY = cursorY;
 
         // Background image
-        final Image background = new Image(TextureAssets.getInstance().markerA);
+        final Image background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.darkTealTranslucent);
         // The height is filled in once all toggle rows are laid out.
         background.setSize(getWidth(), 0);
@@ -185,7 +185,7 @@ public final class SettingsScreen extends InfoPanel {
 
         // === Divider ================
         {
-            final Image divider = new Image(TextureAssets.getInstance().markerA);
+            final Image divider = new Image(TextureAssets.getInstance().whiteBlock);
             divider.setColor(TextureAssets.darkTealTranslucent);
             divider.setSize(getWidth(), 4);
             divider.setPosition((getWidth() - divider.getWidth()) / 2, cursorY);
@@ -204,7 +204,7 @@ public final class SettingsScreen extends InfoPanel {
 
         // === Divider ================
         {
-            final Image divider = new Image(TextureAssets.getInstance().markerA);
+            final Image divider = new Image(TextureAssets.getInstance().whiteBlock);
             divider.setColor(TextureAssets.darkTealTranslucent);
             divider.setSize(getWidth(), 4);
             divider.setPosition((getWidth() - divider.getWidth()) / 2, cursorY);
@@ -219,7 +219,7 @@ public final class SettingsScreen extends InfoPanel {
         // +== Button =====================+
         // | Input code                    |
         // +===============================+
-        inputCodeButton = new LabeledButton(TextureAssets.getInstance().markerA, "Input code");
+        inputCodeButton = new LabeledButton(TextureAssets.getInstance().whiteBlock, "Input code");
         inputCodeButton.setSize(getWidth(), 75);
         inputCodeButton.setPosition((getWidth() - inputCodeButton.getWidth()) / 2, cursorY);
         if (GameSettings.getInstance().isDebugDraw()) {
@@ -231,7 +231,7 @@ public final class SettingsScreen extends InfoPanel {
         {
             // Always added, so Reset and Graphics stay separated whether or not the input-code
             // button is shown.
-            final Image divider = new Image(TextureAssets.getInstance().markerA);
+            final Image divider = new Image(TextureAssets.getInstance().whiteBlock);
             divider.setColor(TextureAssets.darkTealTranslucent);
             divider.setSize(getWidth(), 4);
             divider.setPosition((getWidth() - divider.getWidth()) / 2, cursorY);

@@ -27,7 +27,7 @@ public final class SmallSelectableRow extends ToggleTable {
         setLayoutEnabled(false);
 
         // Background image with transparency.
-        background = new Image(TextureAssets.getInstance().markerA);
+        background = new Image(TextureAssets.getInstance().whiteBlock);
         background.setColor(TextureAssets.tealTranslucent);
         add(background);
 
@@ -39,7 +39,7 @@ public final class SmallSelectableRow extends ToggleTable {
         add(label);
 
         // Bar showing the selection.
-        indicator = new Image(TextureAssets.getInstance().markerA);
+        indicator = new Image(TextureAssets.getInstance().whiteBlock);
         // Starts in the released state, the same tint and indicator flag that onRelease sets.
         indicator.setVisible(false);
         add(indicator);

@@ -54,7 +54,7 @@ public abstract class InfoPanel extends Table {
      * @param divider Whether to draw a divider under the heading.
      */
     protected final void addSection(final String text, boolean divider) {
-        Image headerBG = new Image(TextureAssets.getInstance().markerA);
+        Image headerBG = new Image(TextureAssets.getInstance().whiteBlock);
         headerBG.setColor(TextureAssets.darkTealTranslucent);
         headerBG.setSize(this.getWidth(), 60);
         // The background is as wide as the panel, so the centering term is always 0.
@@ -73,7 +73,7 @@ public abstract class InfoPanel extends Table {
         this.add(header);
 
         if (divider) {
-			Image divideImage = new Image(TextureAssets.getInstance().markerA);
+			Image divideImage = new Image(TextureAssets.getInstance().whiteBlock);
 			divideImage.setColor(TextureAssets.tealTranslucent);
 			divideImage.setSize(this.getWidth(), 4);
 
@@ -141,7 +141,7 @@ public abstract class InfoPanel extends Table {
      * Adds a divider under the last element added.
      */
     protected final void addDivider() {
-        Image divideImage = new Image(TextureAssets.getInstance().markerA);
+        Image divideImage = new Image(TextureAssets.getInstance().whiteBlock);
         divideImage.setColor(TextureAssets.darkTealTranslucent);
         // A single divider advances cursorY by 4.
         divideImage.setSize(this.getWidth(), 4);
@@ -157,7 +157,7 @@ public abstract class InfoPanel extends Table {
      * Adds a decorative double divider under the last element added.
      */
     protected final void addDoubleDivider() {
-        Image line1 = new Image(TextureAssets.getInstance().markerA);
+        Image line1 = new Image(TextureAssets.getInstance().whiteBlock);
         line1.setColor(TextureAssets.tealTranslucent);
         line1.setSize(this.getWidth(), 4);
 
@@ -167,7 +167,7 @@ public abstract class InfoPanel extends Table {
 
         this.cursorY += line1.getHeight();
 
-        Image line2 = new Image(TextureAssets.getInstance().markerA);
+        Image line2 = new Image(TextureAssets.getInstance().whiteBlock);
         line2.setColor(TextureAssets.darkTealTranslucent);
         // The double divider advances cursorY by 24 in total: 4 for the teal line plus 20 for the
         // dark band.

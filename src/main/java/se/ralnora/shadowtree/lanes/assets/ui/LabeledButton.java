@@ -42,17 +42,17 @@ public final class LabeledButton extends PressableTable {
 		this.setTransform(false);
 		this.setLayoutEnabled(false);
 
-		this.leftAccent = new Image(TextureAssets.getInstance().markerA);
+		this.leftAccent = new Image(TextureAssets.getInstance().whiteBlock);
 		this.leftAccent.setColor(TextureAssets.tealTranslucent);
 		this.add(this.leftAccent);
 
 		this.add(this.icon);
 
-		this.divider = new Image(TextureAssets.getInstance().markerA);
+		this.divider = new Image(TextureAssets.getInstance().whiteBlock);
 		this.divider.setColor(TextureAssets.darkTealTranslucent);
 		this.add(this.divider);
 
-		this.rightAccent = new Image(TextureAssets.getInstance().markerA);
+		this.rightAccent = new Image(TextureAssets.getInstance().whiteBlock);
 		this.rightAccent.setColor(TextureAssets.tealTranslucent);
 		this.add(this.rightAccent);
 

@@ -27,7 +27,7 @@ public final class TextButton extends PressableTable {
 		this.setTransform(false);
 		this.setLayoutEnabled(false);
 
-		this.background = new Image(TextureAssets.getInstance().markerA);
+		this.background = new Image(TextureAssets.getInstance().whiteBlock);
 		this.background.setColor(TextureAssets.tealTranslucent);
 		this.add(this.background);
 

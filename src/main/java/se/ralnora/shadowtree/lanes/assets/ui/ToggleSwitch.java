@@ -53,7 +53,7 @@ public final class ToggleSwitch extends Table {
 
 		this.add(onText);
 
-		Image line = new Image(TextureAssets.getInstance().markerA);
+		Image line = new Image(TextureAssets.getInstance().whiteBlock);
 		line.setColor(TextureAssets.teal);
 		// The line spans the gap between the two labels, leaving 6 px on each side. For example,
 		// with "off" 20 wide and "on" 16 wide, the line is 130-20-16-12 = 82 wide at x=26.

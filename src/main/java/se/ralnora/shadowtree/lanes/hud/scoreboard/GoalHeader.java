@@ -17,7 +17,7 @@ public final class GoalHeader extends LayoutTable {
     setLayoutEnabled(false);
     setSize(width, 60f);
 
-    final Image background = new Image(TextureAssets.getInstance().markerA);
+    final Image background = new Image(TextureAssets.getInstance().whiteBlock);
     background.setSize(getWidth(), getHeight());
     background.setColor(TextureAssets.darkTealTranslucent);
     add(background);

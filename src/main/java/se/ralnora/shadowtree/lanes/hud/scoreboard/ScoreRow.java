@@ -44,19 +44,19 @@ public final class ScoreRow extends Table {
     this.entry = entry;
     this.levelIndex = this.entry.getLevelIndex();
 
-    final Actor tableBackground = new Image(TextureAssets.getInstance().markerA);
+    final Actor tableBackground = new Image(TextureAssets.getInstance().whiteBlock);
     tableBackground.setColor(TextureAssets.tealTranslucent);
     tableBackground.setPosition(0f, 0f);
     tableBackground.setSize(scoreboard.barWidth, getHeight());
     add(tableBackground);
 
-    final Actor valueBackground = new Image(TextureAssets.getInstance().markerA);
+    final Actor valueBackground = new Image(TextureAssets.getInstance().whiteBlock);
     valueBackground.setColor(TextureAssets.darkTealTranslucent);
     valueBackground.setPosition(scoreboard.barWidth, 0f);
     valueBackground.setSize(scoreboard.headerOffset + 115, getHeight());
     add(valueBackground);
 
-    highlight = new Image(TextureAssets.getInstance().markerA);
+    highlight = new Image(TextureAssets.getInstance().whiteBlock);
     highlight.setColor(1f, 1f, 1f, .3f);
     highlight.setPosition(valueBackground.getX(), valueBackground.getY());
     highlight.setSize(valueBackground.getWidth(), valueBackground.getHeight());

@@ -65,7 +65,7 @@ public final class ScoreTable extends LayoutTable {
 
       // Separators go between entries, never after the last one.
       if (i != spawner.getGoals().size() - 1) {
-        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        final Image separator = new Image(TextureAssets.getInstance().whiteBlock);
         separator.setColor(TextureAssets.darkTealTranslucent);
         separator.setPosition(0f, offset);
         separator.setSize(getWidth(), 4f);
@@ -78,7 +78,7 @@ public final class ScoreTable extends LayoutTable {
       // The timer and rule rows each get a leading separator because they follow the last entry.
       if (spawner.getCrashGoal() != null) {
 
-        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        final Image separator = new Image(TextureAssets.getInstance().whiteBlock);
         separator.setColor(TextureAssets.darkTealTranslucent);
         separator.setPosition(0f, offset);
         separator.setSize(getWidth(), 4f);
@@ -94,7 +94,7 @@ public final class ScoreTable extends LayoutTable {
 
       if (spawner.getProgressGoal() != null) {
 
-        final Image separator = new Image(TextureAssets.getInstance().markerA);
+        final Image separator = new Image(TextureAssets.getInstance().whiteBlock);
         separator.setColor(TextureAssets.darkTealTranslucent);
         separator.setPosition(0f, offset);
         separator.setSize(getWidth(), 4f);
@@ -114,37 +114,37 @@ public final class ScoreTable extends LayoutTable {
     table.setPosition(0f, offset);
     table.setLayoutEnabled(false);
 
-    final Actor tableTrim1 = new Image(TextureAssets.getInstance().markerA);
+    final Actor tableTrim1 = new Image(TextureAssets.getInstance().whiteBlock);
     tableTrim1.setColor(TextureAssets.darkTealTranslucent);
     tableTrim1.setPosition(0f, 0f);
     tableTrim1.setSize(barWidth, 4f);
     table.add(tableTrim1);
 
-    final Actor tableTrim = new Image(TextureAssets.getInstance().markerA);
+    final Actor tableTrim = new Image(TextureAssets.getInstance().whiteBlock);
     tableTrim.setColor(TextureAssets.darkTealTranslucent);
     tableTrim.setSize(headerOffset + 115, 32 + 4f);
     tableTrim.setPosition(barWidth, 0f);
     table.add(tableTrim);
 
-    final Actor tableTrim2 = new Image(TextureAssets.getInstance().markerA);
+    final Actor tableTrim2 = new Image(TextureAssets.getInstance().whiteBlock);
     tableTrim2.setColor(TextureAssets.darkTealTranslucent);
     tableTrim2.setPosition(0f, tableTrim.getY() + tableTrim.getHeight());
     tableTrim2.setSize(table.getWidth(), 4f);
     table.add(tableTrim2);
 
-    final Actor tableBackground = new Image(TextureAssets.getInstance().markerA);
+    final Actor tableBackground = new Image(TextureAssets.getInstance().whiteBlock);
     tableBackground.setColor(TextureAssets.tealTranslucent);
     tableBackground.setPosition(0f, tableTrim2.getY() + tableTrim2.getHeight());
     tableBackground.setSize(table.getWidth(), 32f);
     table.add(tableBackground);
 
-    marker = new Image(TextureAssets.getInstance().markerA);
+    marker = new Image(TextureAssets.getInstance().whiteBlock);
     marker.setColor(1f, 1f, 1f, .4f);
     marker.setPosition(tableBackground.getX(), tableBackground.getY());
     marker.setSize(0f, tableBackground.getHeight());
     table.add(marker);
 
-    final Actor target1Marker = new Image(TextureAssets.getInstance().markerA);
+    final Actor target1Marker = new Image(TextureAssets.getInstance().whiteBlock);
     target1Marker.setColor(TextureAssets.darkTealTranslucent);
     // Markers sit at target / target3 of the width, so getTarget3() must be nonzero. For example,
     // 50 / 200 × 600 = 150.
@@ -153,14 +153,14 @@ public final class ScoreTable extends LayoutTable {
     target1Marker.setSize(4f, 32f);
     table.add(target1Marker);
 
-    final Actor target2Marker = new Image(TextureAssets.getInstance().markerA);
+    final Actor target2Marker = new Image(TextureAssets.getInstance().whiteBlock);
     target2Marker.setColor(TextureAssets.darkTealTranslucent);
     target2Marker.setPosition(((float) spawner.getTarget2() / spawner.getTarget3()) * getWidth(),
         tableBackground.getY());
     target2Marker.setSize(4f, 32f);
     table.add(target2Marker);
 
-    final Actor totalBackground = new Image(TextureAssets.getInstance().markerA);
+    final Actor totalBackground = new Image(TextureAssets.getInstance().whiteBlock);
     totalBackground.setColor(TextureAssets.tealTranslucent);
     totalBackground.setSize(barWidth, 32f);
     totalBackground.setPosition(0f, 4f);

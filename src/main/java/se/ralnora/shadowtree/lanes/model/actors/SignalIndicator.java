@@ -22,7 +22,7 @@ public final class SignalIndicator implements Effect {
 
 	private static final TextureRegion indicatorTexture = TextureAssets.getInstance().getRegion("extra_indicator");
 
-	private static final TextureRegion laneTexture = TextureAssets.getInstance().markerA;
+	private static final TextureRegion laneTexture = TextureAssets.getInstance().whiteBlock;
 
 	private static final TextureRegion cornerTexture = TextureAssets.getInstance().extraBar;
 

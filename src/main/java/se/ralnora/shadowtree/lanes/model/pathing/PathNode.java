@@ -184,10 +184,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             if (((currentSource.mLayer == 0 && (aFlags & 2) != 0) || (currentSource.mLayer == 1 && (aFlags & 8) != 0) || (currentSource.mLayer == 2 && (aFlags & 0x20) != 0))) {
                 // draw the line towards the target
                 if (currentSource.mNextNode == targetNode)
-                    batch.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength1 - 1, 6, 1, 1, currentSource.mPathRenderAngle1);
+                    batch.draw(TextureAssets.getInstance().whiteBlock, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength1 - 1, 6, 1, 1, currentSource.mPathRenderAngle1);
 
                 else if (currentSource.mBranchNode == targetNode)
-                    batch.draw(TextureAssets.getInstance().markerA, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength2 - 1, 6, 1, 1, currentSource.mPathRenderAngle2);
+                    batch.draw(TextureAssets.getInstance().whiteBlock, currentSource.x - 1, currentSource.y - 1, 1, 3, -currentSource.mPathRenderLength2 - 1, 6, 1, 1, currentSource.mPathRenderAngle2);
             }
             // go one step further.
             if (aDirection) {
@@ -241,10 +241,10 @@ public class PathNode extends Vector2 implements Effect, PathEventListener
             if (((current.mLayer == 0 && (aFlags & 2) != 0) || (current.mLayer == 1 && (aFlags & 8) != 0) || (current.mLayer == 2 && (aFlags & 0x20) != 0))) {
 
                 if (current.mNextNode != null)
-                    batch.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength1 - 0.5f, 4, 1, 1, current.mPathRenderAngle1);
+                    batch.draw(TextureAssets.getInstance().whiteBlock, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength1 - 0.5f, 4, 1, 1, current.mPathRenderAngle1);
 
                 if (current.mBranchNode != null) {
-                    batch.draw(TextureAssets.getInstance().markerA, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength2 - 0.5f, 4, 1, 1, current.mPathRenderAngle2);
+                    batch.draw(TextureAssets.getInstance().whiteBlock, current.x - 1, current.y - 1, 1, 2, -current.mPathRenderLength2 - 0.5f, 4, 1, 1, current.mPathRenderAngle2);
                 }
             }
 

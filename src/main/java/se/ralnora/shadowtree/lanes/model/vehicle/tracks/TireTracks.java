@@ -13,7 +13,7 @@ import se.ralnora.shadowtree.lanes.model.actors.Effect;
  * Effect that keeps up to 100 positions per wheel and draws each one as a small dark square.
  */
 public final class TireTracks implements Effect {
-    private static final TextureRegion trackRegion = TextureAssets.getInstance().markerB;
+    private static final TextureRegion trackRegion = TextureAssets.getInstance().whiteTile;
 
     // One row of track points per wheel
     private final Vector2[][] points = new Vector2[4][100];
