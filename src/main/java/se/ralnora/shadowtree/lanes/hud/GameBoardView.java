@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +130,7 @@ public final class GameBoardView extends LayoutTable {
 					this.thirdLayer.draw(batch, parentAlpha);
 			} else if (this.layerFlags[i] == 512) {
 				for (int j = 0; j < this.model.getActors().size(); j++)
-					((Actor) this.model.getActors().get(j)).draw(batch, parentAlpha);
+					this.model.getActors().get(j).draw(batch, parentAlpha);
 			}
 		}
 		batch.setColor(tint);
