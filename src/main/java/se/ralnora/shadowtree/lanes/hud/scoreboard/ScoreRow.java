@@ -22,8 +22,8 @@ public final class ScoreRow extends Table {
   private TextureRegion circle = TextureAssets.getInstance().getRegion("4circle");
   private TextureRegion circleSmall = TextureAssets.getInstance().getRegion("4circle2");
 
-  private Actor[] stars;
-  private Actor starCenter;
+  private Actor[] dialQuarters;
+  private Actor dialHand;
   final Actor highlight;
 
   private final Goal entry;
@@ -92,86 +92,86 @@ public final class ScoreRow extends Table {
 
     if (entry.hasTimer()) {
 
-      final float starX = valueBackground.getX() + 14 + 2;
+      final float dialX = valueBackground.getX() + 14 + 2;
       // Centres a 28-tall dial in the row: (32 − 28) / 2 + 14 = 16.
-      final float starY = (valueBackground.getHeight() - 28) / 2f + 14;
+      final float dialY = (valueBackground.getHeight() - 28) / 2f + 14;
 
       final Color ringColor = TextureAssets.teal;
       final Color dotColor = Color.WHITE;
 
       final Actor frame1 = new Image(circle);
       frame1.setRotation(0f);
-      frame1.setPosition(starX, starY);
+      frame1.setPosition(dialX, dialY);
       frame1.setColor(ringColor);
       add(frame1);
 
       final Actor frame2 = new Image(circle);
-      frame2.setPosition(starX, starY);
+      frame2.setPosition(dialX, dialY);
       frame2.setRotation(90f);
       frame2.setColor(ringColor);
       add(frame2);
 
       final Actor frame3 = new Image(circle);
-      frame3.setPosition(starX, starY);
+      frame3.setPosition(dialX, dialY);
       frame3.setRotation(180f);
       frame3.setColor(ringColor);
       add(frame3);
 
       final Actor frame4 = new Image(circle);
-      frame4.setPosition(starX, starY);
+      frame4.setPosition(dialX, dialY);
       frame4.setRotation(270f);
       frame4.setColor(ringColor);
       add(frame4);
 
-      stars = new Image[5];
+      dialQuarters = new Image[5];
 
       final Actor dot1 = new Image(circleSmall);
       dot1.setRotation(270f);
-      dot1.setPosition(starX, starY);
+      dot1.setPosition(dialX, dialY);
       dot1.setColor(dotColor);
       dot1.setVisible(true);
-      stars[0] = dot1;
+      dialQuarters[0] = dot1;
 
       final Actor dot2 = new Image(circleSmall);
       dot2.setRotation(0f);
-      dot2.setPosition(starX, starY);
+      dot2.setPosition(dialX, dialY);
       dot2.setColor(dotColor);
       dot2.setVisible(false);
-      stars[1] = dot2;
+      dialQuarters[1] = dot2;
 
       final Actor dot3 = new Image(circleSmall);
       dot3.setRotation(90f);
-      dot3.setPosition(starX, starY);
+      dot3.setPosition(dialX, dialY);
       dot3.setColor(dotColor);
       dot3.setVisible(false);
-      stars[2] = dot3;
+      dialQuarters[2] = dot3;
 
       final Actor dot4 = new Image(circleSmall);
       dot4.setRotation(180f);
-      dot4.setPosition(starX, starY);
+      dot4.setPosition(dialX, dialY);
       dot4.setColor(dotColor);
       dot4.setVisible(false);
-      stars[3] = dot4;
+      dialQuarters[3] = dot4;
 
       final Actor dot5 = new Image(circleSmall);
       dot5.setRotation(270f);
-      dot5.setPosition(starX, starY);
+      dot5.setPosition(dialX, dialY);
       dot5.setColor(dotColor);
       dot5.setVisible(false);
-      stars[4] = dot5;
+      dialQuarters[4] = dot5;
 
-      starCenter = new Image(circle);
-      starCenter.setRotation(270f);
-      starCenter.setPosition(starX, starY);
-      starCenter.setColor(ringColor);
+      dialHand = new Image(circle);
+      dialHand.setRotation(270f);
+      dialHand.setPosition(dialX, dialY);
+      dialHand.setColor(ringColor);
 
-      // In scene2d later children draw on top, so stars[4] lands above starCenter.
-      add(stars[0]);
-      add(stars[1]);
-      add(stars[2]);
-      add(stars[3]);
-      add(starCenter);
-      add(stars[4]);
+      // In scene2d later children draw on top, so dialQuarters[4] lands above dialHand.
+      add(dialQuarters[0]);
+      add(dialQuarters[1]);
+      add(dialQuarters[2]);
+      add(dialQuarters[3]);
+      add(dialHand);
+      add(dialQuarters[4]);
     }
   }
 
@@ -209,14 +209,14 @@ public final class ScoreRow extends Table {
       final int second = scoreboard.environment.getMinute();
 
       // 6 per second, so 60 seconds span 360. Second 0 gives -90 and second 15 gives 0.
-      starCenter.setRotation(second * 6 - 90);
+      dialHand.setRotation(second * 6 - 90);
 
-      stars[0].setVisible(second > 0);
-      // Quarter thresholds. stars[3] and stars[4] share the >45 threshold and appear together.
-      stars[1].setVisible(second > 15);
-      stars[2].setVisible(second > 30);
-      stars[3].setVisible(second > 45);
-      stars[4].setVisible(second > 45);
+      dialQuarters[0].setVisible(second > 0);
+      // Quarter thresholds. dialQuarters[3] and dialQuarters[4] share the >45 threshold and appear together.
+      dialQuarters[1].setVisible(second > 15);
+      dialQuarters[2].setVisible(second > 30);
+      dialQuarters[3].setVisible(second > 45);
+      dialQuarters[4].setVisible(second > 45);
     }
   }
 }
