@@ -28,7 +28,7 @@ final class GameButtonListener extends ClickListener
         if (actor == owner.view.getLevelCompleteScreen().getExitButton() || actor == owner.view.getGameOverScreen().getExitButton()) {
             owner.baseNotifyComplete();
         } else
-        if (actor == owner.view.getLevelCompleteScreen().getAgainButton() || actor == owner.view.getGameOverScreen().getPlayButton()) {
+        if (actor == owner.view.getLevelCompleteScreen().getAgainButton() || actor == owner.view.getGameOverScreen().getAgainButton()) {
             LevelRegistry.loadMap(owner.model);
             owner.startRound();
         } else

@@ -80,7 +80,7 @@ public final class GameplayScreen extends BaseLaneController {
     view.getLevelCompleteScreen().getAgainButton().addListener(gameButtonListener);
     view.getLevelCompleteScreen().getNextButton().addListener(gameButtonListener);
     view.getLevelCompleteScreen().getExitButton().addListener(gameButtonListener);
-    view.getGameOverScreen().getPlayButton().addListener(gameButtonListener);
+    view.getGameOverScreen().getAgainButton().addListener(gameButtonListener);
     view.getGameOverScreen().getExitButton().addListener(gameButtonListener);
     model.setListener(gameEventListener);
 

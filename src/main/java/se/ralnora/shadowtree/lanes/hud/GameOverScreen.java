@@ -33,7 +33,7 @@ public final class GameOverScreen extends LayoutTable {
 
 	private final Table buttons;
 	private final Actor divider2;
-	private final Actor playButton;
+	private final Actor againButton;
 	private final Actor exitButton;
 
 	private float elapsed = 0.0F;
@@ -104,13 +104,13 @@ public final class GameOverScreen extends LayoutTable {
 
 		y += this.divider2.getHeight();
 
-		this.playButton = new LabeledButton(TextureAssets.getInstance()
+		this.againButton = new LabeledButton(TextureAssets.getInstance()
 				.getRegion("icon_again"), "Play Again");
-		this.playButton.setSize(500.0F, 75.0F);
-		this.playButton.setPosition(0.0F, y);
-		this.buttons.addActor(this.playButton);
+		this.againButton.setSize(500.0F, 75.0F);
+		this.againButton.setPosition(0.0F, y);
+		this.buttons.addActor(this.againButton);
 
-		y += this.playButton.getHeight();
+		y += this.againButton.getHeight();
 
 		Actor buttonDivider = new Image(TextureAssets.getInstance().whiteBlock);
 		buttonDivider.setColor(TextureAssets.darkTealTranslucent);
@@ -215,8 +215,8 @@ public final class GameOverScreen extends LayoutTable {
 		}
 	}
 
-	public Actor getPlayButton() {
-		return this.playButton;
+	public Actor getAgainButton() {
+		return this.againButton;
 	}
 
 	public Actor getExitButton() {
