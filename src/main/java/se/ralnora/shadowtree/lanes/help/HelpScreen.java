@@ -41,44 +41,44 @@ public final class HelpScreen extends InfoPanel {
 
         // Each addLabel result is added to the running offset, so sections stack in call order.
         // Reordering these calls reorders the help text.
-        float prevY = addLabel(group, 10, 10, TextureAssets.getInstance().labelStyle6,
+        float nextY = addLabel(group, 10, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("help")) + 10;
-        prevY = addSection(prevY, group, "Traffic Lights");
+        nextY = addSection(nextY, group, "Traffic Lights");
         CrashWidget crashWidget = new CrashWidget();
-        crashWidget.setPosition(0, prevY);
+        crashWidget.setPosition(0, nextY);
         group.addActor(crashWidget);
         TrafficLightWidget trafficLightWidget = new TrafficLightWidget();
-        trafficLightWidget.setPosition(crashWidget.getWidth(), prevY);
+        trafficLightWidget.setPosition(crashWidget.getWidth(), nextY);
         group.addActor(trafficLightWidget);
         Label label = new Label("Tap or swipe to trigger light.",
                 TextureAssets.getInstance().labelStyle6);
         label.setPosition(trafficLightWidget.getX() + trafficLightWidget.getWidth(),
-                (trafficLightWidget.getHeight() - label.getPrefHeight()) / 2 + prevY);
+                (trafficLightWidget.getHeight() - label.getPrefHeight()) / 2 + nextY);
         group.addActor(label);
         // Both widgets are built with setSize(120, 90), so one of them is enough to advance past the
         // row. The extra 30 is padding.
-        prevY += crashWidget.getHeight() + 30;
+        nextY += crashWidget.getHeight() + 30;
 
         float spacing = 10;
 
-        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+        nextY += addLabel(group, nextY, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("helpLights"));
-        prevY = addSection(prevY, group, "Road Rage");
+        nextY = addSection(nextY, group, "Road Rage");
 
-        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+        nextY += addLabel(group, nextY, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("helpRoadRage"));
-        prevY = addSection(prevY, group, "Car Crashes");
+        nextY = addSection(nextY, group, "Car Crashes");
 
-        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+        nextY += addLabel(group, nextY, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("helpCrash"));
-        prevY = addSection(prevY, group, "Game Modes");
+        nextY = addSection(nextY, group, "Game Modes");
 
-        prevY += addLabel(group, prevY, 10, TextureAssets.getInstance().labelStyle6,
+        nextY += addLabel(group, nextY, 10, TextureAssets.getInstance().labelStyle6,
                 Strings.get("helpGameMode"));
 
         // Trailing padding after the last section. group.setHeight receives the full stacked offset.
-        prevY += spacing;
-        group.setHeight(prevY);
+        nextY += spacing;
+        group.setHeight(nextY);
 
         cursorY = 600;
         // The background gets the distance from the start offset to 600. For example, startY = 100 gives
