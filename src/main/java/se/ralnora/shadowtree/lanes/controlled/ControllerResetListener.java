@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Any click on the car view resets zoom and position, whatever its exact target.
+ * Any click on the tilt indicator resets zoom and position, whatever its exact target.
  */
 final class ControllerResetListener extends ClickListener
 {

@@ -12,7 +12,7 @@ final class EffectsToggleListener implements SwitchListener {
     @Override
     public final void onSwitchChanged(final ToggleSwitch source, final boolean state) {
 
-        // Each colour menu switch writes straight to its matching GameSettings flag; a source
+        // Each graphics options switch writes straight to its matching GameSettings flag; a source
         // matching none is ignored.
         if (source == owner.screen.getGraphicsOptions().getCandySwitch()) {
             GameSettings.getInstance().setCandyEnabled(state);

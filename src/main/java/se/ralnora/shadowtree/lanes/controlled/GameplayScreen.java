@@ -384,8 +384,8 @@ public final class GameplayScreen extends BaseLaneController {
    * @param running  true resumes, false pauses
    */
   final void setRunning(final boolean running) {
-    // True resumes with the sidebar hidden and state 0. False disables input, stops all sounds,
-    // shows the sidebar and sets state 1.
+    // True resumes with the pause screen hidden and state 0. False disables input, stops all sounds,
+    // shows the pause screen and sets state 1.
     setEnabled(running);
     if (!running) {
       soundManager.stopAll();

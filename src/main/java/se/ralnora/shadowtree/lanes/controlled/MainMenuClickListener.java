@@ -18,7 +18,7 @@ final class MainMenuClickListener extends ClickListener {
         // Select level
         if (target == owner.screen.getMainMenu().getQuickPlayButton()) {
             if (owner.listener != null) {
-                // Track menu play button - close menu
+                // Main menu play button - close menu
                 owner.model.setController(LevelRegistry.getInstance().getRandomLevel());
                 LevelRegistry.loadMap(owner.model);
                 owner.listener.onCancel();
@@ -27,7 +27,7 @@ final class MainMenuClickListener extends ClickListener {
             return;
         }
 
-        // Help menu
+        // Level selector
         if (target == owner.screen.getMainMenu().getSelectMapButton()) {
             if (owner.screen.showLevelSelector()) {
                 owner.screen.getLevelSelector().setSelectListener(owner.levelSelectListener);
@@ -50,18 +50,18 @@ final class MainMenuClickListener extends ClickListener {
 
             }
 
-            // Show slider!
+            // Show scroller!
             owner.screen.getLevelSelector().showScroller();
             return;
         }
 
-        // Car menu
+        // Settings
         if (target == owner.screen.getMainMenu().getSettingsButton()) {
             owner.syncSettings();
             return;
         }
 
-        // Options menu
+        // Help
         if (target == owner.screen.getMainMenu().getHelpButton()) {
             owner.setMenuAdsVisible(false);
             owner.screen.showHelp();
@@ -69,7 +69,7 @@ final class MainMenuClickListener extends ClickListener {
             return;
         }
 
-        // Stats menu
+        // About
         if (target == owner.screen.getMainMenu().getAboutButton()) {
             owner.setMenuAdsVisible(false); // Hide menuads
 

@@ -113,10 +113,10 @@ public final class MainMenuController extends BaseLaneController {
 
 		setMenuAdsVisible(true);
 
-		// Sync help menu behaviour
+		// Sync level selector behaviour
 		if (!active && screen.getLevelSelector() != null) {
-			// Reached only on deactivation with a help menu present; selected screen 1 also gets
-			// its slider reset.
+			// Reached only on deactivation with a level selector present; selected screen 1 also gets
+			// its scroller reset.
 			screen.getLevelSelector().showScroller();
 
 			if(screen.getSelected() == 1) {
@@ -126,7 +126,7 @@ public final class MainMenuController extends BaseLaneController {
 
 		// Set up initial screen on activate
 		if (active && GameSettings.getInstance().isNewSession()) {
-			// The map menu appears only on activation in a new session, and gets listeners only
+			// The privacy consent appears only on activation in a new session, and gets listeners only
 			// when showPrivacyConsent succeeds.
 			if (screen.showPrivacyConsent()) {
 				screen.getDataConsentDialog().getYesButton().addListener(consentListener);
@@ -139,7 +139,7 @@ public final class MainMenuController extends BaseLaneController {
 
 	/**
 	 * getSelected decides the flow. 0 and 9 forward completion to the host, and 1 resets only with
-	 * the help menu open. 5, 6, 7 and 10 re-sync the car menu, and the rest return to the track
+	 * the level selector open. 5, 6, 7 and 10 re-sync the settings, and the rest return to the main
 	 * menu.
 	 */
 	@Override

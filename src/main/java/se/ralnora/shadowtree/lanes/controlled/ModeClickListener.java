@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
- * Shared by the help menu's three mode buttons, told apart by event target.
+ * Shared by the level selector's three mode buttons, told apart by event target.
  */
 final class ModeClickListener extends ClickListener {
     final MainMenuController owner;

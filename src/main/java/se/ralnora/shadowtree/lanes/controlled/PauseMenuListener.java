@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import se.ralnora.shadowtree.lanes.controlled.levels.LevelRegistry;
 
 /**
- * Routes sidebar clicks by comparing the event target by identity with each sidebar actor. Clicks
+ * Routes pause screen clicks by comparing the event target by identity with each pause screen actor. Clicks
  * on any other actor do nothing.
  */
 final class PauseMenuListener extends ClickListener

@@ -26,10 +26,10 @@ final class RateClickListener extends ClickListener {
             GameSettings.getInstance().incrementRateCounter();
         }
 
-        // After either button, pendingState 1 opens the help menu; any other value returns to the
-        // track menu.
+        // After either button, pendingState 1 opens the level selector; any other value returns to the
+        // main menu.
         if (owner.pendingState == 1) {
-            // Same help menu setup as the main menu help button; keep both in step. Difficulties
+            // Same level selector setup as the main menu select map button; keep both in step. Difficulties
             // other than 2 and 1 select the hardcore button.
             if (owner.screen.showLevelSelector()) {
                 owner.screen.getLevelSelector().setSelectListener(owner.levelSelectListener);
@@ -52,7 +52,7 @@ final class RateClickListener extends ClickListener {
                 owner.screen.getLevelSelector().refresh();
             }
 
-            // Show slider!
+            // Show scroller!
             owner.screen.getLevelSelector().showScroller();
 
         } else {

@@ -3,7 +3,7 @@ package se.ralnora.shadowtree.lanes.controlled;
 import se.ralnora.shadowtree.lanes.assets.LaneListener;
 
 /**
- * Every stage event resets the camera, the same as the car view click.
+ * Every stage event resets the camera, the same as the tilt indicator click.
  */
 final class ResetListener
     implements LaneListener

@@ -42,7 +42,7 @@ public final class ScoreTally {
 	}
 
 	/**
-	 * Resets the tally, appends the spawn timer and rule when present, works out total and stars,
+	 * Resets the tally, appends the crash and progress goals when present, works out total and stars,
 	 * and saves the best result before any animation runs.
 	 */
 	public final void start(final LevelEntry level) {
@@ -54,11 +54,11 @@ public final class ScoreTally {
 		this.counting = true;
 		this.score = 0;
 		this.items = new java.util.ArrayList<Goal>(this.spawner.getGoals());
-		// Also add spawn timer
+		// Also add crash goal
 		if (spawner.getCrashGoal() != null) {
 			this.items.add(spawner.getCrashGoal());
 		}
-		// Also add spawn rule
+		// Also add progress goal
 		if (spawner.getProgressGoal() != null) {
 			this.items.add(spawner.getProgressGoal());
 		}

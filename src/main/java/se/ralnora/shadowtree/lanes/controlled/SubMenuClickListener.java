@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import se.ralnora.shadowtree.lanes.GameSettings;
 
 /**
- * Handles the car menu's submenu buttons, matched by event target; other targets do nothing.
+ * Handles the settings' submenu buttons, matched by event target; other targets do nothing.
  */
 final class SubMenuClickListener extends ClickListener {
     final MainMenuController owner;
@@ -22,9 +22,9 @@ final class SubMenuClickListener extends ClickListener {
 
         if (target == owner.screen.getSettings().getResetButton()) {
 
-            // Show sound menu
+            // Show clear progress
             if (owner.screen.showClearProgress()) {
-                // Both sound menu buttons share the controller's resetDialogListener.
+                // Both reset dialog buttons share the controller's resetDialogListener.
                 owner.screen.getResetDialog().getYesButton().addListener(owner.resetDialogListener);
                 owner.screen.getResetDialog().getNoButton().addListener(owner.resetDialogListener);
             }
@@ -33,7 +33,7 @@ final class SubMenuClickListener extends ClickListener {
         }
 
         if (target == owner.screen.getSettings().getInputCodeButton()) {
-            // A new CheatCodeListener is made each time the level menu shows. It is bound to the
+            // A new CheatCodeListener is made each time the input code screen shows. It is bound to the
             // host listener at that moment and shared by all level buttons.
             if (owner.screen.showInputCode()) {
                 // Add new cheat listener

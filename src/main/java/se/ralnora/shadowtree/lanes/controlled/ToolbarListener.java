@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import se.ralnora.shadowtree.lanes.controlled.b.SoundManager;
 
 /**
- * Dispatches backdrop toolbar and info panel clicks by identity of the event target.
+ * Dispatches control bar and tutorial dialog clicks by identity of the event target.
  */
 final class ToolbarListener extends ClickListener
 {

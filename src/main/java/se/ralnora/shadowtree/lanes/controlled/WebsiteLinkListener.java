@@ -9,7 +9,7 @@ final class WebsiteLinkListener implements ScreenListener {
 
     @Override
     public final void onMessage(final String msg) {
-        // Score menu link messages go to the host as "website"; they are dropped without a
+        // About screen link messages go to the host as "website"; they are dropped without a
         // listener.
         if (owner.listener != null) {
             owner.listener.request("website", msg);

@@ -206,17 +206,17 @@ public final class ScoreRow extends Table {
 
     if (entry.hasTimer()) {
 
-      final int second = scoreboard.environment.getMinute();
+      final int minute = scoreboard.environment.getMinute();
 
-      // 6 per second, so 60 seconds span 360. Second 0 gives -90 and second 15 gives 0.
-      dialHand.setRotation(second * 6 - 90);
+      // 6 per minute, so 60 minutes span 360. Minute 0 gives -90 and minute 15 gives 0.
+      dialHand.setRotation(minute * 6 - 90);
 
-      dialQuarters[0].setVisible(second > 0);
+      dialQuarters[0].setVisible(minute > 0);
       // Quarter thresholds. dialQuarters[3] and dialQuarters[4] share the >45 threshold and appear together.
-      dialQuarters[1].setVisible(second > 15);
-      dialQuarters[2].setVisible(second > 30);
-      dialQuarters[3].setVisible(second > 45);
-      dialQuarters[4].setVisible(second > 45);
+      dialQuarters[1].setVisible(minute > 15);
+      dialQuarters[2].setVisible(minute > 30);
+      dialQuarters[3].setVisible(minute > 45);
+      dialQuarters[4].setVisible(minute > 45);
     }
   }
 }
